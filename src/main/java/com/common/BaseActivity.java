@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.google.gson.c_2;
+import com.google.gson.Gson;
 import com.teltadex.ui.MainApplication;
 import com.teltadex.ui.R;
 import com.teltadex.ui.bean.ObjectItem;
@@ -56,7 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public List items;
     public ObjectItemAdapter gridAdapter;
     public Activity activity;
-    public c_2 gson = new c_2();
+    public Gson gson = new Gson();
     public RelativeLayout topLayout;
     public Button cancelButton;
     public Handler handler = new Handler();

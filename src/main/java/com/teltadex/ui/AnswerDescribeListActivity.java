@@ -26,11 +26,11 @@ import network.NetworkUtil;
 
 import tools.ImageLoader;
 
-import m6.r_2;
+import io.reactivex.Observer;
 
-import p6.b_2;
+import io.reactivex.disposables.Disposable;
 
-import data.ApiClient;
+import api.ApiClient;
 import data.SharedPrefsUtil;
 
 import rx.RxSchedulers;
@@ -117,8 +117,8 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The token is read from the "login" prefs file and sent with the JSON body. The result is
         // delivered on the main thread.
-        ApiClient.getApi().getExamPagerDetail(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
-                .compose(RxSchedulers.getInstance().ioToMain()).subscribe(new r_2() {
+        ApiClient.getService().getExamPagerDetail(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
+                .compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new Observer() {
             public void onSuccess(ResponseNewExamAnswerDescribe response) {
 
                 if ("1".equals(response.getCode())) {
@@ -157,7 +157,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
             }
 
             @Override
-            public void onSubscribe(b_2 s) {
+            public void onSubscribe(Disposable s) {
 
             }
 
@@ -195,8 +195,8 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
         request.setQuesCustomerAnsId(quesCustomerAnsId);
         String json = jsonHelper.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getApi().getQuesCustomerAnsDetail(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
-                .compose(RxSchedulers.getInstance().ioToMain()).subscribe(new r_2() {
+        ApiClient.getService().getQuesCustomerAnsDetail(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
+                .compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new Observer() {
             public void onSuccess(ResponseCustomerAnswerDescribe response) {
                 if ("1".equals(response.getCode())) {
                     answerList.clear();
@@ -229,7 +229,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
             }
 
             @Override
-            public void onSubscribe(b_2 s) {
+            public void onSubscribe(Disposable s) {
 
             }
 

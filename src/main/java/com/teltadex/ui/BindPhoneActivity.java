@@ -23,11 +23,11 @@ import app.ui.binding.BindPhoneBinding;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import m6.r_2;
+import io.reactivex.Observer;
 
-import p6.b_2;
+import io.reactivex.disposables.Disposable;
 
-import data.ApiClient;
+import api.ApiClient;
 import data.SharedPrefsUtil;
 
 import rx.RxSchedulers;
@@ -166,8 +166,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         request.setVerifyCode(authCode);
         String json = jsonHelper.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getApi().bindPhone(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
-                .compose(RxSchedulers.getInstance().ioToMain()).subscribe(new r_2() {
+        ApiClient.getService().bindPhone(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
+                .compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new Observer() {
             public void onSuccess(ResponseBaseInfo response) {
                 Log.d("ContentValues", response.toString());
                 if ("1".equals(response.getCode())) {
@@ -192,7 +192,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSubscribe(b_2 s) {
+            public void onSubscribe(Disposable s) {
 
             }
 
@@ -211,8 +211,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         request.setPhone(phone);
         String json = jsonHelper.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getApi().sendCode(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
-                .compose(RxSchedulers.getInstance().ioToMain()).subscribe(new r_2() {
+        ApiClient.getService().sendCode(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
+                .compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new Observer() {
             public void onSuccess(ResponseBaseInfo response) {
                 Log.d("ContentValues", response.toString());
                 if ("1".equals(response.getCode())) {
@@ -237,7 +237,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSubscribe(b_2 s) {
+            public void onSubscribe(Disposable s) {
 
             }
 

@@ -36,7 +36,7 @@ import rx.RxSchedulers;
 
 import observer.ResponseObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ import tools.ImageLoader;
 
 import observer.ResponseObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import api.ApiClient;
 import api.SharedPrefsUtil;

@@ -41,8 +41,8 @@ import display.ErrorLogger;
 import display.StringUtil;
 import display.ToastUtil;
 import observer.ResponseObserver;
-import scheduler.RxSchedulers;
-import subscription.SubscriptionToken;
+import rx.RxSchedulers;
+import io.reactivex.disposables.Disposable;
 import toast.ToastHelper;
 
 import java.text.DecimalFormat;
@@ -221,10 +221,10 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 		request.setExamPaperAnsId(StringUtil.parseNumber(examPaperAnsId));
 		String json=jsonUtil.toJson(request);
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
-		ApiClient.getInstance().getExamPagerDetail(SharedPrefsUtil.getString(MainApplication.instance,"login", "token"), requestBody).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new ResponseObserver() {
+		ApiClient.getService().getExamPagerDetail(SharedPrefsUtil.getString(MainApplication.instance,"login", "token"), requestBody).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new ResponseObserver() {
 
             @Override
-            public void onSubscribe(SubscriptionToken d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -433,10 +433,10 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 		// "" until this point.
 		answerJson=json;
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
-		ApiClient.getInstance().answerSubmit(SharedPrefsUtil.getString(MainApplication.instance,"login", "token"), requestBody).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new ResponseObserver() {
+		ApiClient.getService().answerSubmit(SharedPrefsUtil.getString(MainApplication.instance,"login", "token"), requestBody).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new ResponseObserver() {
 
             @Override
-            public void onSubscribe(SubscriptionToken d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

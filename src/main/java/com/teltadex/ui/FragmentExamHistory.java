@@ -25,10 +25,10 @@ import adapter.ExamHistoryAdapter;
 
 import app.toast.ToastUtil;
 
-import common.ApiClient;
+import api.ApiClient;
 import common.SharedPrefsUtil;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 import connectivity.NetworkUtil;
 
@@ -36,7 +36,7 @@ import image.ImageLoader;
 
 import observer.ResponseObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

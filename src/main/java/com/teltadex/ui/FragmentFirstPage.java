@@ -35,7 +35,7 @@ import com.jalmeTra.network.request.RequestIsUserVip;
 import com.jalmeTra.network.request.RequestNewsList;
 import com.jalmeTra.network.response.ResponseIsUserVip;
 import com.jalmeTra.network.response.ResponseNewsList;
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 import com.lib.XListView;
 import com.teltadex.ui.bean.NewsInfo;
 import com.teltadex.ui.myview.CustomMarqueeTextView;
@@ -60,12 +60,12 @@ import app.toast.ToastUtil;
 import banner.BannerItem;
 import util.ImageLoader;
 import observer.ResponseObserver;
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import api.ApiClient;
 import api.SharedPrefsUtil;
 
-import scheduler.RxSchedulers;
+import rx.RxSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -488,7 +488,7 @@ public class FragmentFirstPage extends BaseFragment
 
                     }
 
-                    public void onResponse(h_2 response)
+                    public void onResponse(JsonObject response)
                     {
                         try
                         {
@@ -783,7 +783,7 @@ public class FragmentFirstPage extends BaseFragment
 
                     @Override
                     public void onNext(Object o) {
-                        onResponse((h_2) o);
+                        onResponse((JsonObject) o);
                     }
 
                 });

@@ -23,12 +23,12 @@ import image.ImageLoader;
 
 import observer.ResponseObserver;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import common.ApiClient;
+import api.ApiClient;
 import common.SharedPrefsUtil;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 import app.toast.ToastUtil;
 

@@ -32,14 +32,14 @@ import display.DensityUtils;
 import display.ErrorLogger;
 import display.StringUtil;
 
-import network.ApiClient;
+import api.ApiClient;
 import network.SharedPrefsUtil;
 
 import observer.ResponseObserver;
 
 import rx.RxSchedulers;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import swipemenu.SwipeMenu;
 import swipemenu.SwipeMenuCreator;
@@ -227,7 +227,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -279,7 +279,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -332,7 +332,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -381,7 +381,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

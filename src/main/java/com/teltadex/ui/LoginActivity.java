@@ -12,10 +12,10 @@ import app.ui.binding.LoginBinding;
 
 import com.jalmeTra.network.request.RequestLogin;
 import com.common.BaseActivity;
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import display.ErrorLogger;
 
@@ -27,13 +27,13 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reactive.ResponseObserver;
+import observer.ResponseObserver;
 
 import rx.RxSchedulers;
 
 import app.toast.ToastUtil;
 
-import util.ApiClient;
+import api.ApiClient;
 import util.SharedPrefsUtil;
 
 /**
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         RequestLogin requestLogin = new RequestLogin();
         requestLogin.setUserName(username);
         requestLogin.setPassword(password);
-        String jsonData = gson.r(requestLogin);
+        String jsonData = gson.toJson(requestLogin);
         // The body is sent as JSON with an explicit UTF-8 charset.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonData);
         ApiClient.getService().login(requestBody)
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onNext(Object value) {
-                        handleResponse((h_2) value);
+                        handleResponse((JsonObject) value);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Success needs code "1". getString also turns a numeric 1 into "1". isNull is
                     // true for a missing key and for JSON null. With no code, or with success but
                     // no response, nothing happens and the screen stays open.
-                    public void handleResponse(h_2 result) {
+                    public void handleResponse(JsonObject result) {
                         try {
                             String json = result.toString();
                             JSONObject object = new JSONObject(json);

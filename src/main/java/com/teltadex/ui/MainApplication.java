@@ -200,6 +200,7 @@ public class MainApplication extends Application {
 
         // This must precede initImageLoader, which reads instance.
         instance = this;
+        serverUrl = getString(R.string.server_url);
         // onCreate runs on the main thread, so this records that thread's id.
         tid = Process.myTid();
         // Handlers created without a Looper bind to the calling thread's Looper, here the main

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import network.ApiClient;
+import api.ApiClient;
 import network.SharedPrefsUtil;
 import rx.RxSchedulers;
 import log.LogHelper;
@@ -25,13 +25,13 @@ import com.jalmeTra.network.request.RequestLogin;
 import com.jalmeTra.network.request.RequestSendCode;
 import com.jalmeTra.network.response.ResponseBaseInfo;
 import com.common.BaseActivity;
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import m6.r_2;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p6.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class ModifyPassActivity extends BaseActivity implements View.OnClickListener {
 
@@ -104,10 +104,10 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json; charset=utf-8"),
                         authChain);
-        ApiClient.getApi().login(requestBody)
+        ApiClient.getService().login(requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(new r_2() {
-                    public void handleLogin(h_2 response) {
+                .subscribe(new Observer() {
+                    public void handleLogin(JsonObject response) {
                         try {
                             // 转为string
                             String jsonOut = response.toString();
@@ -165,14 +165,14 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     public void onNext(Object o) {
-                        // The cast throws if the emitted item is not an h_2.
-                        handleLogin((h_2) o);
+                        // The cast throws if the emitted item is not a JsonObject.
+                        handleLogin((JsonObject) o);
                     }
 
                     @Override
@@ -204,9 +204,9 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
                 .create(MediaType.parse("application/json; charset=utf-8"),
                         authSendCodeChain);
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
-        ApiClient.getApi().sendCode(token, requestBody)
+        ApiClient.getService().sendCode(token, requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(new r_2() {
+                .subscribe(new Observer() {
                     public void handleSendCode(ResponseBaseInfo response) {
                         Log.d("ContentValues", response.toString());
                         if ("1".equals(response.getCode())) {// 1表示成功
@@ -222,7 +222,7 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -265,9 +265,9 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
                 .create(MediaType.parse("application/json; charset=utf-8"),
                         forgetPwdChain);
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
-        ApiClient.getApi().authForgetPwd(token, requestBody)
+        ApiClient.getService().authForgetPwd(token, requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(new r_2() {
+                .subscribe(new Observer() {
                     public void handleResetPassword(ResponseBaseInfo response) {
                         Log.d("ContentValues", response.toString());
                         if ("1".equals(response.getCode())) {// 1表示成功
@@ -280,7 +280,7 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -40,12 +40,12 @@ import display.ToastUtil;
 
 import observer.ResponseObserver;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import api.ApiClient;
 import api.SharedPrefsUtil;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 import swipemenu.SwipeMenu;
 import swipemenu.SwipeMenuCreator;
@@ -354,7 +354,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
 
-        ApiClient.getApi().getGroupList(token, requestBody)
+        ApiClient.getService().getGroupList(token, requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
 
@@ -420,7 +420,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
 
-        ApiClient.getApi().addGroup(token, requestBody)
+        ApiClient.getService().addGroup(token, requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
 
@@ -475,7 +475,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
 
-        ApiClient.getApi().updateGroup(token, requestBody)
+        ApiClient.getService().updateGroup(token, requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
 
@@ -529,7 +529,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
 
-        ApiClient.getApi().updateGroup(token, requestBody)
+        ApiClient.getService().updateGroup(token, requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
 

@@ -23,12 +23,12 @@ import loader.ImageLoader;
 
 import observer.ResponseObserver;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import api.ApiClient;
 import api.SharedPrefsUtil;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class MybuyListActivity extends BaseActivity implements XListView.XListVi
 
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
 
-        ApiClient.getApi().getPurchaseHis(token, requestBody)
+        ApiClient.getService().getPurchaseHis(token, requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
 

@@ -29,7 +29,7 @@ import app.toast.ToastUtil;
 
 import java.util.ArrayList;
 
-import m6.r_2;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -133,8 +133,8 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
         String json = jsonMapper.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().getMyQueFavorites(SharedPrefsUtil.getString(MainApplication.instance,
-                "login","token"),requestBody).compose(RxSchedulers.<ResponseMyFavorList>get().<ResponseMyFavorList>transformer())
-                .subscribe(new r_2() {
+                "login","token"),requestBody).compose(RxSchedulers.getInstance().<ResponseMyFavorList>applySchedulers())
+                .subscribe(new Observer() {
 
                     public void onSuccess(ResponseMyFavorList responseMyFavorList) {
                         // Only code "1" with a non-null body counts as success. Any other reply
@@ -183,7 +183,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
                     }
 
                     @Override
-                    public void onSubscribe(p6.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -202,8 +202,8 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
         ApiClient.getService().delQuestionFav(SharedPrefsUtil.getString(MainApplication.instance,
                 "login","token"),requestBody)
-                .compose(RxSchedulers.<ResponseBaseInfo>get().<ResponseBaseInfo>transformer())
-                .subscribe(new r_2() {
+                .compose(RxSchedulers.getInstance().<ResponseBaseInfo>applySchedulers())
+                .subscribe(new Observer() {
 
                     public void onSuccess(ResponseBaseInfo resp) {
                         if ("1".equals(resp.getCode())) {
@@ -231,7 +231,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
                     }
 
                     @Override
-                    public void onSubscribe(p6.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
                 });
     }

@@ -25,7 +25,7 @@ import rx.RxSchedulers;
 
 import java.util.ArrayList;
 
-import m6.r_2;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -152,8 +152,8 @@ public class NewsListActivity extends BaseActivity implements XListView.c_2 {
         String json = jsonMapper.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().indexNewsList(SharedPrefsUtil.getString(MainApplication.instance,
-                "login","token"),requestBody).compose(RxSchedulers.<ResponseNewsList>get().<ResponseNewsList>transformer())
-                .subscribe(new r_2() {
+                "login","token"),requestBody).compose(RxSchedulers.getInstance().<ResponseNewsList>applySchedulers())
+                .subscribe(new Observer() {
 
                     public void onSuccess(ResponseNewsList respInfo) {
                         if ("1".equals(respInfo.getCode())) {
@@ -193,7 +193,7 @@ public class NewsListActivity extends BaseActivity implements XListView.c_2 {
                     }
 
                     @Override
-                    public void onSubscribe(p6.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 

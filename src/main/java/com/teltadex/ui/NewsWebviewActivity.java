@@ -29,7 +29,7 @@ import app.toast.ToastUtil;
 
 import java.net.URLDecoder;
 
-import m6.r_2;
+import io.reactivex.Observer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -187,8 +187,8 @@ public class NewsWebviewActivity extends BaseActivity implements View.OnClickLis
         String postData = jsonMapper.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
         ApiClient.getService().newsDetail(SharedPrefsUtil.getString(MainApplication.instance,
-                "login","token"),requestBody).compose(RxSchedulers.<ResponseNewWebcontent>get().<ResponseNewWebcontent>transformer())
-                .subscribe(new r_2() {
+                "login","token"),requestBody).compose(RxSchedulers.getInstance().<ResponseNewWebcontent>applySchedulers())
+                .subscribe(new Observer() {
 
                     public void onSuccess(ResponseNewWebcontent returnData) {
 
@@ -237,7 +237,7 @@ public class NewsWebviewActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void onSubscribe(p6.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         Log.d("ContentValues", "开始采用subscribe连接");
                     }
                 });

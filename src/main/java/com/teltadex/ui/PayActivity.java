@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.jalmeTra.network.request.RequestGetWxAppPayInfo;
 import com.common.BaseActivity;
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -28,12 +28,12 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import network.ApiClient;
+import api.ApiClient;
 import network.SharedPrefsUtil;
 
-import scheduler.RxSchedulers;
+import rx.RxSchedulers;
 
 /**
  * Payment screen. Only the back arrow and the WeChat entry are handled in onClick; the order comes
@@ -66,7 +66,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
         final String json = JsonUtil.toJson(requestGetWxAppPayInfo);
         final RequestBody body =  RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().getWxAppPayInfo(SharedPrefsUtil.get(MainApplication.instance,"login","token"), body)
-                .compose(RxSchedulers.instance().transformer())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -77,7 +77,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                     // "retcode". If a required key (partnerId, prepayId, nonceStr, timestamp,
                     // paySign) is missing, getString throws; the catch below logs it and no
                     // request reaches WeChat.
-                    public void handleResponse(h_2 t) {
+                    public void handleResponse(JsonObject t) {
                         try {
                             JSONObject rootJson = new JSONObject(t.toString());
                             if(!rootJson.isNull("code")){
@@ -146,8 +146,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                     @Override
                     public void onNext(Object o) {
                         // The observer hands over Object, and this cast assumes the service emits
-                        // h_2.
-                        handleResponse((h_2) o);
+                        // JsonObject.
+                        handleResponse((JsonObject) o);
                     }
 
                     @Override

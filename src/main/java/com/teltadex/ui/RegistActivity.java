@@ -23,7 +23,7 @@ import com.jalmeTra.network.request.RequestLogin;
 import com.jalmeTra.network.request.RequestSendCode;
 import com.jalmeTra.network.response.ResponseBaseInfo;
 import com.common.BaseActivity;
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 import com.gyf.immersionbar.ImmersionBar;
 
 import display.ErrorLogger;
@@ -42,12 +42,12 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import network.ApiClient;
+import api.ApiClient;
 import network.SharedPrefsUtil;
 
-import scheduler.RxSchedulers;
+import rx.RxSchedulers;
 
 public class RegistActivity extends BaseActivity implements View.OnClickListener{
 
@@ -141,7 +141,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         final RequestBody body =  RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().login(body)
-                .compose(RxSchedulers.instance().transformer())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -153,7 +153,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                     }
 
-                    public void handleResponse(h_2 t) {
+                    public void handleResponse(JsonObject t) {
 
                         try {
                             String responseStr = t.toString();
@@ -206,7 +206,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((h_2) o);
+                        handleResponse((JsonObject) o);
                     }
                 });
     }
@@ -220,7 +220,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         final String json = JsonUtil.toJson(requestSendCode);
         final RequestBody body =  RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().sendCode(SharedPrefsUtil.get(MainApplication.instance,"login","token"), body)
-                .compose(RxSchedulers.instance().transformer())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -268,7 +268,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         final String json = JsonUtil.toJson(requestAuthRegister);
         final RequestBody body =  RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().authRegister(SharedPrefsUtil.get(MainApplication.instance,"login","token"), body)
-                .compose(RxSchedulers.instance().transformer())
+                .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -16,7 +16,7 @@ import com.jalmeTra.network.request.RequestSubjectTop;
 import com.jalmeTra.network.response.ResponseExamPaperExamList;
 import com.jalmeTra.network.response.ResponseSubjectTop;
 import com.common.BaseActivity;
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lib.XListView;
@@ -36,14 +36,14 @@ import display.StringUtil;
 
 import log.LogHelper;
 
-import net.ApiClient;
+import api.ApiClient;
 import net.SharedPrefsUtil;
 
 import observer.ResponseObserver;
 
 import rx.RxSchedulers;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import app.toast.ToastUtil;
 
@@ -438,15 +438,15 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
         RequestQueryExerciseKnows knowRequest = new RequestQueryExerciseKnows();
         knowRequest.setSubjectId(StringUtil.toInt(sectionId));
         knowRequest.setType(kType);
-        String jsonStr = gson.r(knowRequest);
+        String jsonStr = gson.toJson(knowRequest);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         // The stored login token is sent with every request in this class, read from the "login"
         // preferences under the "token" key.
         ApiClient.getService().queryExerciseKnows(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(new ResponseObserver<h_2>() {
+                .subscribe(new ResponseObserver<JsonObject>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -458,7 +458,7 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
                         ErrorLogger.log("ContentValues", e);
                     }
                     @Override
-                    public void onNext(h_2 t) {
+                    public void onNext(JsonObject t) {
                         String data = t.toString();
                         // Cleared on every response before the code is checked. An error code, or
                         // a type-2 reply, therefore also empties the special, trial and mock data.
@@ -524,7 +524,7 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
                                                 // The list reference is replaced, so the cleared
                                                 // list above is discarded. The item click handler
                                                 // and knowsAdapter read the new one.
-                                                knowsList = (List) gson.j(responseObj.getString("knows"),new TypeToken<List<KnowsBean>>() {}.getType());
+                                                knowsList = (List) gson.fromJson(responseObj.getString("knows"),new TypeToken<List<KnowsBean>>() {}.getType());
                                                 if(knowsAdapter != null){
                                                     knowsAdapter.setItems(knowsList);
                                                 } else {
@@ -574,13 +574,13 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
     public final void loadSimulationExams(){
         RequestQueryActExams examRequest = new RequestQueryActExams();
         examRequest.setSubjectId(StringUtil.toInt(sectionId));
-        String jsonStr = gson.r(examRequest);
+        String jsonStr = gson.toJson(examRequest);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ApiClient.getService().queryActExams(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver<ResponseExamPaperExamList>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -632,13 +632,13 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
         RequestQueryExerciseKnows knowRequest = new RequestQueryExerciseKnows();
         knowRequest.setSubjectId(StringUtil.toInt(sectionId));
         knowRequest.setType(kType);
-        String jsonStr = gson.r(knowRequest);
+        String jsonStr = gson.toJson(knowRequest);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ApiClient.getService().queryViewOrActSingKnows(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
-                .subscribe(new ResponseObserver<h_2>() {
+                .subscribe(new ResponseObserver<JsonObject>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -648,7 +648,7 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
                         ErrorLogger.log("ContentValues", e);
                     }
                     @Override
-                    public void onNext(h_2 t) {
+                    public void onNext(JsonObject t) {
                         String data = t.toString();
                         // Same rule as loadKnows: the shared map list is emptied before the reply
                         // is checked.
@@ -743,13 +743,13 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
     public final void loadSubjectTop(){
         RequestSubjectTop subjecttopRequest= new RequestSubjectTop();
         subjecttopRequest.setId(StringUtil.toInt(sectionId));
-        String jsonStr = gson.r(subjecttopRequest);
+        String jsonStr = gson.toJson(subjecttopRequest);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ApiClient.getService().subjectTop(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver<ResponseSubjectTop>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

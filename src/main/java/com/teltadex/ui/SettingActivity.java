@@ -25,17 +25,17 @@ import display.FileSizeUtil;
 
 import java.io.File;
 
-import net.ApiClient;
+import api.ApiClient;
 import net.SharedPrefsUtil;
 
-import rx.ResponseObserver;
+import observer.ResponseObserver;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import scheduler.RxSchedulers;
+import rx.RxSchedulers;
 
 import util.GlideCacheUtil;
 import util.PermissionUtil;

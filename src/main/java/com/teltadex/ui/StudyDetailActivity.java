@@ -25,14 +25,14 @@ import display.StringUtil;
 
 import loader.ImageLoader;
 
-import net.ApiClient;
+import api.ApiClient;
 import net.SharedPrefsUtil;
 
 import network.NetworkUtil;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import rx.RxSchedulers;
 

@@ -19,12 +19,12 @@ import app.toast.ToastUtil;
 
 import app.ui.binding.UpdatePasswordBinding;
 
-import net.ApiClient;
+import api.ApiClient;
 import net.SharedPrefsUtil;
 
 import observer.ResponseObserver;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import rx.RxSchedulers;
 

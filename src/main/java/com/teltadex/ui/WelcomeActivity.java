@@ -11,7 +11,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import display.StringUtil;
 
-import net.ApiClient;
+import api.ApiClient;
 import net.SharedPrefsUtil;
 
 import sdk.SdkInitializer;

@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.ImageLoader;
-import reactive.ResponseObserver;
+import observer.ResponseObserver;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import api.ApiClient;
 import api.SharedPrefsUtil;
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
 
 /**
  * 错题列表

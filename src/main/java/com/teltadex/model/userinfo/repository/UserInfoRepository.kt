@@ -2,8 +2,10 @@ package com.teltadex.model.userinfo.repository
 
 import com.jalmeTra.network.request.ApiService
 import display.ErrorLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
 import network.ServiceLocator
 import okhttp3.RequestBody
 
@@ -34,7 +36,7 @@ class UserInfoRepository {
     }
     fun getGroupList(token:String, requestBody: RequestBody) = flow {
         val service = ServiceLocator.get(ApiService::class.java)
-        emit(service.getGroupList( token,requestBody))
+        emit(withContext(Dispatchers.IO) { service.getGroupList( token,requestBody).blockingFirst() })
     }.catch {
         emit(null)
     }

@@ -1,0 +1,31 @@
+package com.jalmeTra.network.request;
+
+import java.io.Serializable;
+
+/**
+ * 错题列表, one page.
+ */
+public class RequestGetErrorQuesList extends RequestBaseBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private int pageIndex;
+	private int pageSize;
+
+	public int getPageIndex() {
+		return pageIndex;
+	}
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageIndex(int pageIndex) {
+		this.pageIndex = pageIndex;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+}
