@@ -1,0 +1,9 @@
+/*
+ * Stand-in for SwipeMenuListView's menu creator: fills the menu of each row.
+ */
+package swipemenu;
+
+public interface SwipeMenuCreator {
+
+    void create(SwipeMenu menu);
+}
