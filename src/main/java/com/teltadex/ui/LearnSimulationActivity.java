@@ -676,7 +676,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         public void run() {
             getTipText(LearnSimulationActivity.this).setText(ClipboardUtil.formatTime(getSelectedIndex(LearnSimulationActivity.this)));
             setSelectedIndex(LearnSimulationActivity.this, getSelectedIndex(LearnSimulationActivity.this) + 1);
-            getPlayHandler(LearnSimulationActivity.this).postDelayed(this, 1000L);
+            LearnSimulationActivity.this.mainHandler.postDelayed(this, 1000L);
         }
     };
     /**
@@ -1543,6 +1543,11 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.accuracyLabel;
     }
 
+    // A page around an HTML fragment of the question data; a missing fragment gives an empty page.
+    private String wrapHtml(Object html) {
+        return "<html><head></head><body>" + (html == null ? "" : html) + "</body></html>";
+    }
+
     // Scales every image in the loaded page down to the width of the WebView.
     private void fitImagesInWebView(WebView webView) {
         // This runs as a javascript: URL against whatever page is loaded at call time. It must
@@ -1674,6 +1679,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         bottomBar2 = findViewById(R.id.ll_question_order);
         submitButton = findViewById(R.id.btn_post);
         question_type = findViewById(R.id.tv_exam_type);
+        ll_options_5 = findViewById(R.id.lyQuestionTitle);
 
         //获取上一页面数据
         defaultQuestion = getIntent().getStringExtra("knows");
@@ -1732,6 +1738,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         //防止缓存
         webSettings2.setCacheMode(WebSettings.LOAD_NO_CACHE);
         contentWebView.setWebViewClient(new ExamWebViewClient());
+        commentWeb.getSettings().setJavaScriptEnabled(true);
+        commentWeb.setWebViewClient(new ExamWebViewClient());
         //endregion
 
         checkBoxLists.add(answerRowE);
@@ -2531,6 +2539,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 } else {
                     sub_title.setText("");
                 }
+                examTitleWebView.loadDataWithBaseURL("", wrapHtml(hashMaps.get("question")), "text/html; charset=utf-8", "utf-8", "");
+                commentWeb.loadDataWithBaseURL("", wrapHtml(hashMaps.get("questiondescribe")), "text/html; charset=utf-8", "utf-8", "");
                 if (hashMaps.containsKey("option_img") && !TextUtils.isEmpty((String) hashMaps.get("option_img"))) {
                     iv_music1.setVisibility(View.VISIBLE);
                     iv_music1_back.setVisibility(View.VISIBLE);
@@ -2939,7 +2949,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             }
                         });
                         // Starts the play-time updates with no delay.
-                        handler.postDelayed(playTimeRunnable, 0L);
+                        delayHandler.removeCallbacks(playTimeRunnable);
+                        delayHandler.postDelayed(playTimeRunnable, 0L);
                     } catch (Exception e) {
                         ErrorLogger.log("setData9", e);
                     }
@@ -3038,6 +3049,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         QuestionSortBean submitBean = (QuestionSortBean) questionSorts.get(position);
                         submitBean.setAnswered(true);
 
+                        ll_options.setVisibility(View.GONE);
                         ll_sort.setVisibility(View.GONE);
                         ll_drag.setVisibility(View.GONE);
                         ll_exam_7.setVisibility(View.GONE);
@@ -3189,6 +3201,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         QuestionSortBean submitBean = (QuestionSortBean) questionSorts.get(position);
                         submitBean.setAnswered(true);
 
+                        ll_options.setVisibility(View.GONE);
                         ll_sort.setVisibility(View.VISIBLE);
                         ll_drag.setVisibility(View.GONE);
                         ll_exam_7.setVisibility(View.GONE);
@@ -3910,6 +3923,17 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 }
 
                 break;
+            case R.id.button_listen_again:
+                // Plays the question's audio again from its start.
+                try {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.seekTo(0);
+                        mediaPlayer.start();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
             case R.id.button_next_question:
                 pauseButton.setClickable(false);
                 pauseButton.setTextColor(Color.parseColor("#C0C0C0"));
@@ -4014,7 +4038,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public void onResume() {
         super.onResume();
         delayHandler.postDelayed(playTimeRunnable, 0);
-        delayHandler.post(countdownRunnable);
+        mainHandler2.post(countdownRunnable);
 
         // Playback resumes only for a question with option_audio that has not reached the end of
         // its track.
@@ -4077,7 +4101,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
     }
 
-    public void showSubmitDialog(Context mContext, String hint, String tip, String sureBtn, String cancelBtn) {
+    public void showSubmitDialog(Context mContext, String hint, String tip, String cancelBtn, String sureBtn) {
         // Only one dialog is kept. A previous one is cancelled before the field is replaced.
         if (bottomDialog != null) bottomDialog.cancel();
         View view2 = View.inflate(mContext, R.layout.dialog_bottom_two, null);
