@@ -84,6 +84,7 @@ import display.PermissionConstants;
 import display.ScreenUtils;
 import display.StringUtil;
 import image.ImageLoader;
+import io.reactivex.disposables.Disposable;
 import observer.ResponseObserver;
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -2168,7 +2169,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         favReq.setSubjectId(StringUtil.toInt(answerText));
         favReq.setSrcType(1);
         favReq.setSrcId(StringUtil.toInt(examId));
-        String favReqString = gson.r(favReq);
+        String favReqString = gson.toJson(favReq);
         RequestBody namebody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), favReqString);
         // The login token is read from the "login" preferences on every request and sent along
         // with it.
@@ -2178,7 +2179,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 .subscribe(new ResponseObserver() {
 
                     @Override
-                    public void onSubscribe(p6.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -2212,16 +2213,16 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         } else if ("500".equals(responseBaseInfo.getCode())) {
                             String msg = responseBaseInfo.getMessage();
                             if ("Identity failure".equals(msg)) {
-                                toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), "登录失效，请重新登录");
+                                ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), "登录失效，请重新登录");
                                 Intent intent = new Intent();
                                 intent.setClass(getActivityRef(LearnSimulationActivity.this), LoginActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), responseBaseInfo.getCode() + "-" + msg);
+                                ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), responseBaseInfo.getCode() + "-" + msg);
                             }
                         } else {
-                            toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), responseBaseInfo.getCode() + "-" + responseBaseInfo.getMessage());
+                            ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), responseBaseInfo.getCode() + "-" + responseBaseInfo.getMessage());
                         }
                     }
                 });
@@ -2237,7 +2238,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         favReq.setSubjectId(StringUtil.toInt(answerText));
         favReq.setSrcType(1);
         favReq.setSrcId(StringUtil.toInt(examId));
-        String favReqString = gson.r(favReq);
+        String favReqString = gson.toJson(favReq);
         RequestBody namebody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), favReqString);
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
         ApiClient.getService().delQuestionFav(token, namebody)
@@ -2245,7 +2246,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 .subscribe(new ResponseObserver() {
 
                     @Override
-                    public void onSubscribe(p6.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -2274,16 +2275,16 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         } else if ("500".equals(responseBaseInfo.getCode())) {
                             String msg = responseBaseInfo.getMessage();
                             if ("Identity failure".equals(msg)) {
-                                toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), "登录失效，请重新登录");
+                                ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), "登录失效，请重新登录");
                                 Intent intent = new Intent();
                                 intent.setClass(getActivityRef(LearnSimulationActivity.this), LoginActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), responseBaseInfo.getCode() + "-" + msg);
+                                ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), responseBaseInfo.getCode() + "-" + msg);
                             }
                         } else {
-                            toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), responseBaseInfo.getCode() + "-" + responseBaseInfo.getMessage());
+                            ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), responseBaseInfo.getCode() + "-" + responseBaseInfo.getMessage());
                         }
                     }
                 });
@@ -2296,7 +2297,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public final void loadQuestionDetail(final int currentIndex) {
         RequestGetQuestionDetail detailReq = new RequestGetQuestionDetail();
         detailReq.setId(StringUtil.toInt(((NewExamPaperBean) examPaperBeans.get(currentIndex)).getId()));
-        String detailReqString = gson.r(detailReq);
+        String detailReqString = gson.toJson(detailReq);
         RequestBody namebody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), detailReqString);
         showWaitDialog();
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
@@ -2304,7 +2305,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
                     @Override
-                    public void onSubscribe(p6.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -2333,7 +2334,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 // with the activity's current one.
                                 if (currentIndex == getCurrentIndex(getActivityRef(LearnSimulationActivity.this))) {
                                     NewEntityQuestion question = detailResponse.getResponse();
-                                    com.google.gson.c_2 parameters = new com.google.gson.c_2();
+                                    com.google.gson.Gson parameters = new com.google.gson.Gson();
                                     HashMap dataMap = new HashMap();
                                     dataMap.put("questionid", question.getId());
                                     dataMap.put("questiontype", question.getQuestionType());
@@ -2381,16 +2382,16 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         } else if ("500".equals(detailResponse.getCode())) {
                             String msg = detailResponse.getMessage();
                             if ("Identity failure".equals(msg)) {
-                                toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), "登录失效，请重新登录");
+                                ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), "登录失效，请重新登录");
                                 Intent intent = new Intent();
                                 intent.setClass(getActivityRef(LearnSimulationActivity.this), LoginActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), detailResponse.getCode() + "-" + msg);
+                                ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), detailResponse.getCode() + "-" + msg);
                             }
                         } else {
-                            toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), detailResponse.getCode() + "-" + detailResponse.getMessage());
+                            ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), detailResponse.getCode() + "-" + detailResponse.getMessage());
                         }
                     }
                 });
@@ -2403,7 +2404,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public final void loadExamPaperQuestions() {
         RequestGetExamPaperQuestionList examPaperReq = new RequestGetExamPaperQuestionList();
         examPaperReq.setId(StringUtil.toInt(examId));
-        String examPaperReqString = gson.r(examPaperReq);
+        String examPaperReqString = gson.toJson(examPaperReq);
         RequestBody namebody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), examPaperReqString);
         String token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token");
         ApiClient.getService().getExamPaperQuestionList(token, namebody)
@@ -2411,7 +2412,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 .subscribe(new ResponseObserver() {
 
                     @Override
-                    public void onSubscribe(p6.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -2458,16 +2459,16 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         } else if ("500".equals(examPaperResponse.getCode())) {
                             String msg = examPaperResponse.getMessage();
                             if ("Identity failure".equals(msg)) {
-                                toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), "登录失效，请重新登录");
+                                ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), "登录失效，请重新登录");
                                 Intent intent = new Intent();
                                 intent.setClass(getActivityRef(LearnSimulationActivity.this), LoginActivity.class);
                                 startActivity(intent);
                                 finish();
                             } else {
-                                toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), examPaperResponse.getCode() + "-" + msg);
+                                ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), examPaperResponse.getCode() + "-" + msg);
                             }
                         } else {
-                            toast.ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), examPaperResponse.getCode() + "-" + examPaperResponse.getMessage());
+                            ToastUtil.showLong(getActivityRef(LearnSimulationActivity.this), examPaperResponse.getCode() + "-" + examPaperResponse.getMessage());
                         }
                     }
                 });
@@ -3517,10 +3518,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         // would index before the buffer start.
                         buffer[i] = MainApplication.instance.audioBuffer[(position - 1) * 882 + i];
                     }
-                    MainApplication.instance.karaokeScore.feedAudio(buffer, 882);
+                    MainApplication.instance.karaokeScore.processAudio(buffer, 882);
 
-                    if (MainApplication.instance.karaokeScore.getCurrentPitch() > getIntonationView(LearnSimulationActivity.this).minValue) {
-                        Integer[] j = {position, MainApplication.instance.karaokeScore.getCurrentPitch()};
+                    if (MainApplication.instance.karaokeScore.audioNoteValue() > getIntonationView(LearnSimulationActivity.this).minValue) {
+                        Integer[] j = {position, MainApplication.instance.karaokeScore.audioNoteValue()};
                         getResultList2(LearnSimulationActivity.this).add(j);
                     }
                 } catch (Exception e) {
@@ -3531,7 +3532,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
         // This is read right after queuing the task, without waiting for it, so it can still hold
         // the pitch of an earlier fed frame.
-        final int pitch = MainApplication.instance.karaokeScore.getCurrentPitch();
+        final int pitch = MainApplication.instance.karaokeScore.audioNoteValue();
 
         int newPitch = pitch;
         // A pitch at or below the view's minimum counts as silence. The last stored pitch in
@@ -3661,9 +3662,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             SEGMENT_INDEX = STATE_PLAYING;//设置录音的标识
             // 44100 Hz, mono, 882-byte frames. This must agree with the 882-byte slicing and 10 ms
             // per position used when scoring.
-            MainApplication.instance.karaokeScore.init(44100, 1, 882);
-            MainApplication.instance.karaokeScore.start();
-            MainApplication.instance.karaokeScore.setLogFile(MainApplication.instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator + "KaraokeScoreLog.txt");//设置日志输出文件
+            MainApplication.instance.karaokeScore.initAudio(882, 1, 44100);
+            MainApplication.instance.karaokeScore.restart();
+            MainApplication.instance.karaokeScore.writeLog(MainApplication.instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + File.separator + "KaraokeScoreLog.txt");//设置日志输出文件
 
             recorder.start();
             startRecordThread();
@@ -3690,9 +3691,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
 
                 }
-                float newScore = MainApplication.instance.karaokeScore.getScore();
+                float newScore = MainApplication.instance.karaokeScore.karaokeScore();
                 Log.e("logDebug", "stoprecord");
-                Log.e("logDebug", "score_" + MainApplication.instance.karaokeScore.getScore());
+                Log.e("logDebug", "score_" + MainApplication.instance.karaokeScore.karaokeScore());
 
                 ((QuestionSortBean) questionSorts.get(currentIndex)).setAnswered(true);
                 ((QuestionSortBean) questionSorts.get(currentIndex)).setAnswerContent(newScore + "");
@@ -3722,7 +3723,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             Toast.makeText(this, "已拒绝权限，此功能可能无法正常使用", Toast.LENGTH_LONG).show();
 
             // 用户勾选了“不再询问”时，引导到应用设置页开启权限
-            if (EasyPermissions.somePermanentlyDenied(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
                         .setRationale("此功能需要麦克风、存储权限，否则无法正常使用，是否打开设置")
                         .setPositiveButton("设置")
@@ -4153,20 +4154,20 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     public final String getRecordFilePath() {
-        return RecordService.h();
+        return RecordService.getFilePath();
     }
 
     /**
      * 音频监听
      */
     public final void initRecord() {
-        recorder.setup(MainApplication.instance, false);
+        recorder.init(MainApplication.instance, false);
         // Records mono 16-bit PCM WAV at 44100 Hz. Each setter call takes the current config,
         // changes one field and sets the result back.
-        recorder.setFormat(RecordConfig.RecordFormat.WAV);
-        recorder.setConfig(recorder.getConfig().setChannelConfig(AudioFormat.CHANNEL_IN_MONO));
-        recorder.setConfig(recorder.getConfig().setSampleRate(44100));
-        recorder.setConfig(recorder.getConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
+        recorder.changeFormat(RecordConfig.RecordFormat.WAV);
+        recorder.changeRecordConfig(recorder.getRecordConfig().setChannelConfig(AudioFormat.CHANNEL_IN_MONO));
+        recorder.changeRecordConfig(recorder.getRecordConfig().setSampleRate(44100));
+        recorder.changeRecordConfig(recorder.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
         recorder.setVolumeCallback(new VolumeCallback() {
             @Override
             public void onVolumeChanged(int volume) {
@@ -4194,29 +4195,29 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         recorder.setRecordStateCallback(new RecordStateCallback() {
             @Override
             public void onStateChanged(RecordHelper.RecordState state) {
-                Logger.h("ContentValues", "onStateChange %s", state.name());
+                Logger.i("ContentValues", "onStateChange %s", state.name());
                 switch (state) {
                     case PAUSE:
-                        Logger.h("ContentValues", "暂停中");
+                        Logger.i("ContentValues", "暂停中");
                         break;
                     case IDLE:
-                        Logger.h("ContentValues", "空闲中");
+                        Logger.i("ContentValues", "空闲中");
                         break;
                     case RECORDING:
-                        Logger.h("ContentValues", "录音中");
+                        Logger.i("ContentValues", "录音中");
                         break;
                     case STOP:
-                        Logger.h("ContentValues", "停止");
+                        Logger.i("ContentValues", "停止");
                         break;
                     case FINISH:
-                        Logger.h("ContentValues", "录音结束");
+                        Logger.i("ContentValues", "录音结束");
                         break;
                 }
             }
 
             @Override
             public void onError(String error) {
-                Logger.h("ContentValues", "onError %s", error);
+                Logger.i("ContentValues", "onError %s", error);
             }
         });
 
@@ -4224,7 +4225,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         // scorer created here.
         MainApplication.instance.karaokeScore = new KaraokeScore();
 
-        MainApplication.instance.karaokeScore.Hinitialize();
+        MainApplication.instance.karaokeScore.initialize();
 
     }
 
@@ -4280,7 +4281,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                 // Needs the karaokeScore created in initRecord. If it is null, the exception is
                 // caught below and -1 is returned.
-                int ret = MainApplication.instance.karaokeScore.loadMidi(midiResourceName, "KaraokePitch");
+                int ret = MainApplication.instance.karaokeScore.initMidi(midiResourceName, "KaraokePitch");
                 String path = MainApplication.instance.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
                 // The log file is set before ret is checked, so it is applied even when loading
                 // fails.
@@ -4292,7 +4293,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 if (ret < 0) {
                     return -2;
                 }
-                int num_solfa = MainApplication.instance.karaokeScore.HgetMidiNoteNum();
+                int num_solfa = MainApplication.instance.karaokeScore.midiNoteCount();
                 Log.e("logDebug", "num_midi_" + num_solfa);
                 if (num_solfa < 1) {
                     return -1;
@@ -4302,12 +4303,12 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 float[] fMidiTimeLines = new float[2 * num_solfa];  // 两倍midi个数
                 float[] fMidiNoteScores = new float[num_solfa];  // midi个数
 
-                if (MainApplication.instance.karaokeScore.HgetMidiTimeLine(fMidiTimeLines, 2 * num_solfa) < 0) {
+                if (MainApplication.instance.karaokeScore.midiTimeLines(fMidiTimeLines, 2 * num_solfa) < 0) {
                     Log.e("logDebug", "HgetMidiTimeLine_-1");
 
                     return -1;
                 }
-                if (MainApplication.instance.karaokeScore.HgetMidiNoteValues(fMidiNoteScores, num_solfa) < 0) {
+                if (MainApplication.instance.karaokeScore.midiNoteValues(fMidiNoteScores, num_solfa) < 0) {
                     Log.e("logDebug", "HgetMidiNoteValues_-1");
                     return -1;
                 }
