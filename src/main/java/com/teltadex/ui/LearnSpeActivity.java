@@ -393,6 +393,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     }
                 }, 10L);
             }
+            // Drop targets and correct points are worked out now, so a bar snaps and its answer is
+            // recorded from the first drag, not only after "查看答案".
+            LearnSpeActivity.this.refreshDropTargets();
             // The listener is removed after the first run. Without this, every later layout pass
             // would post another repositioning.
             LearnSpeActivity.getWordDragLayout(LearnSpeActivity.this).getViewTreeObserver()
@@ -607,7 +610,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
             LearnSpeActivity.setCurrentSecond(0.0F);
             while (LearnSpeActivity.getSingState() == LearnSpeActivity.getStateSinging()) {
                 // No sleep happens on this branch, so the loop spins and sends message 0 on every
-                // pass until singState stops being stateSinging. A totalSeconds of 0 turns off the
+                // pass until currentMode stops being STATE_SINGING. A totalSeconds of 0 turns off the
                 // time limit, and the loop then counts up for as long as the singing lasts.
                 if (LearnSpeActivity.getCurrentSecond() >= LearnSpeActivity.getTotalSeconds() && LearnSpeActivity.getTotalSeconds() != 0) {
                     uiHandler.sendEmptyMessage(0);
