@@ -153,17 +153,17 @@ interface ApiService {
     fun updateGroupStudent(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBaseInfo>
 
     @POST("api/addGroupTeacher")
-    suspend fun addGroupTeacher(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<Any>
+    suspend fun addGroupTeacher(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<Any>?
 
     @POST("api/allocationApplyStudent")
-    suspend fun allocationApplyStudent(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<Any>
+    suspend fun allocationApplyStudent(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<Any>?
 
     @POST("api/getApplyStudentList")
-    suspend fun getApplyStudentList(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<List<StudentInfoBean>>
+    suspend fun getApplyStudentList(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<List<StudentInfoBean>>?
 
     @POST("api/getUserInfoDetail")
-    suspend fun getUserInfoDetail(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<ResponseUserInfoDetail>
+    suspend fun getUserInfoDetail(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<ResponseUserInfoDetail>?
 
     @POST("api/getUserInfoList")
-    suspend fun getUserInfoList(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<ResponseUserInfo>
+    suspend fun getUserInfoList(@Header("token") token: String, @Body body: RequestBody): ResponseWrapper<ResponseUserInfo>?
 }

@@ -5,8 +5,8 @@ import com.jalmeTra.network.response.ResponseWrapper
 import com.teltadex.ui.MainApplication
 import kotlinx.coroutines.flow.FlowCollector
 
-object AssociateResultCollector : FlowCollector<ResponseWrapper?> {
-    override suspend fun emit(value: ResponseWrapper?) {
+object AssociateResultCollector : FlowCollector<ResponseWrapper<*>?> {
+    override suspend fun emit(value: ResponseWrapper<*>?) {
         value?.let {
             if (it.code == 1) {
                 Toast.makeText(MainApplication.instance, "关联成功", Toast.LENGTH_SHORT).show()

@@ -46,10 +46,11 @@ import com.google.gson.Gson
 import com.teltadex.model.userinfo.viewmodel.UserInfoViewModel
 import com.teltadex.ui.MainApplication
 import com.teltadex.ui.R
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 @Composable
 fun TeacherDetailMainScreen(
@@ -59,18 +60,23 @@ fun TeacherDetailMainScreen(
     LaunchedEffect(teacherId) {
         if (teacherId != null) {
             viewModel.observeResponse(
-                token = SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+                token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
                 RequestBody.create(
                     "application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(
-                        RequestUserInfoDetail(Id = teacherId)
+                        RequestUserInfoDetail(id = teacherId)
                     )
                 )
             )
         }
     }
 
-    val responseState: androidx.compose.runtime.State<ResponseWrapper?> = viewModel.responseFlow.collectAsState()
+    val responseState: androidx.compose.runtime.State<ResponseWrapper<*>?> = viewModel.responseFlow.collectAsState()
     val context = LocalContext.current
+    // One collector for the screen's lifetime: each tap on "我要关联" only sends the request. drop(1)
+    // skips the value held when it starts, so a recreated screen does not toast an old result.
+    LaunchedEffect(Unit) {
+        viewModel._primaryResponseState.drop(1).collect(collector = BindToastCollector)
+    }
 
     Column(
         modifier = Modifier
@@ -153,14 +159,13 @@ fun TeacherDetailMainScreen(
                                             RequestAddGroupTeacher(teacherId)
                                         )
                                     )
-                                    viewModel.fetchPrimaryResponse(
-                                        token = SharedPrefsUtil.getSharedPreferences(
+                                    viewModel.addGroupTeacher(
+                                        token = SharedPrefsUtil.getString(
                                             MainApplication.instance,
                                             "login",
                                             "token"
-                                        ), RequestBody = requestBody
+                                        ), requestBody = requestBody
                                     )
-                                    viewModel.primaryResponseState.collect(collector = BindToastCollector)
                                 }
                             },
                         fontSize = 16.sp,
@@ -284,6 +289,6 @@ fun injectImageScaling(view: WebView?) {
     view.loadUrl("javascript:(function(){var objs = document.getElementsByTagName('img'); for(var i=0;i<objs.length;i++)  {var img = objs[i];       img.style.maxWidth = '100%'; img.style.height = 'auto';  }})()")
 }
 
-fun androidx.compose.runtime.State<ResponseWrapper?>.unwrapResponse(): ResponseWrapper? {
+fun androidx.compose.runtime.State<ResponseWrapper<*>?>.unwrapResponse(): ResponseWrapper<*>? {
     return this.value
 }

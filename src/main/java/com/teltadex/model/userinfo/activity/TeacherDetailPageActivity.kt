@@ -24,10 +24,11 @@ import com.teltadex.ui.R
 import com.teltadex.ui.myview.RoundImageView
 import app.ui.binding.TeacherDetailBinding
 import image.ImageLoader
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 class TeacherDetailPageActivity: BaseActivity() {
     lateinit var viewModel: UserInfoViewModel
@@ -45,6 +46,11 @@ class TeacherDetailPageActivity: BaseActivity() {
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(UserInfoViewModel::class.java)
         val teacherId=intent.getIntExtra("TEACHER_ID",-1)
         loadTeacherDetail(teacherId)
+        // One collector for the activity's lifetime: each tap on "我要关联" only sends the request. drop(1)
+        // skips the value held when it starts, so a recreated screen does not toast an old result.
+        lifecycleScope.launch {
+            viewModel._primaryResponseState.drop(1).collect(AssociateResultCollector)
+        }
         lifecycleScope.launch {
             viewModel.responseFlow.collect { response ->
                 response?.let {
@@ -130,7 +136,7 @@ class TeacherDetailPageActivity: BaseActivity() {
         val request = RequestUserInfoDetail(teacherId)
         val json = Gson().toJson(request)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
-        val token=SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token")
+        val token=SharedPrefsUtil.getString(MainApplication.instance, "login", "token")
         viewModel.observeResponse(token,requestBody)
     }
     fun onAssociateClicked(view: View) {
@@ -139,9 +145,8 @@ class TeacherDetailPageActivity: BaseActivity() {
         val json = Gson().toJson(request)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
         viewModel.viewModelScope.launch {
-            val token = SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token")
+            val token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token")
             viewModel.addGroupTeacher(token,requestBody)
-            viewModel.primaryResponseState.collect(AssociateResultCollector)
         }
     }
     fun onBackClicked(view: View) {

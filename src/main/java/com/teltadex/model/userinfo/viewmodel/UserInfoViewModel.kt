@@ -22,7 +22,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import util.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 class UserInfoViewModel : ViewModel() {
     /**
@@ -33,19 +33,19 @@ class UserInfoViewModel : ViewModel() {
     /**
      * 详情数据
      */
-    private val _responseState = MutableStateFlow<ResponseWrapper?>(null)
-    val responseFlow: StateFlow<ResponseWrapper?> = _responseState
+    private val _responseState = MutableStateFlow<ResponseWrapper<*>?>(null)
+    val responseFlow: StateFlow<ResponseWrapper<*>?> = _responseState
 
 
     private val _userInfoListState = MutableStateFlow<List<MyUserInfoBean>?>(null)
     val userInfoListFlow: StateFlow<List<MyUserInfoBean>?> = _userInfoListState
 
-    val _primaryResponseState = MutableStateFlow<ResponseWrapper?>(null)
+    val _primaryResponseState = MutableStateFlow<ResponseWrapper<*>?>(null)
 
 
-    val _secondaryResponseState = MutableStateFlow<ResponseWrapper?>(null)
+    val _secondaryResponseState = MutableStateFlow<ResponseWrapper<*>?>(null)
 
-    val _tertiaryResponseState = MutableStateFlow<ResponseWrapper?>(null)
+    val _tertiaryResponseState = MutableStateFlow<ResponseWrapper<*>?>(null)
 
     /**
      * 组数据
@@ -80,18 +80,18 @@ class UserInfoViewModel : ViewModel() {
         _refreshingState.value = true
 
         val requestData = RequestUserInfo(
-            level = 1,
-            pageNumber = pageNumber,
+            userLevel = 1,
+            pageIndex = pageNumber,
             pageSize = pageSize,
             userName = "",
-            order = "score desc"
+            orderField = "score desc"
         )
         val jsonString = Gson().toJson(requestData)
         val requestBody =
             jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         loadPage(
             pageNumber,
-            SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+            SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
             requestBody
         )
 
@@ -108,18 +108,18 @@ class UserInfoViewModel : ViewModel() {
         // Name searches send level 100 and no order, while the plain list sends level 1 sorted by
         // "score desc"; the next page must repeat the filter of the query it continues.
         val requestData = RequestUserInfo(
-            level = 100,
-            pageNumber = pageNumber,
+            userLevel = 100,
+            pageIndex = pageNumber,
             pageSize = pageSize,
             userName = userName,
-            order = ""
+            orderField = ""
         )
         val jsonString = Gson().toJson(requestData)
         val requestBody =
             RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
         loadPage(
             pageNumber,
-            SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+            SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
             requestBody
         )
 
@@ -133,18 +133,18 @@ class UserInfoViewModel : ViewModel() {
         _hasMoreState.value = true
         _loadingState.value = true
         val requestData = RequestUserInfo(
-            level = 1,
-            pageNumber = pageNumber,
+            userLevel = 1,
+            pageIndex = pageNumber,
             pageSize = pageSize,
             userName = "",
-            order = "score desc"
+            orderField = "score desc"
         )
         val jsonString = Gson().toJson(requestData)
         val requestBody =
             jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         loadPage(
             pageNumber,
-            SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+            SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
             requestBody
         )
 
@@ -158,18 +158,18 @@ class UserInfoViewModel : ViewModel() {
         _hasMoreState.value = true
         _loadingState.value = true
         val requestData = RequestUserInfo(
-            level = 100,
-            pageNumber = pageNumber,
+            userLevel = 100,
+            pageIndex = pageNumber,
             pageSize = pageSize,
             userName = userName,
-            order = ""
+            orderField = ""
         )
         val jsonString = Gson().toJson(requestData)
         val requestBody =
             RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
         loadPage(
             pageNumber,
-            SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+            SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
             requestBody
         )
     }
@@ -233,6 +233,9 @@ class UserInfoViewModel : ViewModel() {
 
 
     suspend fun allocationApplyStudent(token: String, requestBody: RequestBody) {
+        // Cleared before the request, as in addGroupTeacher, so a collector that starts now does
+        // not take the previous allocation's result for this one's.
+        _tertiaryResponseState.value = null
         viewModelScope.launch {
             val response = repository.allocationApplyStudent(token,requestBody).first()
             _tertiaryResponseState.value = response
