@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import com.teltadex.model.userinfo.bean.StudentInfoBean
-import prefs.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 class AllocationResultCollector(
     private val selectedStudents: SnapshotStateList<StudentInfoBean>,
     private val viewModel: UserInfoViewModel,
-) : FlowCollector<ResponseWrapper?> {
+) : FlowCollector<ResponseWrapper<*>?> {
     /**
      * Null emissions are ignored. Code 1 counts as success; any other code shows the server's
      * message.
      */
-    override suspend fun emit(value: ResponseWrapper?) {
+    override suspend fun emit(value: ResponseWrapper<*>?) {
         value?.let {
             if (it.code == 1) {
                 Toast.makeText(MainApplication.instance, "分配成功", Toast.LENGTH_SHORT).show()
@@ -31,8 +31,8 @@ class AllocationResultCollector(
                         "{}",
                     )
                 // Refetch with an empty JSON object body and the token stored under "login".
-                viewModel.fetchTertiaryResponse(
-                    SharedPrefsUtil.getSharedPreferences(
+                viewModel.getApplyStudentList(
+                    SharedPrefsUtil.getString(
                         MainApplication.instance,
                         "login",
                         "token",

@@ -34,6 +34,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
@@ -58,7 +59,7 @@ import com.teltadex.ui.bean.GroupBean
 import com.teltadex.ui.ui.theme.TeltaDexTheme
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 class StudentMangerActivity : BaseActivity() {
 
@@ -112,8 +113,7 @@ fun StudentItem(
                     uncheckedColor = Color(0xFFCCCCCC)
                 )
             )
-            // The row shows only the user name, which is also the value sent when students are
-            // assigned.
+            // The row shows only the user name; assigning sends the student's id.
             Text(student.userName, modifier = Modifier.align(Alignment.CenterVertically), color = Color(0xFF4E4C4C))
         }
         Divider()
@@ -131,7 +131,7 @@ fun StudentManagerScreen(
     val context = LocalContext.current
     // The response arrives untyped and is cast to a student list. Until it has loaded, the screen
     // works on an empty list.
-    val response = viewModel.getSecondaryResponseState().collectAsState()
+    val response = viewModel._secondaryResponseState.collectAsState()
         .value?.response as List<StudentInfoBean>? ?: emptyList()
     // remember keeps the selection across recompositions but not across a configuration change,
     // because it is not saved state.
@@ -139,11 +139,16 @@ fun StudentManagerScreen(
     // Only the header checkbox changes this flag. Ticking or unticking single rows does not update
     // it.
     var allSelected by remember { mutableStateOf(false) }
-    var showDialog by remember { mutableStateOf(false) }
-    var selectedClass by remember { mutableStateOf<String?>(null) }
-    var selectedClassId by remember { mutableStateOf<Int?>(null) }
-    val classList = viewModel.getTeacherGroupState().collectAsState()
-    var expanded by remember { mutableStateOf(false) }
+    // The states are held as objects too, for the callback classes beside this screen.
+    val showDialogState = remember { mutableStateOf(false) }
+    var showDialog by showDialogState
+    val selectedClassState = remember { mutableStateOf<String?>(null) }
+    var selectedClass by selectedClassState
+    val selectedClassIdState = remember { mutableStateOf<Int?>(null) }
+    var selectedClassId by selectedClassIdState
+    val classList = viewModel._teacherGroupState.collectAsState()
+    val expandedState = remember { mutableStateOf(false) }
+    var expanded by expandedState
     var showToast by remember { mutableStateOf(false) }
 
 
@@ -153,9 +158,9 @@ fun StudentManagerScreen(
     LaunchedEffect(Unit) {
         val requestBody =
             RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), "{}")
-        val token = SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token")
-        viewModel.fetchTertiaryResponse(token, requestBody)
-        viewModel.fetchTeacherGroup(SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"), requestBody)
+        val token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token")
+        viewModel.getApplyStudentList(token, requestBody)
+        viewModel.getGroupList(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
     }
     val group = classList.value
     // Preselect the first class once the class list has loaded
@@ -245,7 +250,7 @@ fun StudentManagerScreen(
                                 // Adds every loaded student to the selection. Unchecking clears
                                 // the whole selection, including students that were ticked one at
                                 // a time.
-                                selectedStudents.addAll(response)
+                                selectedStudents.addAll(response.filterNot(selectedStudents::contains))
                             } else {
                                 selectedStudents.clear()
                             }
@@ -266,21 +271,19 @@ fun StudentManagerScreen(
                 LazyColumn(
                     modifier = Modifier.weight(1f)
                 ) {
-                    // Each row is keyed by userName, so user names must be unique in the list,
+                    // Each row is keyed by the student's id, so ids must be unique in the list,
                     // because LazyColumn does not accept duplicate keys. Keys also keep a row's
                     // state with its student when the list changes.
                     items(
-                        response,
-                        key = { it.userName }) { student ->
+                        response.size,
+                        key = ItemsKeyMapper(StudentIdMapper, response),
+                        contentType = ItemsContentTypeMapper(ItemsNullContentType, response)) { index ->
+                        val student = response[index]
                         StudentItem(
                             student = student,
                             isSelected = selectedStudents.contains(student),
-                            onCheckedChange = { isChecked ->
-                                if (isChecked) {
-                                    selectedStudents.add(student)
-                                } else {
-                                    selectedStudents.remove(student)
-                                }
+                            onCheckedChange = remember(selectedStudents, student) {
+                                SelectionToggle(selectedStudents, student)
                             }
                         )
                     }
@@ -289,7 +292,7 @@ fun StudentManagerScreen(
 
             if (showDialog) {
                 AlertDialog(
-                    onDismissRequest = { showDialog = false },
+                    onDismissRequest = DismissDialogAction(showDialogState),
                     confirmButton = {
                         Box(
                             modifier = Modifier
@@ -303,17 +306,12 @@ fun StudentManagerScreen(
                                         color = Color(0xFFF9A956),
                                         shape = RoundedCornerShape(5.dp)
                                     )
-                                    .clickable {
-                                        // 在这里处理确定按钮的逻辑
-                                        viewModel.UploadStudentToClassInfo(
-                                            authorization = SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
-                                            group_id = selectedClassId.toString(), // 这里使用回显的 ID
-                                            usernames = selectedStudents.map { it.userName } // 从 selectedStudents 提取 username
-                                        )
-                                        // The dialog closes as soon as the upload is started,
-                                        // without waiting for its result.
-                                        showDialog = false
-                                    }
+                                    // 在这里处理确定按钮的逻辑: sends the ticked students' ids and
+                                    // the chosen class id, closes the dialog once the request is
+                                    // sent, and toasts the result when it arrives.
+                                    .clickable(onClick = AllocateStudentsAction(
+                                        selectedStudents, viewModel, selectedClassIdState, showDialogState
+                                    ))
                                     .padding(8.dp),
                                 color = Color(0xFFFFFFFF),
                                 textAlign = TextAlign.Center
@@ -334,9 +332,7 @@ fun StudentManagerScreen(
                                         color = Color(0xFF8E8A8A),  // 边框颜色
                                         shape = RoundedCornerShape(5.dp)
                                     )
-                                    .clickable {
-                                        showDialog = false
-                                    }
+                                    .clickable(onClick = DismissDialogAction(showDialogState))
                                     .padding(8.dp),
                                 color = Color(0xFF333333),
                                 textAlign = TextAlign.Center
@@ -354,7 +350,7 @@ fun StudentManagerScreen(
                                     text = selectedClass ?: "请选择班级",
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .clickable { expanded = true }
+                                        .clickable(onClick = OpenMenuAction(expandedState))
                                         .border(
                                             width = 0.5.dp,  // 边框宽度
                                             color = Color.Gray,  // 边框颜色
@@ -364,17 +360,15 @@ fun StudentManagerScreen(
                                 )
                                 DropdownMenu(
                                     expanded = expanded,
-                                    onDismissRequest = { expanded = false }
+                                    onDismissRequest = CloseMenuAction(expandedState)
                                 ) {
                                     // Lists the classes from the same state used for the
                                     // preselection. If that state is not loaded, the menu is
                                     // empty.
                                     classList.value?.response?.forEach { classItem: GroupBean ->
-                                        DropdownMenuItem(onClick = {
-                                            selectedClass = classItem.name
-                                            selectedClassId = classItem.id.toIntOrNull()
-                                            expanded = false
-                                        } ) {
+                                        DropdownMenuItem(onClick = SelectClassAction(
+                                            classItem, selectedClassState, selectedClassIdState, expandedState
+                                        ) ) {
                                             Text(classItem.name)
                                         }
                                     }
@@ -393,3 +387,22 @@ fun StudentManagerScreen(
         }
     }
 }
+
+// Setters and getter of the screen's remembered states, as the callback classes beside it call them
+fun MutableState<Boolean>.updateShowDialog(value: Boolean) {
+    this.value = value
+}
+
+fun MutableState<Boolean>.updateExpanded(value: Boolean) {
+    this.value = value
+}
+
+fun MutableState<String?>.updateSelectedClass(value: String?) {
+    this.value = value
+}
+
+fun MutableState<Int?>.updateSelectedClassId(value: Int?) {
+    this.value = value
+}
+
+fun getSelectedClassIdValue(selectedClassId: MutableState<Int?>): Int? = selectedClassId.value
