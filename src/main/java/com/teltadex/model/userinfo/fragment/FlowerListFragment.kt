@@ -45,7 +45,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.teltadex.model.userinfo.activity.TeacherDetailActivity
 import com.teltadex.model.userinfo.bean.MyUserInfoBean
-import com.teltadex.model.userinfo.view.loadingMoreItem
+import com.teltadex.model.userinfo.view.LoadingMoreItem
 import com.teltadex.model.userinfo.viewmodel.UserInfoViewModel
 import com.teltadex.ui.R
 import com.teltadex.ui.ui.theme.AppTheme
@@ -90,7 +90,7 @@ fun FlowerList(
     Column {
         val isRefreshing by viewModel.loadingFlow.collectAsState()
         val isLoadingMore by viewModel.refreshingFlow.collectAsState()
-        val hasMoreData by viewModel.hasMoreState.collectAsState()
+        val hasMoreData by viewModel._hasMoreState.collectAsState()
         // The swipe indicator follows isRefreshing. Pulling down calls refresh, and the indicator
         // hides only when that flow turns false.
         val swipeRefreshState = rememberSwipeRefreshState(
@@ -135,7 +135,7 @@ fun FlowerList(
                 }
 
                 item {
-                    loadingMoreItem(
+                    LoadingMoreItem(
                         isLoadingMore = isLoadingMore,
                         hasMoreData = hasMoreData
                     )
