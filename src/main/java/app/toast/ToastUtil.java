@@ -24,8 +24,13 @@ public abstract class ToastUtil {
 		}
 		current=new CustomToast(context);
 		current.setMessage(message);
-		current.setDuration(Toast.LENGTH_SHORT);
+		current.toast.setDuration(Toast.LENGTH_LONG);
 		current.show();
+	}
+
+	public static void showMessage(Context context,String message)
+	{
+		show(context,message);
 	}
 
 }

@@ -11,17 +11,19 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 
-import bootstrap.Bootstrap;
+import androidx.multidex.MultiDex;
 
-import cache.TimedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache;
 
 import com.example.libkaraokescore.KaraokeScore;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import display.Base64Util;
 
-import download.ImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -34,13 +36,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.LogHelper;
+import log.LogHelper;
 
 import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
-import storage.CacheDirs;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
  * Holds process-wide static state. instance is only valid once onCreate has run.
@@ -70,7 +72,7 @@ public class MainApplication extends Application {
     public static boolean keepAliveEnabled = false;
     public static MediaPlayer mediaPlayer;
     public static boolean callTimeoutEnabled = false;
-    public static com.nostra13.universalimageloader.core.c_2 imageLoaderConfig = null;
+    public static DisplayImageOptions imageLoaderConfig = null;
 
 
     public Handler workHandler;
@@ -99,7 +101,7 @@ public class MainApplication extends Application {
     public static List activities = new ArrayList();
     public static void addActivity(Activity activity) {
         activities.add(activity);
-        LogHelper.debug("Activity总数：" + activities.size());
+        LogHelper.log("Activity总数：" + activities.size());
     }
     /**
      * finish() does not call onDestroy synchronously, so removeActivity does not change the list
@@ -155,7 +157,7 @@ public class MainApplication extends Application {
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // This runs before any content provider and before onCreate.
-        Bootstrap.install(this);
+        MultiDex.install(this);
     }
 
 
@@ -176,20 +178,20 @@ public class MainApplication extends Application {
      * 60 * 60L = 360000, computed as a long.
      */
     public static void initImageLoader() {
-        imageCacheDir = CacheDirs.getCacheDirectory(instance, "imageloader/Cache");
-        imageLoaderConfig = new com.nostra13.universalimageloader.core.c_2.b_2()
-                .y(null).z(null).v(true)
-                .t(Bitmap.Config.ARGB_8888)
-                .x(ImageScaleType.IN_SAMPLE_INT) // 设置图片缩放类型
-                .u();
-        com.nostra13.universalimageloader.core.e_2 config = new com.nostra13.universalimageloader.core.e_2.b_2(instance)
-                .u(imageLoaderConfig).x(50 * 1024 * 1024) // 50 Mb
-                .w(100)
-                .v(new TimedDiskCache(imageCacheDir, 100 * 60 * 60L))
-                .B()
-                .z(new ImageDownloader()) // 设置下载器
-                .A(5).t();
-        d_2.g().h(config);
+        imageCacheDir = StorageUtils.getOwnCacheDirectory(instance, "imageloader/Cache");
+        imageLoaderConfig = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri((android.graphics.drawable.Drawable) null).showImageOnFail((android.graphics.drawable.Drawable) null).cacheInMemory(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT) // 设置图片缩放类型
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(instance)
+                .defaultDisplayImageOptions(imageLoaderConfig).diskCacheSize(50 * 1024 * 1024) // 50 Mb
+                .diskCacheFileCount(100)
+                .diskCache(new LimitedAgeDiskCache(imageCacheDir, 100 * 60 * 60L))
+                .writeDebugLogs()
+                .imageDownloader(new BaseImageDownloader(instance)) // 设置下载器
+                .threadPoolSize(5).build();
+        ImageLoader.getInstance().init(config);
     }
     public static void removeActivity(Activity activity) {
         activities.remove(activity);

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.teltadex.ui.R;
 
-public class AnswerViewHolder {
+public class ExamHistoryViewHolder {
 	public TextView examName;
 	public TextView describeText;
 	public TextView scoreText;
 	public TextView deleteText;
 	
-	public AnswerViewHolder(View convertView)
+	public ExamHistoryViewHolder(View convertView)
 	{
 		examName=(TextView) convertView.findViewById(R.id.tv_exexam);
 		scoreText=(TextView) convertView.findViewById(R.id.tv_score);
