@@ -32,10 +32,10 @@ import com.teltadex.ui.bean.NewEntityQuestion;
 import com.teltadex.ui.bean.NewExamAnswerDescrebeBean;
 import com.teltadex.ui.bean.SubmitAnswerBean;
 
-import image.ImageLoader;
-import util.DensityUtils;
-import util.ScreenUtils;
-import util.StringUtil;
+import com.bumptech.glide.Glide;
+import display.DensityUtils;
+import display.ScreenUtils;
+import display.StringUtil;
 
 import java.util.List;
 
@@ -195,8 +195,8 @@ public class AnswerDescribeAdapter extends BaseAdapter {
                     // ratio. Multiplying before dividing keeps integer precision. Example: an
                     // 800x600 image on a 1080px screen at density 3 has 1080-168=912px to fill, so
                     // the height is 600*912/800=684px.
-                    int tempheight = imageHeight * (ScreenUtils.getScreenWidth(MainApplication.instance) - DensityUtils.dp2px(MainApplication.instance, 56)) / imageWidth;
-                    viewHolder.examImage.getLayoutParams().width = ScreenUtils.getScreenWidth(MainApplication.instance) - DensityUtils.dp2px(MainApplication.instance, 56);
+                    int tempheight = imageHeight * (ScreenUtils.getScreenWidth(MainApplication.instance) - DensityUtils.dpToPx(MainApplication.instance, 56)) / imageWidth;
+                    viewHolder.examImage.getLayoutParams().width = ScreenUtils.getScreenWidth(MainApplication.instance) - DensityUtils.dpToPx(MainApplication.instance, 56);
                     viewHolder.examImage.getLayoutParams().height = tempheight;
                     // Question types "1" and "2" cap the height at 200dp and shrink the width to
                     // keep the ratio. Example: at density 3 the cap is 600px, so the width becomes
@@ -207,7 +207,7 @@ public class AnswerDescribeAdapter extends BaseAdapter {
                     }
                 }
 
-                ImageLoader.with(MainApplication.instance).asBitmap().load(question.getTitleImg())
+                Glide.with(MainApplication.instance).asBitmap().load(question.getTitleImg())
                         .into(viewHolder.examImage);
             }
             else

@@ -158,8 +158,8 @@ public class FavorAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(question.getMusic())) {
 			holder.audioLayout.setVisibility(View.VISIBLE);
 			try {
-				if (!TextUtils.isEmpty(question.getAudio_len()) && NumberChecker.isNumber(question.getAudio_len())) {
-					int audioLength = StringUtil.toInteger(question.getAudio_len());
+				if (!TextUtils.isEmpty(question.getAudio_len()) && NumberChecker.isNumeric(question.getAudio_len())) {
+					int audioLength = StringUtil.toInt(question.getAudio_len());
 					holder.playTime.setText(ClipboardUtil.formatTime(audioLength));
 				} else {
 					holder.playTime.setText(question.getAudio_len());

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import image.ImageLoader;
-import prefs.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 public class FirstPageAdapter extends RecyclerView.Adapter {
 	public FragmentFirstPage activity;
@@ -75,7 +75,7 @@ public class FirstPageAdapter extends RecyclerView.Adapter {
 		if ( section.containsKey("sectiondescribe") ) {
 			String imgUrl = (String) section.get("sectiondescribe");
 			if ( !TextUtils.isEmpty(imgUrl) )
-				ImageLoader.loadImage(imgUrl, vh.image);
+				ImageLoader.load(imgUrl, vh.image);
 		}
 		vh.itemView.setOnClickListener(new View.OnClickListener()
 		{

@@ -15,7 +15,7 @@ import app.ui.binding.QuestionSelectionBinding;
 import com.teltadex.ui.bean.QuestionItemBean;
 
 import display.DensityUtils;
-import image.ImageLoader;
+import util.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			ImageLoader.onWebPageFinished(view);
+			ImageLoader.adjustImages(view);
 		}
 
 		@Override

@@ -21,9 +21,9 @@ import com.teltadex.ui.MainApplication;
 import com.teltadex.ui.R;
 import com.teltadex.ui.bean.QuestionItemBean;
 
-import common.DensityUtils;
-import common.ScreenUtils;
-import common.ToastUtil;
+import display.DensityUtils;
+import display.ScreenUtils;
+import app.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +74,8 @@ public class QuestionWebAdapter extends RecyclerView.Adapter {
         final QuestionItemBean bean = (QuestionItemBean)mQuestionList.get(position);
         final QuestionViewHolder viewHolder = (QuestionViewHolder)holder;
 
-        if (ImageLoader.isTablet(MainApplication.instance)) {
-            viewHolder.binding.lyItem.getLayoutParams().height = DensityUtils.dp2px(DensityUtils.getDimenPx(R.dimen.dp_70));
+        if (ScreenUtils.isTablet(MainApplication.instance)) {
+            viewHolder.binding.lyItem.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_70));
         }
 
         viewHolder.binding.textSelection.setText(bean.getPrefix()+".");
@@ -195,8 +195,8 @@ public class QuestionWebAdapter extends RecyclerView.Adapter {
             // Both sides must be positive, which also keeps the divisions below away from zero.
             if (wh != null && wh.length > 1 && wh[0] > 0 && wh[1] > 0) {
                 webView.getSettings().setUseWideViewPort(true);
-                int w = DensityUtils.dp2px(275);
-                int h = DensityUtils.dp2px(50);
+                int w = DensityUtils.dpToPx(275);
+                int h = DensityUtils.dpToPx(50);
                 // Density 2 gives a box of 550x100 px. An image of 400x200 gives 550*200/400 = 275
                 // > 100, so w = 100*400/200 = 200, h = 100. An image of 1100x100 gives h = 50, w =
                 // 550. Integer division truncates.
@@ -219,14 +219,14 @@ public class QuestionWebAdapter extends RecyclerView.Adapter {
             // Fallback when sizing throws: the box size is chosen by whether the screen is taller
             // than 500 dp, and the page script resizes each img to it.
             if (DensityUtils.px2dp(MainApplication.instance, ScreenUtils.getScreenHeight(MainApplication.instance))>500) {
-                int w = DensityUtils.dp2px(DensityUtils.getDimenPx(R.dimen.dp_34));
-                int h = DensityUtils.dp2px(DensityUtils.getDimenPx(R.dimen.dp_13));
+                int w = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_34));
+                int h = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_13));
                 return "<html><head></head><body>"+ html + "</body><script>var objs = document.getElementsByTagName('img');" +
                         " for(var i=0;i<objs.length;i++)  {var img = objs[i]; AutoResizeImage(" + w + "," + h + ",img);  }" +
                         "</script></html>";
             }else{
-                int w = DensityUtils.dp2px(DensityUtils.getDimenPx(R.dimen.dp_43));
-                int h = DensityUtils.dp2px(DensityUtils.getDimenPx(R.dimen.dp_15));
+                int w = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_43));
+                int h = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15));
                 return "<html><head></head><body>"+ html + "</body><script>var objs = document.getElementsByTagName('img');" +
                         " for(var i=0;i<objs.length;i++)  {var img = objs[i]; AutoResizeImage(" + w + "," + h + ",img);  }" +
                         "</script></html>";
@@ -255,8 +255,8 @@ public class QuestionWebAdapter extends RecyclerView.Adapter {
                 if (tag == 1) {
                     final QuestionItemBean bean = (QuestionItemBean)mQuestionList.get(position);
                     final QuestionViewHolder viewHolder = (QuestionViewHolder)holder;
-                    if (ImageLoader.isTablet(MainApplication.instance)) {
-                        viewHolder.binding.lyItem.getLayoutParams().height = DensityUtils.dp2px(DensityUtils.getDimenPx(R.dimen.dp_70));
+                    if (ScreenUtils.isTablet(MainApplication.instance)) {
+                        viewHolder.binding.lyItem.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_70));
                     }
                     if ("yes".equals(bean.getChecked())) {
                         viewHolder.binding.chkItem.setChecked(true);

@@ -8,9 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import o2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class ViewPagerAdapter extends a_2 {
+public class ViewPagerAdapter extends PagerAdapter {
 
 	public List items;
 
@@ -22,7 +22,7 @@ public class ViewPagerAdapter extends a_2 {
 	 * list item view 的个数
 	 */
 	@Override
-	public int e() {
+	public int getCount() {
 		if (items != null) {
 			return items.size();
 		} else
@@ -33,7 +33,7 @@ public class ViewPagerAdapter extends a_2 {
 	 * 判断是否由对象生成界面
 	 */
 	@Override
-	public boolean k(View view, Object obj) {
+	public boolean isViewFromObject(View view, Object obj) {
 		return view == obj;
 	}
 
@@ -41,7 +41,7 @@ public class ViewPagerAdapter extends a_2 {
 	 * 移除页卡
 	 */
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) items.get(position));
 	}
 
@@ -49,7 +49,7 @@ public class ViewPagerAdapter extends a_2 {
 	 * 添加页卡
 	 */
 	@Override
-	public Object i(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) items.get(position), 0);
 		Log.d("wyy", "--instantiateItem--out--" + position);
 		if (position == (items.size() - 1)) {
@@ -59,25 +59,25 @@ public class ViewPagerAdapter extends a_2 {
 	}
 
 	@Override
-	public void n(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
-	public Parcelable o() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void s(View container) {
+	public void startUpdate(View container) {
 	}
 
 	@Override
-	public void c(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public int f(Object object) {
-		return super.f(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 }

@@ -7,10 +7,10 @@ import coil.decode.Decoder;
 import coil.fetch.FetchResult;
 import coil.fetch.Fetcher;
 
-import request.ImageRequest;
-import request.Options;
+import coil.request.ImageRequest;
+import coil.request.Options;
 
-import transition.Transition;
+import coil.transition.Transition;
 
 /**
  * Empty default bodies of the {@link EventListener} callbacks.
@@ -55,7 +55,7 @@ public abstract class c_2 {
     /**
      * Receives the success result forwarded from EventListener.a.
      */
-    public static void j(EventListener eventListener, ImageRequest imageRequest, s2.d_2 imageMetadata) {
+    public static void j(EventListener eventListener, ImageRequest imageRequest, coil.request.SuccessResult imageMetadata) {
     }
 
     public static void k(EventListener eventListener, ImageRequest imageRequest) {
@@ -64,10 +64,10 @@ public abstract class c_2 {
     /**
      * Receives the error result forwarded from EventListener.d.
      */
-    public static void l(EventListener eventListener, ImageRequest imageRequest, s2.n_2 errorResult) {
+    public static void l(EventListener eventListener, ImageRequest imageRequest, coil.request.ErrorResult errorResult) {
     }
 
-    public static void m(EventListener eventListener, ImageRequest imageRequest, t2.f_2 transformation) {
+    public static void m(EventListener eventListener, ImageRequest imageRequest, coil.size.Size transformation) {
     }
 
     public static void n(EventListener eventListener, ImageRequest imageRequest) {

@@ -1,12 +1,12 @@
 package coil;
 
-import request.ImageRequest;
+import coil.request.ImageRequest;
 
 // 抽离EventListener#Factory的默认实现。
 public abstract class f_2 {
     static {
         // Touches the factory's companion so that it is initialized with this class.
-        EventListener.Factory.a_2 companion = EventListener.Factory.a;
+        EventListener.Factory.Companion companion = EventListener.Factory.Companion;
     }
 
     // 它只是返回 NONE

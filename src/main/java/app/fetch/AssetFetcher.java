@@ -5,10 +5,9 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.fetch.b_2;
+import com.bumptech.glide.load.data.AssetPathFetcher;
 
-public class AssetFetcher extends b_2 {
-    @Override
+public class AssetFetcher extends AssetPathFetcher<InputStream> {
     public void d(Object obj) throws IOException {
         close((InputStream) obj);
     }
@@ -18,12 +17,12 @@ public class AssetFetcher extends b_2 {
     }
 
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public InputStream e(AssetManager assetManager, String str) throws IOException {
+    public InputStream loadResource(AssetManager assetManager, String str) throws IOException {
         return assetManager.open(str);
     }
 

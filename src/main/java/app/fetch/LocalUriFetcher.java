@@ -10,9 +10,9 @@ import com.bumptech.glide.load.DataSource;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import app.fetch.d_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
-public abstract class LocalUriFetcher implements d_2 {
+public abstract class LocalUriFetcher implements DataFetcher {
     public Object data;
     public final ContentResolver resolver;
     public final Uri uri;
@@ -31,21 +31,21 @@ public abstract class LocalUriFetcher implements d_2 {
     }
 
     @Override
-    public final void c(Priority priority, d_2.a_2 callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback callback) {
         try {
             Object open = open(this.uri, this.resolver);
             this.data = open;
-            callback.e(open);
+            callback.onDataReady(open);
         } catch (FileNotFoundException e) {
             if (Log.isLoggable("LocalUriFetcher", 3)) {
                 Log.d("LocalUriFetcher", "Failed to open Uri", e);
             }
-            callback.d(e);
+            callback.onLoadFailed(e);
         }
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         Object obj = this.data;
         if (obj != null) {
             try {
@@ -56,7 +56,7 @@ public abstract class LocalUriFetcher implements d_2 {
     }
 
     @Override
-    public DataSource f() {
+    public DataSource getDataSource() {
         return DataSource.LOCAL;
     }
 }

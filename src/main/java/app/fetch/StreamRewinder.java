@@ -3,47 +3,47 @@ package app.fetch;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.fetch.e_2;
-import h3.b_2;
-import o3.q_2;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class StreamRewinder implements e_2 {
-    public final q_2 stream;
+public final class StreamRewinder implements DataRewinder<InputStream> {
+    public final RecyclableBufferedInputStream stream;
 
     @Override
-    public void b() {
-        this.stream.e();
+    public void cleanup() {
+        this.stream.release();
     }
 
     @Override
-    public InputStream a() throws IOException {
+    public InputStream rewindAndGet() throws IOException {
         this.stream.reset();
         return this.stream;
     }
 
-    public StreamRewinder(InputStream inputStream, b_2 byteArrayPool) {
-        this.stream = new q_2(inputStream, byteArrayPool);
+    public StreamRewinder(InputStream inputStream, ArrayPool byteArrayPool) {
+        this.stream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
         this.stream.mark(5242880);
     }
 
-    public static final class Factory implements e_2.a_2 {
-        public final b_2 byteArrayPool;
+    public static final class Factory implements DataRewinder.Factory {
+        public final ArrayPool byteArrayPool;
 
-        public Factory(b_2 byteArrayPool) {
+        public Factory(ArrayPool byteArrayPool) {
             this.byteArrayPool = byteArrayPool;
         }
 
         @Override
-        public Class<InputStream> a() {
+        public Class<InputStream> getDataClass() {
             return InputStream.class;
         }
 
         @Override
-        public e_2 b(Object data) {
+        public DataRewinder build(Object data) {
             return createRewinder((InputStream) data);
         }
 
-        public e_2 createRewinder(InputStream data) {
+        public DataRewinder createRewinder(InputStream data) {
             return new StreamRewinder(data, this.byteArrayPool);
         }
     }

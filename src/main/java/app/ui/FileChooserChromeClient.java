@@ -20,7 +20,7 @@ import com.just.agentweb.WebChromeClient;
 import com.teltadex.ui.MainApplication;
 import com.teltadex.ui.R;
 
-import display.ToastUtil;
+import app.toast.ToastUtil;
 import tools.ImageLoader;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import tools.ImageLoader;
+import display.ScreenUtils;
 
 /**
  * Dialog whose width is fixed to a share of the screen and centered.
@@ -25,7 +25,7 @@ public class SizedDialog extends Dialog {
 
         // 设置自定义宽度
 
-        params.width = (int) (ImageLoader.getScreenWidth(context)/5 * 4);
+        params.width = (int) (ScreenUtils.getScreenWidth(context)/5 * 4);
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
     }

@@ -36,7 +36,7 @@ import com.teltadex.ui.bean.ObjectItem;
 import adapter.ObjectItemAdapter;
 
 import display.ErrorLogger;
-import display.ToastUtil;
+import app.toast.ToastUtil;
 
 import log.LogHelper;
 
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             layoutParams.width = dpToPx(BaseActivity.this, 110);
                             layoutParams.height = dpToPx(BaseActivity.this,110);
                             mWindow.setAttributes(layoutParams);
-                            LogHelper.e("waitDialong.......");
+                            LogHelper.log("waitDialong.......");
                         }
                     }
                 } catch (Exception e) {

@@ -2,7 +2,7 @@ package support.util;
 
 import android.os.Handler;
 
-import callback.ResultCallback;
+import androidx.core.util.Consumer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -31,17 +31,17 @@ public abstract class ExecutorUtils {
     /**
      * The callable runs on the executor. The callback runs on the handler's thread.
      */
-    public static void executeWithCallback(Executor executor, Callable callable, ResultCallback callback) {
+    public static void executeWithCallback(Executor executor, Callable callable, Consumer callback) {
         Handler handler = HandlerProvider.getHandler();
         executor.execute(new CallbackRunnable(handler, callable, callback));
     }
 
     public static class CallbackRunnable implements Runnable {
         public Callable callable;
-        public ResultCallback callback;
+        public Consumer callback;
         public Handler handler;
 
-        public CallbackRunnable(Handler handler, Callable callable, ResultCallback callback) {
+        public CallbackRunnable(Handler handler, Callable callable, Consumer callback) {
             this.callable = callable;
             this.callback = callback;
             this.handler = handler;
@@ -57,7 +57,7 @@ public abstract class ExecutorUtils {
                 // a null return.
                 result = null;
             }
-            final ResultCallback localCallback = this.callback;
+            final Consumer localCallback = this.callback;
             final Object localResult = result;
             this.handler.post(new Runnable() {
                 @Override

@@ -20,7 +20,7 @@ import com.teltadex.ui.R;
 import com.teltadex.ui.myview.DragBarImageView;
 import com.teltadex.ui.myview.DragBarLineView;
 import com.teltadex.ui.myview.IntonationView;
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * This holds one final reference for each required id in activity_learn_spe, plus the root.

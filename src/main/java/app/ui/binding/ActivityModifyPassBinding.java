@@ -72,34 +72,34 @@ public final class ActivityModifyPassBinding {
         id = R.id.auth_code_edittext;
         // A view found under this ID but of another class fails the cast with ClassCastException,
         // not the NullPointerException below.
-        EditText authCodeEditText = (EditText) ViewFinder.findChildView(view, R.id.auth_code_edittext);
+        EditText authCodeEditText = (EditText) ViewFinder.findChildViewById(view, R.id.auth_code_edittext);
         if (authCodeEditText != null) {
             id = R.id.btn_login;
-            Button loginButton = (Button) ViewFinder.findChildView(view, R.id.btn_login);
+            Button loginButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_login);
             if (loginButton != null) {
                 id = R.id.btn_send_code;
-                Button sendCodeButton = (Button) ViewFinder.findChildView(view, R.id.btn_send_code);
+                Button sendCodeButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_send_code);
                 if (sendCodeButton != null) {
                     id = R.id.commx_back_btn;
-                    ImageView backButton = (ImageView) ViewFinder.findChildView(view, R.id.commx_back_btn);
+                    ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, R.id.commx_back_btn);
                     if (backButton != null) {
                         id = R.id.lyLogo;
-                        CardView logoCard = (CardView) ViewFinder.findChildView(view, R.id.lyLogo);
+                        CardView logoCard = (CardView) ViewFinder.findChildViewById(view, R.id.lyLogo);
                         if (logoCard != null) {
                             id = R.id.password_edittext;
-                            EditText passwordEditText = (EditText) ViewFinder.findChildView(view, R.id.password_edittext);
+                            EditText passwordEditText = (EditText) ViewFinder.findChildViewById(view, R.id.password_edittext);
                             if (passwordEditText != null) {
                                 id = R.id.rlLeftArrow;
-                                RelativeLayout leftArrowLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rlLeftArrow);
+                                RelativeLayout leftArrowLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlLeftArrow);
                                 if (leftArrowLayout != null) {
                                     id = R.id.tv_regist;
-                                    TextView registerText = (TextView) ViewFinder.findChildView(view, R.id.tv_regist);
+                                    TextView registerText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_regist);
                                     if (registerText != null) {
                                         id = R.id.tv_title;
-                                        TextView titleText = (TextView) ViewFinder.findChildView(view, R.id.tv_title);
+                                        TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_title);
                                         if (titleText != null) {
                                             id = R.id.username_edittext;
-                                            EditText usernameEditText = (EditText) ViewFinder.findChildView(view, R.id.username_edittext);
+                                            EditText usernameEditText = (EditText) ViewFinder.findChildViewById(view, R.id.username_edittext);
                                             if (usernameEditText != null) {
                                                 // The root itself is cast, so bind accepts only a
                                                 // RelativeLayout (or subclass) as the view.

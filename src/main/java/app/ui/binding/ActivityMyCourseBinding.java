@@ -63,28 +63,28 @@ public final class ActivityMyCourseBinding {
         // null.
         int id;
         id = R.id.button_add_group;
-        YcCardView addGroupCard = (YcCardView) ViewFinder.findChildView(view, R.id.button_add_group);
+        YcCardView addGroupCard = (YcCardView) ViewFinder.findChildViewById(view, R.id.button_add_group);
         if (addGroupCard != null) {
             id = R.id.buttonStudentManager;
-            YcCardView studentManagerCard = (YcCardView) ViewFinder.findChildView(view, R.id.buttonStudentManager);
+            YcCardView studentManagerCard = (YcCardView) ViewFinder.findChildViewById(view, R.id.buttonStudentManager);
             if (studentManagerCard != null) {
                 id = R.id.commx_back_btn;
-                ImageView backButton = (ImageView) ViewFinder.findChildView(view, R.id.commx_back_btn);
+                ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, R.id.commx_back_btn);
                 if (backButton != null) {
                     id = R.id.lyTeacherOptions;
-                    LinearLayout teacherOptionsLayout = (LinearLayout) ViewFinder.findChildView(view, R.id.lyTeacherOptions);
+                    LinearLayout teacherOptionsLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.lyTeacherOptions);
                     if (teacherOptionsLayout != null) {
                         id = R.id.rl_left_arrow;
-                        RelativeLayout leftArrowLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_left_arrow);
+                        RelativeLayout leftArrowLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_left_arrow);
                         if (leftArrowLayout != null) {
                             id = R.id.rl_title;
-                            RelativeLayout titleLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_title);
+                            RelativeLayout titleLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_title);
                             if (titleLayout != null) {
                                 id = R.id.tv_title;
-                                TextView titleText = (TextView) ViewFinder.findChildView(view, R.id.tv_title);
+                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_title);
                                 if (titleText != null) {
                                     id = R.id.xlistData;
-                                    SwipeMenuListView courseListView = (SwipeMenuListView) ViewFinder.findChildView(view, R.id.xlistData);
+                                    SwipeMenuListView courseListView = (SwipeMenuListView) ViewFinder.findChildViewById(view, R.id.xlistData);
                                     if (courseListView != null) {
                                         // A root that is not a LinearLayout fails here with
                                         // ClassCastException after all children were found.

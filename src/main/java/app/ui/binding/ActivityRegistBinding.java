@@ -85,48 +85,48 @@ public final class ActivityRegistBinding {
         // failing view.
         int id;
         id = R.id.auth_code_edittext;
-        EditText authCodeEditText = (EditText) ViewFinder.findChildView(view, R.id.auth_code_edittext);
+        EditText authCodeEditText = (EditText) ViewFinder.findChildViewById(view, R.id.auth_code_edittext);
         if (authCodeEditText != null) {
             id = R.id.btn_regist;
-            Button registButton = (Button) ViewFinder.findChildView(view, R.id.btn_regist);
+            Button registButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_regist);
             if (registButton != null) {
                 id = R.id.btn_send_code;
-                Button sendCodeButton = (Button) ViewFinder.findChildView(view, R.id.btn_send_code);
+                Button sendCodeButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_send_code);
                 if (sendCodeButton != null) {
                     id = R.id.chkItem;
                     // The cast requires the view under chkItem to be a CheckBox; a view of another
                     // type throws ClassCastException here.
-                    CheckBox agreementCheckBox = (CheckBox) ViewFinder.findChildView(view, R.id.chkItem);
+                    CheckBox agreementCheckBox = (CheckBox) ViewFinder.findChildViewById(view, R.id.chkItem);
                     if (agreementCheckBox != null) {
                         id = R.id.commx_back_btn;
-                        ImageView backButton = (ImageView) ViewFinder.findChildView(view, R.id.commx_back_btn);
+                        ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, R.id.commx_back_btn);
                         if (backButton != null) {
                             id = R.id.ll_agreement;
-                            LinearLayout agreementLayout = (LinearLayout) ViewFinder.findChildView(view, R.id.ll_agreement);
+                            LinearLayout agreementLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_agreement);
                             if (agreementLayout != null) {
                                 id = R.id.lyLogo;
-                                CardView logoCard = (CardView) ViewFinder.findChildView(view, R.id.lyLogo);
+                                CardView logoCard = (CardView) ViewFinder.findChildViewById(view, R.id.lyLogo);
                                 if (logoCard != null) {
                                     id = R.id.password_edittext;
-                                    EditText passwordEditText = (EditText) ViewFinder.findChildView(view, R.id.password_edittext);
+                                    EditText passwordEditText = (EditText) ViewFinder.findChildViewById(view, R.id.password_edittext);
                                     if (passwordEditText != null) {
                                         id = R.id.phone_edittext;
-                                        EditText phoneEditText = (EditText) ViewFinder.findChildView(view, R.id.phone_edittext);
+                                        EditText phoneEditText = (EditText) ViewFinder.findChildViewById(view, R.id.phone_edittext);
                                         if (phoneEditText != null) {
                                             id = R.id.rlLeftArrow;
-                                            RelativeLayout leftArrowLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rlLeftArrow);
+                                            RelativeLayout leftArrowLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rlLeftArrow);
                                             if (leftArrowLayout != null) {
                                                 id = R.id.server_agrement_tv;
-                                                TextView serverAgreementText = (TextView) ViewFinder.findChildView(view, R.id.server_agrement_tv);
+                                                TextView serverAgreementText = (TextView) ViewFinder.findChildViewById(view, R.id.server_agrement_tv);
                                                 if (serverAgreementText != null) {
                                                     id = R.id.tv_login;
-                                                    TextView loginText = (TextView) ViewFinder.findChildView(view, R.id.tv_login);
+                                                    TextView loginText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_login);
                                                     if (loginText != null) {
                                                         id = R.id.tv_title;
-                                                        TextView titleText = (TextView) ViewFinder.findChildView(view, R.id.tv_title);
+                                                        TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_title);
                                                         if (titleText != null) {
                                                             id = R.id.username_edittext;
-                                                            EditText usernameEditText = (EditText) ViewFinder.findChildView(view, R.id.username_edittext);
+                                                            EditText usernameEditText = (EditText) ViewFinder.findChildViewById(view, R.id.username_edittext);
                                                             if (usernameEditText != null) {
                                                                 // The root view is cast to RelativeLayout; a layout
                                                                 // whose root has another type fails here even though

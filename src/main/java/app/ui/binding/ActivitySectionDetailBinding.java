@@ -120,86 +120,86 @@ public final class ActivitySectionDetailBinding {
         id = R.id.btn_fang_mo;
         // Each cast below ties the layout to a type. A view under this ID that is not a Button
         // throws ClassCastException instead of being reported as missing.
-        Button fangMoButton = (Button) ViewFinder.findChildView(view, R.id.btn_fang_mo);
+        Button fangMoButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_fang_mo);
         if (fangMoButton != null) {
             id = R.id.btn_mo_chang;
-            Button moChangButton = (Button) ViewFinder.findChildView(view, R.id.btn_mo_chang);
+            Button moChangButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_mo_chang);
             if (moChangButton != null) {
                 id = R.id.btn_spe_learn;
-                Button speLearnButton = (Button) ViewFinder.findChildView(view, R.id.btn_spe_learn);
+                Button speLearnButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_spe_learn);
                 if (speLearnButton != null) {
                     id = R.id.btn_sui_learn;
-                    Button suiLearnButton = (Button) ViewFinder.findChildView(view, R.id.btn_sui_learn);
+                    Button suiLearnButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_sui_learn);
                     if (suiLearnButton != null) {
                         id = R.id.btn_try_chang;
-                        Button tryChangButton = (Button) ViewFinder.findChildView(view, R.id.btn_try_chang);
+                        Button tryChangButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_try_chang);
                         if (tryChangButton != null) {
                             id = R.id.commx_back_btn;
-                            ImageView backButton = (ImageView) ViewFinder.findChildView(view, R.id.commx_back_btn);
+                            ImageView backButton = (ImageView) ViewFinder.findChildViewById(view, R.id.commx_back_btn);
                             if (backButton != null) {
                                 id = R.id.live_title;
-                                RelativeLayout liveTitleLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.live_title);
+                                RelativeLayout liveTitleLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.live_title);
                                 if (liveTitleLayout != null) {
                                     id = R.id.lyRenewTips;
-                                    RelativeLayout renewTipsLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.lyRenewTips);
+                                    RelativeLayout renewTipsLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.lyRenewTips);
                                     if (renewTipsLayout != null) {
                                         id = R.id.rl_left_arrow;
-                                        RelativeLayout leftArrowLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_left_arrow);
+                                        RelativeLayout leftArrowLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_left_arrow);
                                         if (leftArrowLayout != null) {
                                             id = R.id.rl_line1;
                                             // The five row layouts are looked up in numeric order.
                                             // A missing rl_line2 is reported even if rl_line4 is
                                             // also absent.
-                                            RelativeLayout line1Layout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_line1);
+                                            RelativeLayout line1Layout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_line1);
                                             if (line1Layout != null) {
                                                 id = R.id.rl_line2;
-                                                RelativeLayout line2Layout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_line2);
+                                                RelativeLayout line2Layout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_line2);
                                                 if (line2Layout != null) {
                                                     id = R.id.rl_line3;
-                                                    RelativeLayout line3Layout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_line3);
+                                                    RelativeLayout line3Layout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_line3);
                                                     if (line3Layout != null) {
                                                         id = R.id.rl_line4;
-                                                        RelativeLayout line4Layout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_line4);
+                                                        RelativeLayout line4Layout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_line4);
                                                         if (line4Layout != null) {
                                                             id = R.id.rl_line5;
-                                                            RelativeLayout line5Layout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_line5);
+                                                            RelativeLayout line5Layout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_line5);
                                                             if (line5Layout != null) {
                                                                 id = R.id.rl_title;
-                                                                RelativeLayout titleLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.rl_title);
+                                                                RelativeLayout titleLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rl_title);
                                                                 if (titleLayout != null) {
                                                                     id = R.id.tab_bottom_line1;
                                                                     // No cast here: any view class with this ID
                                                                     // satisfies the check.
-                                                                    View tabBottomLine1 = ViewFinder.findChildView(view, R.id.tab_bottom_line1);
+                                                                    View tabBottomLine1 = ViewFinder.findChildViewById(view, R.id.tab_bottom_line1);
                                                                     if (tabBottomLine1 != null) {
                                                                         id = R.id.tab_bottom_line2;
-                                                                        View tabBottomLine2 = ViewFinder.findChildView(view, R.id.tab_bottom_line2);
+                                                                        View tabBottomLine2 = ViewFinder.findChildViewById(view, R.id.tab_bottom_line2);
                                                                         if (tabBottomLine2 != null) {
                                                                             id = R.id.tab_bottom_line3;
-                                                                            View tabBottomLine3 = ViewFinder.findChildView(view, R.id.tab_bottom_line3);
+                                                                            View tabBottomLine3 = ViewFinder.findChildViewById(view, R.id.tab_bottom_line3);
                                                                             if (tabBottomLine3 != null) {
                                                                                 id = R.id.tab_bottom_line4;
-                                                                                View tabBottomLine4 = ViewFinder.findChildView(view, R.id.tab_bottom_line4);
+                                                                                View tabBottomLine4 = ViewFinder.findChildViewById(view, R.id.tab_bottom_line4);
                                                                                 if (tabBottomLine4 != null) {
                                                                                     id = R.id.tab_bottom_line5;
-                                                                                    View tabBottomLine5 = ViewFinder.findChildView(view, R.id.tab_bottom_line5);
+                                                                                    View tabBottomLine5 = ViewFinder.findChildViewById(view, R.id.tab_bottom_line5);
                                                                                     if (tabBottomLine5 != null) {
                                                                                         id = R.id.textExpireTime;
-                                                                                        TextView expireTimeText = (TextView) ViewFinder.findChildView(view, R.id.textExpireTime);
+                                                                                        TextView expireTimeText = (TextView) ViewFinder.findChildViewById(view, R.id.textExpireTime);
                                                                                         if (expireTimeText != null) {
                                                                                             id = R.id.textRenew;
-                                                                                            TextView renewText = (TextView) ViewFinder.findChildView(view, R.id.textRenew);
+                                                                                            TextView renewText = (TextView) ViewFinder.findChildViewById(view, R.id.textRenew);
                                                                                             if (renewText != null) {
                                                                                                 id = R.id.tl_tab_title;
-                                                                                                RelativeLayout tabTitleLayout = (RelativeLayout) ViewFinder.findChildView(view, R.id.tl_tab_title);
+                                                                                                RelativeLayout tabTitleLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.tl_tab_title);
                                                                                                 if (tabTitleLayout != null) {
                                                                                                     id = R.id.tv_title;
-                                                                                                    TextView titleText = (TextView) ViewFinder.findChildView(view, R.id.tv_title);
+                                                                                                    TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_title);
                                                                                                     if (titleText != null) {
                                                                                                         id = R.id.xlist_data;
                                                                                                         // The view under xlist_data must be an XListView or
                                                                                                         // a subclass, or the cast throws.
-                                                                                                        XListView dataListView = (XListView) ViewFinder.findChildView(view, R.id.xlist_data);
+                                                                                                        XListView dataListView = (XListView) ViewFinder.findChildViewById(view, R.id.xlist_data);
                                                                                                         if (dataListView != null) {
                                                                                                             // The root is cast to RelativeLayout only after all
                                                                                                             // 25 children were found. A root of another type

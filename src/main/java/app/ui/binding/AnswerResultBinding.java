@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teltadex.ui.R;
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 public final class AnswerResultBinding {
     public final LinearLayout rootView;

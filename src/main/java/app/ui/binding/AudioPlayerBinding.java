@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.teltadex.ui.R;
 
-import views.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Holds typed references to the views of R.layout.activity_shichang, whose root must be a
@@ -156,13 +156,13 @@ public final class AudioPlayerBinding {
     // the error after the block can report it.
     missingId: {
       id = R.id.button_play_voice;
-      Button buttonPlayVoice = (Button) ViewFinder.findView(rootView, id);
+      Button buttonPlayVoice = (Button) ViewFinder.findChildViewById(rootView, id);
       if (buttonPlayVoice == null) {
         break missingId;
       }
 
       id = R.id.button_sing;
-      Button buttonSing = (Button) ViewFinder.findView(rootView, id);
+      Button buttonSing = (Button) ViewFinder.findChildViewById(rootView, id);
       if (buttonSing == null) {
         break missingId;
       }
@@ -170,19 +170,19 @@ public final class AudioPlayerBinding {
       // commx_back_btn, rl_left_arrow, rl_title and tv_title are the same R.id constants used by
       // other bindings. What they resolve to depends only on the rootView passed in.
       id = R.id.commx_back_btn;
-      ImageView commxBackBtn = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView commxBackBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (commxBackBtn == null) {
         break missingId;
       }
 
       id = R.id.image_music;
-      ImageView imageMusic = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imageMusic = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageMusic == null) {
         break missingId;
       }
 
       id = R.id.image_play;
-      ImageView imagePlay = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imagePlay = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imagePlay == null) {
         break missingId;
       }
@@ -190,121 +190,121 @@ public final class AudioPlayerBinding {
       // The second set of play views (image_play2, ll_audio_play2, seekbar2, text_audio_time_now2,
       // tv_play_time2) is as mandatory as the first. A layout without it makes bind throw.
       id = R.id.image_play2;
-      ImageView imagePlay2 = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView imagePlay2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imagePlay2 == null) {
         break missingId;
       }
 
       id = R.id.ivQuestionType;
-      ImageView ivQuestionType = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView ivQuestionType = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (ivQuestionType == null) {
         break missingId;
       }
 
       id = R.id.ll_audio_play;
-      LinearLayout llAudioPlay = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llAudioPlay = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (llAudioPlay == null) {
         break missingId;
       }
 
       id = R.id.ll_audio_play2;
-      LinearLayout llAudioPlay2 = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout llAudioPlay2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (llAudioPlay2 == null) {
         break missingId;
       }
 
       id = R.id.lyPlayVoice;
-      LinearLayout lyPlayVoice = (LinearLayout) ViewFinder.findView(rootView, id);
+      LinearLayout lyPlayVoice = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (lyPlayVoice == null) {
         break missingId;
       }
 
       id = R.id.rl_audio2;
-      RelativeLayout rlAudio2 = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlAudio2 = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlAudio2 == null) {
         break missingId;
       }
 
       id = R.id.rl_bottom_button;
-      RelativeLayout rlBottomButton = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlBottomButton = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlBottomButton == null) {
         break missingId;
       }
 
       id = R.id.rl_left_arrow;
-      RelativeLayout rlLeftArrow = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlLeftArrow = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlLeftArrow == null) {
         break missingId;
       }
 
       id = R.id.rl_title;
-      RelativeLayout rlTitle = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlTitle = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
       id = R.id.seekbar;
-      SeekBar seekbar = (SeekBar) ViewFinder.findView(rootView, id);
+      SeekBar seekbar = (SeekBar) ViewFinder.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
       id = R.id.seekbar2;
-      SeekBar seekbar2 = (SeekBar) ViewFinder.findView(rootView, id);
+      SeekBar seekbar2 = (SeekBar) ViewFinder.findChildViewById(rootView, id);
       if (seekbar2 == null) {
         break missingId;
       }
 
       id = R.id.text_audio_time_now;
-      TextView textAudioTimeNow = (TextView) ViewFinder.findView(rootView, id);
+      TextView textAudioTimeNow = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textAudioTimeNow == null) {
         break missingId;
       }
 
       id = R.id.text_audio_time_now2;
-      TextView textAudioTimeNow2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView textAudioTimeNow2 = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textAudioTimeNow2 == null) {
         break missingId;
       }
 
       id = R.id.textPlayVoice;
-      TextView textPlayVoice = (TextView) ViewFinder.findView(rootView, id);
+      TextView textPlayVoice = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textPlayVoice == null) {
         break missingId;
       }
 
       id = R.id.textSing;
-      TextView textSing = (TextView) ViewFinder.findView(rootView, id);
+      TextView textSing = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textSing == null) {
         break missingId;
       }
 
       id = R.id.tv_play_time;
-      TextView tvPlayTime = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvPlayTime = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvPlayTime == null) {
         break missingId;
       }
 
       id = R.id.tv_play_time2;
-      TextView tvPlayTime2 = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvPlayTime2 = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvPlayTime2 == null) {
         break missingId;
       }
 
       id = R.id.tvSectionName;
-      TextView tvSectionName = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvSectionName = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvSectionName == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTypeName;
-      TextView tvTypeName = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvTypeName = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teltadex.ui.R;
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Typed references for main_tab_layout: six RelativeLayout items, each with an ImageView and a

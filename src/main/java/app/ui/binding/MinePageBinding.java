@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.teltadex.ui.R;
 import com.teltadex.ui.myview.CustomImageView;
 import com.zyp.cardview.YcCardView;
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Holds typed references to the views of the fragment_mine_page layout. Every field is final and

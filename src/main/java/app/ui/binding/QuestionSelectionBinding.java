@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.just.agentweb.AgentWebView;
 import com.teltadex.ui.R;
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Binding for item_question_selection. webviewContent is cast to AgentWebView, so a layout holding

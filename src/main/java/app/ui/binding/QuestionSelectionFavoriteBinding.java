@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teltadex.ui.R;
-import util.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Binding for item_question_selection_favorite. Unlike the selection item it binds no radio

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.teltadex.ui.R;
 
-import views.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Holds typed references to the views of R.layout.activity_setting under a LinearLayout root.
@@ -129,103 +129,103 @@ public final class SettingBinding {
     // that was missing.
     missingId: {
       id = R.id.accountCancellation;
-      RelativeLayout accountCancellation = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout accountCancellation = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (accountCancellation == null) {
         break missingId;
       }
 
       id = R.id.cache_size;
-      TextView cacheSize = (TextView) ViewFinder.findView(rootView, id);
+      TextView cacheSize = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (cacheSize == null) {
         break missingId;
       }
 
       id = R.id.commx_back_btn;
-      ImageView commxBackBtn = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView commxBackBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (commxBackBtn == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy;
-      RelativeLayout privacyPolicy = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout privacyPolicy = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.rl_about;
-      RelativeLayout rlAbout = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlAbout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlAbout == null) {
         break missingId;
       }
 
       id = R.id.rlBindPhone;
-      RelativeLayout rlBindPhone = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlBindPhone = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlBindPhone == null) {
         break missingId;
       }
 
       id = R.id.rl_check_update;
-      RelativeLayout rlCheckUpdate = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlCheckUpdate = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlCheckUpdate == null) {
         break missingId;
       }
 
       id = R.id.rl_clear_chche;
-      RelativeLayout rlClearChche = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlClearChche = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlClearChche == null) {
         break missingId;
       }
 
       id = R.id.rl_exit;
-      RelativeLayout rlExit = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlExit = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlExit == null) {
         break missingId;
       }
 
       id = R.id.rl_left_arrow;
-      RelativeLayout rlLeftArrow = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlLeftArrow = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlLeftArrow == null) {
         break missingId;
       }
 
       id = R.id.rl_permission;
-      RelativeLayout rlPermission = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlPermission = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlPermission == null) {
         break missingId;
       }
 
       id = R.id.rl_share;
-      RelativeLayout rlShare = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlShare = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlShare == null) {
         break missingId;
       }
 
       id = R.id.rl_title;
-      RelativeLayout rlTitle = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlTitle = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
       id = R.id.service_agreement;
-      RelativeLayout serviceAgreement = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout serviceAgreement = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (serviceAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
       id = R.id.view_line;
-      View viewLine = ViewFinder.findView(rootView, id);
+      View viewLine = ViewFinder.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }

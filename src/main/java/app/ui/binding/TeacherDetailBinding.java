@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.teltadex.ui.R;
 import com.teltadex.ui.myview.RoundImageView;
 
-import views.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Typed references into R.layout.activity_teacher_detail_page. The root must be a ScrollView and
@@ -87,49 +87,49 @@ public final class TeacherDetailBinding {
     // absent.
     missingId: {
       id = R.id.image_teacher;
-      RoundImageView imageTeacher = (RoundImageView) ViewFinder.findView(rootView, id);
+      RoundImageView imageTeacher = (RoundImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageTeacher == null) {
         break missingId;
       }
 
       id = R.id.text_associate;
-      TextView textAssociate = (TextView) ViewFinder.findView(rootView, id);
+      TextView textAssociate = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textAssociate == null) {
         break missingId;
       }
 
       id = R.id.text_province;
-      TextView textProvince = (TextView) ViewFinder.findView(rootView, id);
+      TextView textProvince = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textProvince == null) {
         break missingId;
       }
 
       id = R.id.text_student_count;
-      TextView textStudentCount = (TextView) ViewFinder.findView(rootView, id);
+      TextView textStudentCount = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textStudentCount == null) {
         break missingId;
       }
 
       id = R.id.text_teacher_name;
-      TextView textTeacherName = (TextView) ViewFinder.findView(rootView, id);
+      TextView textTeacherName = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textTeacherName == null) {
         break missingId;
       }
 
       id = R.id.text_website;
-      TextView textWebsite = (TextView) ViewFinder.findView(rootView, id);
+      TextView textWebsite = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textWebsite == null) {
         break missingId;
       }
 
       id = R.id.webview_content;
-      WebView webviewContent = (WebView) ViewFinder.findView(rootView, id);
+      WebView webviewContent = (WebView) ViewFinder.findChildViewById(rootView, id);
       if (webviewContent == null) {
         break missingId;
       }
 
       id = R.id.webview_content_ext;
-      WebView webviewContentExt = (WebView) ViewFinder.findView(rootView, id);
+      WebView webviewContentExt = (WebView) ViewFinder.findChildViewById(rootView, id);
       if (webviewContentExt == null) {
         break missingId;
       }

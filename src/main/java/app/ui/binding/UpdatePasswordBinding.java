@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 
 import com.teltadex.ui.R;
 
-import views.ViewFinder;
+import viewutil.ViewFinder;
 
 /**
  * Typed references into R.layout.activity_update_pass under a RelativeLayout root. All fields are
@@ -87,31 +87,31 @@ public final class UpdatePasswordBinding {
     int id;
     missingId: {
       id = R.id.btn_login;
-      Button btnLogin = (Button) ViewFinder.findView(rootView, id);
+      Button btnLogin = (Button) ViewFinder.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.commx_back_btn;
-      ImageView commxBackBtn = (ImageView) ViewFinder.findView(rootView, id);
+      ImageView commxBackBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (commxBackBtn == null) {
         break missingId;
       }
 
       id = R.id.lyLogo;
-      CardView lyLogo = (CardView) ViewFinder.findView(rootView, id);
+      CardView lyLogo = (CardView) ViewFinder.findChildViewById(rootView, id);
       if (lyLogo == null) {
         break missingId;
       }
 
       id = R.id.newPasswordEdittext;
-      EditText newPasswordEdittext = (EditText) ViewFinder.findView(rootView, id);
+      EditText newPasswordEdittext = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (newPasswordEdittext == null) {
         break missingId;
       }
 
       id = R.id.password_edittext;
-      EditText passwordEdittext = (EditText) ViewFinder.findView(rootView, id);
+      EditText passwordEdittext = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (passwordEdittext == null) {
         break missingId;
       }
@@ -119,19 +119,19 @@ public final class UpdatePasswordBinding {
       // This uses R.id.rlLeftArrow, a different id from the rl_left_arrow used by the other
       // bindings, so the layout must declare this exact name.
       id = R.id.rlLeftArrow;
-      RelativeLayout rlLeftArrow = (RelativeLayout) ViewFinder.findView(rootView, id);
+      RelativeLayout rlLeftArrow = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
       if (rlLeftArrow == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.username_edittext;
-      EditText usernameEdittext = (EditText) ViewFinder.findView(rootView, id);
+      EditText usernameEdittext = (EditText) ViewFinder.findChildViewById(rootView, id);
       if (usernameEdittext == null) {
         break missingId;
       }

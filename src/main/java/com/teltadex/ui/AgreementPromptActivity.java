@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.common.BaseActivity;
 
-import tools.ImageLoader;
+import helper.ImageLoader;
 
-import data.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 /**
  * Consent prompt whose text and buttons depend on the "agreementType" extra: "1" asks for first
@@ -99,9 +99,9 @@ public class AgreementPromptActivity extends BaseActivity {
                     ImageLoader.setAgreed(true);
                     //写入是否同意协议，接着走原来的流程
                     long agreeTimestamp = System.currentTimeMillis();
-                    SharedPrefsUtil.put(getApplicationContext(), "LOGIN", "is_agree", "yes");
-                    SharedPrefsUtil.put(getApplicationContext(), "LOGIN", "agree_time", agreeTimestamp + "");
-                    SharedPrefsUtil.put(getApplicationContext(), "LOGIN", "agree_version", MainApplication.versionName);
+                    SharedPrefsUtil.putString(getApplicationContext(), "LOGIN", "is_agree", "yes");
+                    SharedPrefsUtil.putString(getApplicationContext(), "LOGIN", "agree_time", agreeTimestamp + "");
+                    SharedPrefsUtil.putString(getApplicationContext(), "LOGIN", "agree_version", MainApplication.versionName);
 
                     finish();
                     // WelcomeActivity is resumed only if it is still registered in
@@ -133,7 +133,7 @@ public class AgreementPromptActivity extends BaseActivity {
                 public void onClick(View v) {
                     //写下用户不同意，并退出所有Activity
                     ImageLoader.setAgreed(false);
-                    SharedPrefsUtil.put(getApplicationContext(), "LOGIN", "is_agree", "no");
+                    SharedPrefsUtil.putString(getApplicationContext(), "LOGIN", "is_agree", "no");
                     finish();
                     MainApplication.finishAllActivities();
                 }
@@ -150,7 +150,7 @@ public class AgreementPromptActivity extends BaseActivity {
                 public void onClick(View v) {
                     //写下用户不同意，并退出所有Activity
                     ImageLoader.setAgreed(false);
-                    SharedPrefsUtil.put(getApplicationContext(), "LOGIN", "is_agree", "no");
+                    SharedPrefsUtil.putString(getApplicationContext(), "LOGIN", "is_agree", "no");
                     finish();
                     MainApplication.finishAllActivities();
                 }

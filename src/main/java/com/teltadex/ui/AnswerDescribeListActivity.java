@@ -20,18 +20,18 @@ import adapter.AnswerDescribeAdapter;
 
 import display.ErrorLogger;
 import display.StringUtil;
-import display.ToastUtil;
+import app.toast.ToastUtil;
 
 import network.NetworkUtil;
 
-import tools.ImageLoader;
+import loader.ImageLoader;
 
 import m6.r_2;
 
 import p6.b_2;
 
 import data.ApiClient;
-import data.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import rx.RxSchedulers;
 
@@ -86,7 +86,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        listView.setRefreshTime(ImageLoader.getRefreshTime());
+        listView.setRefreshTime(ImageLoader.getCurrentTime());
 
         // Single-answer mode also turns pull-to-refresh off. Paper mode keeps it on.
         if(!TextUtils.isEmpty(customerAnsId)){
@@ -108,9 +108,9 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
     public final void loadExamPager() {
 
         RequestGetExamPagerDetail request = new RequestGetExamPagerDetail();
-        // The id is passed through StringUtil.encode before it goes into the request.
+        // The id is converted with StringUtil.toInt before it goes into the request.
         // loadCustomerAnswer does the same.
-        String exampAPgerId = StringUtil.encode(examId);
+        int exampAPgerId = StringUtil.toInt(examId);
 
         request.setExamPaperAnsId(exampAPgerId);
         String json = jsonHelper.toJson(request);
@@ -146,7 +146,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
                 // Failures are only logged. The user sees no message, and the list keeps its old
                 // contents.
                 Log.d("ContentValues", "请求失败");
-                ErrorLogger.logError("ContentValues",e);
+                ErrorLogger.log("ContentValues",e);
 
             }
 
@@ -182,7 +182,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
     public final void finishRefresh(){
         listView.stopRefresh();
         listView.stopLoadMore();
-        listView.setRefreshTime(ImageLoader.getRefreshTime());
+        listView.setRefreshTime(ImageLoader.getCurrentTime());
     }
 
 
@@ -190,7 +190,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
     public final void loadCustomerAnswer() {
 
         RequestGetQuesCustomerAnsDetail request = new RequestGetQuesCustomerAnsDetail();
-        String quesCustomerAnsId = StringUtil.encode(customerAnsId);
+        int quesCustomerAnsId = StringUtil.toInt(customerAnsId);
 
         request.setQuesCustomerAnsId(quesCustomerAnsId);
         String json = jsonHelper.toJson(request);
@@ -219,7 +219,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
             @Override
             public void onError(Throwable e) {
                 Log.d("ContentValues", "请求失败");
-                ErrorLogger.logError("ContentValues",e);
+                ErrorLogger.log("ContentValues",e);
 
             }
 
@@ -248,7 +248,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(NetworkUtil.isNetworkConnected(context)){
+                if(NetworkUtil.isConnected(context)){
                     if(!TextUtils.isEmpty(customerAnsId)){
                         loadCustomerAnswer();
                     }else{

@@ -16,7 +16,7 @@ import com.jalmeTra.network.response.ResponseBaseInfo;
 import com.common.BaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
 
-import toast.ToastHelper;
+import app.toast.ToastUtil;
 
 import app.ui.binding.BindPhoneBinding;
 
@@ -28,7 +28,7 @@ import m6.r_2;
 import p6.b_2;
 
 import data.ApiClient;
-import data.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import rx.RxSchedulers;
 
@@ -173,7 +173,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 if ("1".equals(response.getCode())) {
                     // On success, a long toast is shown and the screen closes. Otherwise the
                     // server message is shown and the user can retry.
-                    ToastHelper.showLong(getApplicationContext(), "绑定成功");
+                    ToastUtil.showLong(getApplicationContext(), "绑定成功");
                     finish();
                 } else {
                     showToast(response.getMessage());
@@ -183,7 +183,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable e) {
                 // Any request failure shows the same generic network message.
-                ToastHelper.show(getApplicationContext(), getResources().getString(R.string.examine_network));
+                ToastUtil.show(getApplicationContext(), getResources().getString(R.string.examine_network));
             }
 
             @Override
@@ -228,7 +228,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-                ToastHelper.show(getApplicationContext(), getResources().getString(R.string.examine_network));
+                ToastUtil.show(getApplicationContext(), getResources().getString(R.string.examine_network));
             }
 
             @Override

@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.teltadex.ui.bean.SubjectGoodBean;
 import com.teltadex.ui.myview.SQLFlowLayout;
 
-import display.ClipboardUtil;
+import display.DensityUtils;
 import display.ErrorLogger;
 import display.StringUtil;
 
@@ -118,7 +118,7 @@ public class BuyMusicMaterialActivity extends BaseActivity implements View.OnCli
         RequestGetSubjectGoods subjectGoods = new RequestGetSubjectGoods();
         // The type is always 1 here, and the section id from the intent is the relId.
         subjectGoods.setType(1);
-        subjectGoods.setRelId(StringUtil.convertId(sectionId));
+        subjectGoods.setRelId(StringUtil.toInt(sectionId));
         String jsonString = JsonUtil.toJson(subjectGoods);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
@@ -140,8 +140,8 @@ public class BuyMusicMaterialActivity extends BaseActivity implements View.OnCli
                             // This replaces goodList as a whole. Child views are built from it in
                             // list order, so child i always stands for goodList item i.
                             goodList = responseGetSubjectGoods.getResponse();
-                            durationLayout.verticalSpacing = ClipboardUtil.dp2px(BuyMusicMaterialActivity.this.context, 9.0F);
-                            durationLayout.horizontalSpacing = ClipboardUtil.dp2px(BuyMusicMaterialActivity.this.context, 12.0F);
+                            durationLayout.verticalSpacing = DensityUtils.dpToPx(BuyMusicMaterialActivity.this.context, 9.0F);
+                            durationLayout.horizontalSpacing = DensityUtils.dpToPx(BuyMusicMaterialActivity.this.context, 12.0F);
                             durationLayout.setDefaultDisplayMode(1);
                             // Clearing first means a second load replaces the options instead of
                             // adding another copy after the old ones.
@@ -221,7 +221,7 @@ public class BuyMusicMaterialActivity extends BaseActivity implements View.OnCli
      */
     public final void createOrder(String goodId) {
         RequestGetPayOrderNo getPayOrderNo = new RequestGetPayOrderNo();
-        getPayOrderNo.setGoodId(StringUtil.convertId(goodId));
+        getPayOrderNo.setGoodId(StringUtil.toInt(goodId));
         String jsonString = JsonUtil.toJson(getPayOrderNo);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);

@@ -26,7 +26,7 @@ import adapter.ExamHistoryAdapter;
 
 import network.NetworkUtil;
 
-import tools.ImageLoader;
+import loader.ImageLoader;
 
 import observer.ResponseObserver;
 
@@ -204,7 +204,7 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.IXLis
             return;
         }
         RequestGetExamPagerDetail requestGetExamPagerDetail = new RequestGetExamPagerDetail();
-        requestGetExamPagerDetail.setExamPaperAnsId(StringUtil.convertId(examList.get(position).getId()));
+        requestGetExamPagerDetail.setExamPaperAnsId(StringUtil.toInt(examList.get(position).getId()));
         String jsonString = JsonUtil.toJson(requestGetExamPagerDetail);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         ApiClient.getService().delExamPaperRec(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), body)

@@ -39,11 +39,10 @@ import app.ui.binding.ExamResultBinding;
 import display.ClipboardUtil;
 import display.ErrorLogger;
 import display.StringUtil;
-import display.ToastUtil;
+import app.toast.ToastUtil;
 import observer.ResponseObserver;
 import scheduler.RxSchedulers;
 import subscription.SubscriptionToken;
-import toast.ToastHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -218,7 +217,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void requestExamPagerDetail(){
 		RequestGetExamPagerDetail request=new RequestGetExamPagerDetail();
-		request.setExamPaperAnsId(StringUtil.parseNumber(examPaperAnsId));
+		request.setExamPaperAnsId(StringUtil.toInt(examPaperAnsId));
 		String json=jsonUtil.toJson(request);
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
 		ApiClient.getInstance().getExamPagerDetail(SharedPrefsUtil.getString(MainApplication.instance,"login", "token"), requestBody).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new ResponseObserver() {
@@ -332,18 +331,18 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 		// Any other resultType leaves both unset.
 		if(RESULT_TYPE_EXAM_PAPER.equals(resultType)){
 			submitBean.setType(2);
-			submitBean.setId(StringUtil.parseNumber(examId));
+			submitBean.setId(StringUtil.toInt(examId));
 		}else if(RESULT_TYPE_EXERCISE.equals(resultType)){
 			submitBean.setType(1);
-			submitBean.setId(StringUtil.parseNumber(knowsId));
+			submitBean.setId(StringUtil.toInt(knowsId));
 		}
-		submitBean.setSubjectId(StringUtil.parseNumber(sectionId));
+		submitBean.setSubjectId(StringUtil.toInt(sectionId));
 		submitBean.setDoTime(examTime);
 		
 		List<SubmitAnswerItemBean> resultAnswerList=new ArrayList<SubmitAnswerItemBean>();
 		for(int i=0;i<answerList.size();i++){
 			SubmitAnswerItemBean submitAnswerBean=new SubmitAnswerItemBean();
-			submitAnswerBean.setQuestionId(StringUtil.parseNumber(((QuestionSortBean)answerList.get(i)).getQuestionid()));
+			submitAnswerBean.setQuestionId(StringUtil.toInt(((QuestionSortBean)answerList.get(i)).getQuestionid()));
 			// Every item is sent with doRight true, whatever the answer was.
 			submitAnswerBean.setDoRight(true);
 			List<SubmitAnswerBean> resultAnswerBeanList=new ArrayList<SubmitAnswerBean>();
@@ -615,19 +614,19 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 		  @Override
 		  public void onError(Platform platform, int action, Throwable throwable) {
 		    // 分享失败的回调
-			  ToastHelper.show(ExamResultActivity.this.activity, "分享失败");
+			  ToastUtil.show(ExamResultActivity.this.activity, "分享失败");
 		  }
 
 		  @Override
 		  public void onComplete(Platform platform, int action, HashMap result) {
 		    // 分享成功的回调
-			  ToastHelper.show(ExamResultActivity.this.activity, "分享成功");
+			  ToastUtil.show(ExamResultActivity.this.activity, "分享成功");
 		  }
 
 		  @Override
 		  public void onCancel(Platform platform, int action) {
 		    // 分享取消的回调
-			  ToastHelper.show(ExamResultActivity.this.activity, "分享取消");
+			  ToastUtil.show(ExamResultActivity.this.activity, "分享取消");
 		  }
 		};
 }

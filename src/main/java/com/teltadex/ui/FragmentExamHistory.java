@@ -26,13 +26,13 @@ import adapter.ExamHistoryAdapter;
 import app.toast.ToastUtil;
 
 import common.ApiClient;
-import common.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import schedulers.RxSchedulers;
 
-import connectivity.NetworkUtil;
+import network.NetworkUtil;
 
-import image.ImageLoader;
+import loader.ImageLoader;
 
 import observer.ResponseObserver;
 
@@ -90,7 +90,7 @@ public class FragmentExamHistory extends BaseFragment
     private void stopLoadingAndUpdateTime() {
         examListView.stopRefresh();
         examListView.stopLoadMore();
-        examListView.setRefreshTime(ImageLoader.currentTime());
+        examListView.setRefreshTime(ImageLoader.getCurrentTime());
     }
 
     // Load modes: append the next page, or replace the whole list
@@ -141,7 +141,7 @@ public class FragmentExamHistory extends BaseFragment
 
                                     //设置adapter
                                     if (adapter != null) {
-                                        adapter.updateList(examList);
+                                        adapter.updateData(examList);
                                     } else {
                                         adapter = new ExamHistoryAdapter(getActivity(), examList);
                                         examListView.setAdapter(adapter);
@@ -217,7 +217,7 @@ public class FragmentExamHistory extends BaseFragment
         NewExamHistoryBean bean = (NewExamHistoryBean) examList.get(i);
 
         String id = bean.getId();
-        requestGetExamPagerDetail.setExamPaperAnsId(StringUtil.parseInt(id));
+        requestGetExamPagerDetail.setExamPaperAnsId(StringUtil.toInt(id));
 
         String requestJson = JsonUtil2.toJson(requestGetExamPagerDetail);
 
@@ -236,7 +236,7 @@ public class FragmentExamHistory extends BaseFragment
                                 examList.remove(instance.selectedPosition);
                             }
 
-                            adapter.updateList(examList);
+                            adapter.updateData(examList);
                         } else {
                             ToastUtil.showLong(getActivity(), responseBaseInfo.getMessage());
                         }
@@ -273,7 +273,7 @@ public class FragmentExamHistory extends BaseFragment
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                if (NetworkUtil.isConnected(getActivity())) {
                     loadMode = modeReplace;
                     pageIndex = 1;
                     requestExamHistory();
@@ -289,7 +289,7 @@ public class FragmentExamHistory extends BaseFragment
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtil.isNetworkAvailable(getActivity())) {
+                if (NetworkUtil.isConnected(getActivity())) {
                     loadMode = modeAppend;
                     // The page is advanced before the request, so the request asks for the next
                     // page.
@@ -312,7 +312,7 @@ public class FragmentExamHistory extends BaseFragment
         examListView.setPullLoadEnable(true);
         examListView.setPullRefreshEnable(true);
         examListView.setXListViewListener(this);
-        examListView.setRefreshTime(ImageLoader.currentTime());
+        examListView.setRefreshTime(ImageLoader.getCurrentTime());
 
         requestExamHistory();
     }

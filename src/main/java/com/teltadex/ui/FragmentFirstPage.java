@@ -43,8 +43,7 @@ import com.teltadex.ui.myview.MyPagerGalleryView;
 import com.teltadex.ui.myview.ScrollInnnerViewPager;
 
 import display.BaseFragment;
-import display.ClipboardUtil;
-import display.CustomDialog;
+import app.ui.SizedDialog;
 import display.DensityUtils;
 import display.ErrorLogger;
 import display.FileDownloader;
@@ -58,7 +57,7 @@ import adapter.QuestionPagerAdapter;
 import app.toast.ToastUtil;
 
 import banner.BannerItem;
-import util.ImageLoader;
+import image.ImageLoader;
 import observer.ResponseObserver;
 import disposable.Disposable;
 
@@ -171,7 +170,7 @@ public class FragmentFirstPage extends BaseFragment
     public int countdown = 10;
 
     // 更新版本
-    public CustomDialog updateDialog;
+    public SizedDialog updateDialog;
     public List unusedList = new ArrayList();
     //滚动广播
     public ArrayList noticeViews = new ArrayList();
@@ -225,7 +224,7 @@ public class FragmentFirstPage extends BaseFragment
         this.newsListView.setAdapter(this.newsAdapter);
 
         this.sectionAdapter = new FirstPageAdapter(this, this.sectionList);
-        RecyclerView.ItemDecoration pageItemDecoration = new SpacingItemDecoration(DensityUtils.dp2px(5.0F));
+        RecyclerView.ItemDecoration pageItemDecoration = new SpacingItemDecoration(DensityUtils.dpToPx(5.0F));
         this.sectionGrid.addItemDecoration(pageItemDecoration);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         this.sectionGrid.setLayoutManager(gridLayoutManager);
@@ -322,7 +321,7 @@ public class FragmentFirstPage extends BaseFragment
                                     FragmentFirstPage.this.setBannerAdapter(new QuestionPagerAdapter(getNoticeViews()));
                                     getNoticePager().setAdapter(FragmentFirstPage.this.getBannerAdapter());
                                 } else {
-                                    FragmentFirstPage.this.getBannerAdapter().l();
+                                    FragmentFirstPage.this.getBannerAdapter().notifyDataSetChanged();
                                 }
                             } else {
                                 getNoticePager().setVisibility(View.GONE);
@@ -550,7 +549,7 @@ public class FragmentFirstPage extends BaseFragment
                                                                 5000, getIndicatorLayout(),
                                                                 R.drawable.sy_yunyingwei_icon1_2x,
                                                                 R.drawable.sy_yunyingwei_icon2_2x, null,
-                                                                getBannerTitles(), ClipboardUtil.dp2px(MainApplication.instance, 223f));
+                                                                getBannerTitles(), DensityUtils.dpToPx(MainApplication.instance, 223f));
                                                     }
                                                     getAdGallery().setMyOnItemClickListener(new MyPagerGalleryView.OnPageClickListener() {
                                                         @Override
@@ -645,7 +644,7 @@ public class FragmentFirstPage extends BaseFragment
                                             if (!jsonShiyong.isNull("img")) {
                                                 String url = jsonShiyong.getString("img");
                                                 if (!TextUtils.isEmpty(url)) {
-                                                    ImageLoader.loadImage(url, FragmentFirstPage.this.usageImage);
+                                                    ImageLoader.load(url, FragmentFirstPage.this.usageImage);
                                                 }
                                             }
                                             if (!jsonShiyong.isNull("link")) {
@@ -667,7 +666,7 @@ public class FragmentFirstPage extends BaseFragment
                                             if (!jsonShichang.isNull("img")) {
                                                 String url = jsonShichang.getString("img");
                                                 if (!TextUtils.isEmpty(url)) {
-                                                    ImageLoader.loadImage(url, FragmentFirstPage.this.getShichangImage());
+                                                    ImageLoader.load(url, FragmentFirstPage.this.getShichangImage());
                                                 }
                                             }
                                         } else {
@@ -684,7 +683,7 @@ public class FragmentFirstPage extends BaseFragment
                                             if (!jsonLianer.isNull("img")) {
                                                 String url = jsonLianer.getString("img");
                                                 if (!TextUtils.isEmpty(url)) {
-                                                    ImageLoader.loadImage(url, FragmentFirstPage.this.getLianerImage());
+                                                    ImageLoader.load(url, FragmentFirstPage.this.getLianerImage());
                                                 }
                                             }
                                         } else {
@@ -713,15 +712,15 @@ public class FragmentFirstPage extends BaseFragment
                                                         map.put("contentthumb", jsonNew.getString("img"));
                                                     }
 
-                                                    int widthPx = (ScreenUtils.getScreenWidth(MainApplication.instance) - ClipboardUtil.dp2px(MainApplication.instance, 39.0F)) / 3;
+                                                    int widthPx = (ScreenUtils.getScreenWidth(MainApplication.instance) - DensityUtils.dpToPx(MainApplication.instance, 39.0F)) / 3;
                                                     ImageView iv = new ImageView(MainApplication.instance);
-                                                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(widthPx, ClipboardUtil.dp2px(MainApplication.instance, 127.5F));
+                                                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(widthPx, DensityUtils.dpToPx(MainApplication.instance, 127.5F));
 
-                                                    lp.setMargins(0, 0, ClipboardUtil.dp2px(MainApplication.instance, 4.5F), 0);
+                                                    lp.setMargins(0, 0, DensityUtils.dpToPx(MainApplication.instance, 4.5F), 0);
                                                     iv.setLayoutParams(lp);
                                                     iv.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                                                    ImageLoader.loadImage(jsonNew.getString("img"), iv);
+                                                    ImageLoader.load(jsonNew.getString("img"), iv);
 
                                                     iv.setOnClickListener(new View.OnClickListener() {
                                                         public void onClick(View v) {
@@ -792,7 +791,7 @@ public class FragmentFirstPage extends BaseFragment
     {
         RequestIsUserVip request = new RequestIsUserVip();
         request.setType(1);
-        request.setRelId(StringUtil.parseId(sectionId));
+        request.setRelId(StringUtil.toInt(sectionId));
         String requestsJson=JsonUtil2.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),requestsJson);
         ApiClient.getService().isUserVip(SharedPrefsUtil.getString(MainApplication.instance,"login","token"), requestBody)
@@ -918,7 +917,7 @@ public class FragmentFirstPage extends BaseFragment
                 FragmentFirstPage.this.getUpdateDialog().dismiss();
             }
         });
-        updateDialog = new CustomDialog(context, 0, 0, v, R.style.dialog2);
+        updateDialog = new SizedDialog(context, 0, 0, v, R.style.dialog2);
         updateDialog.setCanceledOnTouchOutside(false);
         if ((context != null) && (instance != null) &&
                 (!instance.getActivity().isDestroyed())) {
@@ -962,7 +961,7 @@ public class FragmentFirstPage extends BaseFragment
             installIntent.setAction("android.intent.action.VIEW");
             installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         } else {
-            Uri apkUri = ImageLoader.getUriForFile(getActivity(), file);
+            Uri apkUri = tools.ImageLoader.getUriForFile(getActivity(), file);
             installIntent.setAction("android.intent.action.VIEW");
             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             installIntent.addFlags(1);
@@ -1013,7 +1012,7 @@ public class FragmentFirstPage extends BaseFragment
         return this.bannerItems;
     }
 
-    public CustomDialog getUpdateDialog() {
+    public SizedDialog getUpdateDialog() {
         return this.updateDialog;
     }
 

@@ -26,7 +26,7 @@ import observer.ResponseObserver;
 import disposable.Disposable;
 
 import common.ApiClient;
-import common.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import schedulers.RxSchedulers;
 

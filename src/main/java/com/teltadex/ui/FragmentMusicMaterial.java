@@ -21,7 +21,7 @@ import app.ui.FileChooserChromeClient;
 
 import app.toast.ToastUtil;
 
-import common.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import display.ErrorLogger;
 import display.StringUtil;
 
 import network.ApiClient;
-import network.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import observer.ResponseObserver;
 
@@ -179,7 +179,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
         // Requests the whole student list for groupId; the success handler replaces the local list
         // rather than merging into it.
         RequestGetGroupStudentList requstStudent = new RequestGetGroupStudentList();
-        requstStudent.setId(StringUtil.parseId(this.groupId));
+        requstStudent.setId(StringUtil.toInt(this.groupId));
         String json = JsonUtil.toJson(requstStudent);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // Every request in this class reads the token again from the "login" preferences, so a
@@ -205,7 +205,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                             // The adapter is created on the first successful fetch and reused
                             // after that; later fetches only swap its data.
                             if (studyAdapter != null) {
-                                studyAdapter.setData(studyList);
+                                studyAdapter.setItems(studyList);
                             } else {
                                 studyAdapter = new StudyAdapter(activity, studyList);
                                 studyListView.setAdapter(studyAdapter);
@@ -247,7 +247,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
      */
     public  void addStudent(String groupId,String userName) {
         RequestAddGroupStudent student = new RequestAddGroupStudent();
-        student.setGid(StringUtil.parseId(groupId));
+        student.setGid(StringUtil.toInt(groupId));
         student.setUserName(userName);
         String json = JsonUtil.toJson(student);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -297,7 +297,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
     public  void deleteStudent(String groupId,String studentId) {
         // Deletion is sent as an update of the student record, keyed only by the student id.
         RequestUpdateGroupStudent student = new RequestUpdateGroupStudent();
-        student.setId(StringUtil.parseId(studentId));
+        student.setId(StringUtil.toInt(studentId));
         student.setDeleted(1);//1表示删除
         String json = JsonUtil.toJson(student);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -313,7 +313,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                             // selectedPosition still naming the tapped row. If two deletes
                             // overlap, both responses use the position of the latest tap.
                             studyList.remove(selectedPosition);
-                            studyAdapter.setData(studyList);
+                            studyAdapter.setItems(studyList);
 
                         }else{
                             showToast(response.getMessage());
@@ -349,7 +349,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
      */
     public  void updateRemark(String groupId,String studentId,String remark) {
         RequestUpdateGroupStudent student = new RequestUpdateGroupStudent();
-        student.setId(StringUtil.parseId(studentId));
+        student.setId(StringUtil.toInt(studentId));
         student.setRemark(remark);
         String json = JsonUtil.toJson(student);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);

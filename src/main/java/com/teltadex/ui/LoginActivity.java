@@ -19,7 +19,7 @@ import disposable.Disposable;
 
 import display.ErrorLogger;
 
-import logging.LogHelper;
+import log.LogHelper;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -34,7 +34,7 @@ import rx.RxSchedulers;
 import app.toast.ToastUtil;
 
 import util.ApiClient;
-import util.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 /**
  * Login screen. One click listener serves all four controls. jumpFrom is passed on to the register
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            LogHelper.error("catch:解析Json失败");
+                            LogHelper.log("catch:解析Json失败");
                         }
 
 

@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.mob.MobSDK;
 import com.teltadex.model.userinfo.fragment.FlowerListFragment;
 import com.teltadex.model.userinfo.fragment.TeacherListFragment;
-import prefs.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 import app.toast.ToastUtil;
 
 /**
@@ -93,10 +93,10 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
         bindClickListeners();
 
         Intent intent = getIntent();
-        // The start tab comes from the "jumpIndex" extra, with MainApplication.defaultJumpIndex
+        // The start tab comes from the "jumpIndex" extra, with initialTab (0, the home tab)
         // when it is absent. If it names a login-gated tab and there is no token, LoginActivity is
         // launched straight from onCreate and no fragment is added.
-        final int jumpIndex = intent.getIntExtra("jumpIndex", MainApplication.defaultJumpIndex);
+        final int jumpIndex = intent.getIntExtra("jumpIndex", initialTab);
         // initialTab keeps the requested index even when the login check stops that tab from being
         // shown.
         initialTab = jumpIndex;
@@ -169,19 +169,19 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
      */
     public final void hideAllFragments(FragmentTransaction transaction) {
         if (firstPageFragment != null) {
-            transaction.m(firstPageFragment);
+            transaction.hide(firstPageFragment);
         }
         if (teacherListFragment != null) {
-            transaction.m(teacherListFragment);
+            transaction.hide(teacherListFragment);
         }
         if (examHistoryFragment != null) {
-            transaction.m(examHistoryFragment);
+            transaction.hide(examHistoryFragment);
         }
         if (flowerListFragment != null) {
-            transaction.m(flowerListFragment);
+            transaction.hide(flowerListFragment);
         }
         if (minePageFragment != null) {
-            transaction.m(minePageFragment);
+            transaction.hide(minePageFragment);
         }
     }
 
@@ -212,7 +212,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
 
                 // 重置tab颜色
                 resetTabColors();
-                FragmentTransaction transaction = fragmentManager.k();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // 隐藏所有 Fragment
                 hideAllFragments(transaction);
                 // 暂停当前 Fragment
@@ -223,18 +223,18 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                     // 如果为空则新建一个
                     firstPageFragment = new FragmentFirstPage();
                     if (transaction != null) {
-                        transaction.b(R.id.layout_home, firstPageFragment);
+                        transaction.add(R.id.layout_home, firstPageFragment);
                     }
                 } else {
                     // 重新启动 Fragment
                     if (transaction != null) {
-                        transaction.r(firstPageFragment);
+                        transaction.show(firstPageFragment);
                         firstPageFragment.onResume();
                     }
                 }
                 // 记录当前tab的位置
                 currentTab = index;
-                transaction.h();
+                transaction.commit();
                 break;
             case 1:
                 // The status bar style is applied before the login check, so it changes even when
@@ -248,7 +248,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                 // Tabs 1 to 4 require a non-empty stored token, and tab 0 is the only tab open
                 // without login. Without a token the user goes to LoginActivity, and jumpFrom
                 // names the tab that was requested.
-                if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.appContext,"login","token"))) {//用户没有登录
+                if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.instance,"login","token"))) {//用户没有登录
                     ToastUtil.showLong(instance, "请先登录");
 
                     Intent intent = new Intent();
@@ -258,7 +258,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                 } else {
                     // 重置tab颜色
                     resetTabColors();
-                    FragmentTransaction transaction1 = fragmentManager.k();
+                    FragmentTransaction transaction1 = fragmentManager.beginTransaction();
                     // 隐藏所有 Fragment
                     hideAllFragments(transaction1);
                     // 暂停当前 Fragment
@@ -269,18 +269,18 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                         // 如果为空则新建一个
                         teacherListFragment = new TeacherListFragment();
                         if (transaction1 != null) {
-                            transaction1.b(R.id.layout_home, teacherListFragment);
+                            transaction1.add(R.id.layout_home, teacherListFragment);
                         }
                     } else {
                         // 重新启动 Fragment
                         if (transaction1 != null) {
-                            transaction1.r(teacherListFragment);
+                            transaction1.show(teacherListFragment);
                             teacherListFragment.onResume();
                         }
                     }
                     // 记录当前tab的位置
                     currentTab = index;
-                    transaction1.h();
+                    transaction1.commit();
                 }
                 break;
             case 2:
@@ -290,7 +290,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                         .statusBarDarkFont(true) // 状态栏字体是深色
                         .fullScreen(false) // 非全屏
                         .init();
-                if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.appContext,"login","token"))) {//用户没有登录
+                if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.instance,"login","token"))) {//用户没有登录
                     ToastUtil.showLong(instance, "请先登录");
 
                     Intent intent = new Intent();
@@ -300,7 +300,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                 } else {
                     // 重置tab颜色
                     resetTabColors();
-                    FragmentTransaction transaction2 = fragmentManager.k();
+                    FragmentTransaction transaction2 = fragmentManager.beginTransaction();
                     // 隐藏所有 Fragment
                     hideAllFragments(transaction2);
                     // 暂停当前 Fragment
@@ -311,18 +311,18 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                         // 如果为空则新建一个
                         examHistoryFragment = new FragmentExamHistory();
                         if (transaction2 != null) {
-                            transaction2.b(R.id.layout_home, examHistoryFragment);
+                            transaction2.add(R.id.layout_home, examHistoryFragment);
                         }
                     } else {
                         // 重新启动 Fragment
                         if (transaction2 != null) {
-                            transaction2.r(examHistoryFragment);
+                            transaction2.show(examHistoryFragment);
                             examHistoryFragment.onResume();
                         }
                     }
                     // 记录当前tab的位置
                     currentTab = index;
-                    transaction2.h();
+                    transaction2.commit();
                 }
                 break;
             case 3:
@@ -332,7 +332,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                         .statusBarDarkFont(true) // 状态栏字体是深色
                         .fullScreen(false) // 非全屏
                         .init();
-                if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.appContext,"login","token"))) {//用户没有登录
+                if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.instance,"login","token"))) {//用户没有登录
                     ToastUtil.showLong(instance, "请先登录");
 
                     Intent intent = new Intent();
@@ -342,7 +342,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                 } else {
                     // 重置tab颜色
                     resetTabColors();
-                    FragmentTransaction transaction3 = fragmentManager.k();
+                    FragmentTransaction transaction3 = fragmentManager.beginTransaction();
                     // 隐藏所有 Fragment
                     hideAllFragments(transaction3);
                     // 暂停当前 Fragment
@@ -353,18 +353,18 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                         // 如果为空则新建一个
                         flowerListFragment = new FlowerListFragment();
                         if (transaction3 != null) {
-                            transaction3.b(R.id.layout_home, flowerListFragment);
+                            transaction3.add(R.id.layout_home, flowerListFragment);
                         }
                     } else {
                         // 重新启动 Fragment
                         if (transaction3 != null) {
-                            transaction3.r(flowerListFragment);
+                            transaction3.show(flowerListFragment);
                             flowerListFragment.onResume();
                         }
                     }
                     // 记录当前tab的位置
                     currentTab = index;
-                    transaction3.h();
+                    transaction3.commit();
                 }
                 break;
             case 4:
@@ -374,7 +374,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                         .statusBarDarkFont(true) // 状态栏字体是深色
                         .fullScreen(false) // 非全屏
                         .init();
-                if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.appContext,"login","token"))) {//用户没有登录
+                if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.instance,"login","token"))) {//用户没有登录
                     ToastUtil.showLong(instance, "请先登录");
 
                     Intent intent = new Intent();
@@ -384,7 +384,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                 } else {
                     // 重置tab颜色
                     resetTabColors();
-                    FragmentTransaction transaction4 = fragmentManager.k();
+                    FragmentTransaction transaction4 = fragmentManager.beginTransaction();
                     // 隐藏所有 Fragment
                     hideAllFragments(transaction4);
                     // 暂停当前 Fragment
@@ -395,18 +395,18 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                         // 如果为空则新建一个
                         minePageFragment = new FragmentMinePage();
                         if (transaction4 != null) {
-                            transaction4.b(R.id.layout_home, minePageFragment);
+                            transaction4.add(R.id.layout_home, minePageFragment);
                         }
                     } else {
                         // 重新启动 Fragment
                         if (transaction4 != null) {
-                            transaction4.r(minePageFragment);
+                            transaction4.show(minePageFragment);
                             minePageFragment.onResume();
                         }
                     }
                     // 记录当前tab的位置
                     currentTab = index;
-                    transaction4.h();
+                    transaction4.commit();
                 }
                 break;
             default:

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import network.ApiClient;
-import network.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 import rx.RxSchedulers;
 import log.LogHelper;
 import app.toast.ToastUtil;

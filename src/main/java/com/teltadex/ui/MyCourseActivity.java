@@ -36,7 +36,7 @@ import app.ui.binding.ActivityMyCourseBinding;
 import display.DensityUtils;
 import display.ErrorLogger;
 import display.StringUtil;
-import display.ToastUtil;
+import app.toast.ToastUtil;
 
 import observer.ResponseObserver;
 
@@ -156,14 +156,14 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                     // set item background
                     item2.setBackground(new ColorDrawable(Color.parseColor("#f7f7f7")));
                     // set item width
-                    item2.setWidth(DensityUtils.dp2px(self, 88));
+                    item2.setWidth(DensityUtils.dpToPx(self, 88));
                     // 绘制 TextView
                     TextView editBtn = new TextView(self);
-                    editBtn.setWidth(DensityUtils.dp2px(self, 72));
-                    editBtn.setHeight(DensityUtils.dp2px(self, 40));
+                    editBtn.setWidth(DensityUtils.dpToPx(self, 72));
+                    editBtn.setHeight(DensityUtils.dpToPx(self, 40));
                     editBtn.setBackgroundResource(R.drawable.shape_button_f8c703);
                     ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp.setMargins(DensityUtils.dp2px(self, 16), 0, 0, 0);
+                    lp.setMargins(DensityUtils.dpToPx(self, 16), 0, 0, 0);
                     editBtn.setLayoutParams(lp);
                     editBtn.setGravity(Gravity.CENTER);
                     editBtn.setText("修改");
@@ -178,13 +178,13 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                     // set item background
                     item1.setBackground(new ColorDrawable(Color.parseColor("#f7f7f7")));
                     // set item width
-                    item1.setWidth(DensityUtils.dp2px(self, 95));
+                    item1.setWidth(DensityUtils.dpToPx(self, 95));
                     TextView delBtn = new TextView(self);
-                    delBtn.setWidth(DensityUtils.dp2px(self,72));
-                    delBtn.setHeight(DensityUtils.dp2px(self,40));
+                    delBtn.setWidth(DensityUtils.dpToPx(self,72));
+                    delBtn.setHeight(DensityUtils.dpToPx(self,40));
                     delBtn.setBackgroundResource(R.drawable.shape_button_ff6a6a);
                     ViewGroup.MarginLayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp1.setMargins(DensityUtils.dp2px(self,12),0,0,0);
+                    lp1.setMargins(DensityUtils.dpToPx(self,12),0,0,0);
                     delBtn.setLayoutParams(lp1);
                     delBtn.setGravity(Gravity.CENTER);
                     delBtn.setText("删除");

@@ -17,7 +17,7 @@ import adapter.BuyAdapter;
 
 import display.ErrorLogger;
 
-import net.NetworkUtil;
+import network.NetworkUtil;
 
 import loader.ImageLoader;
 
@@ -175,7 +175,7 @@ public class MybuyListActivity extends BaseActivity implements XListView.XListVi
             public void run() {
                 // When offline, no request is made and the page number is unchanged, but the
                 // indicator is still stopped.
-                if(NetworkUtil.isNetworkAvailable(context)){
+                if(NetworkUtil.isConnected(context)){
                     loadMode = MODE_REFRESH;
                     pageIndex = 1;
 
@@ -193,7 +193,7 @@ public class MybuyListActivity extends BaseActivity implements XListView.XListVi
             public void run() {
                 // Same flow as refresh, except the page number grows by one and results are
                 // appended.
-                if(NetworkUtil.isNetworkAvailable(context)){
+                if(NetworkUtil.isConnected(context)){
                     loadMode = MODE_LOAD_MORE;
                     pageIndex++;
 

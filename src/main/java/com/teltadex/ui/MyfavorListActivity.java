@@ -22,7 +22,7 @@ import api.ApiClient;
 import api.SharedPrefsUtil;
 import display.ErrorLogger;
 import display.StringUtil;
-import image.ImageLoader;
+import loader.ImageLoader;
 import network.NetworkUtil;
 import rx.RxSchedulers;
 import app.toast.ToastUtil;
@@ -76,7 +76,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        listView.setRefreshTime(ImageLoader.getRefreshTime());
+        listView.setRefreshTime(ImageLoader.getCurrentTime());
         loadFavorites();
     }
 
@@ -197,7 +197,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
     public void deleteFavorite(final int pos) {
         position = pos;
         RequestQuestionFav req = new RequestQuestionFav();
-        req.setId(StringUtil.toId( ((NewEntityQuestion)favorList.get(position)).getFavoriteId() ));
+        req.setId(StringUtil.toInt( ((NewEntityQuestion)favorList.get(position)).getFavoriteId() ));
         String postData = jsonMapper.toJson(req);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
         ApiClient.getService().delQuestionFav(SharedPrefsUtil.getString(MainApplication.instance,
@@ -292,7 +292,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
     private void stopListLoading() {
         listView.k();
         listView.j();
-        listView.setRefreshTime(ImageLoader.getRefreshTime());
+        listView.setRefreshTime(ImageLoader.getCurrentTime());
     }
 
 

@@ -19,7 +19,7 @@ import adapter.NewsAdapter;
 import api.ApiClient;
 import api.SharedPrefsUtil;
 import display.ErrorLogger;
-import image.ImageLoader;
+import loader.ImageLoader;
 import network.NetworkUtil;
 import rx.RxSchedulers;
 
@@ -61,7 +61,7 @@ public class NewsListActivity extends BaseActivity implements XListView.c_2 {
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        listView.setRefreshTime(ImageLoader.getRefreshTime());
+        listView.setRefreshTime(ImageLoader.getCurrentTime());
         loadNews();
     }
 
@@ -141,7 +141,7 @@ public class NewsListActivity extends BaseActivity implements XListView.c_2 {
     private void stopListLoading() {
         listView.k();
         listView.j();
-        listView.setRefreshTime(ImageLoader.getRefreshTime());
+        listView.setRefreshTime(ImageLoader.getCurrentTime());
     }
 
     /** 加载新闻列表 */

@@ -183,7 +183,7 @@ public class NewsWebviewActivity extends BaseActivity implements View.OnClickLis
     private void loadDetail(final String type) {
         // The type parameter is not used in building this request. Only newsId is sent.
         RequestNewsDetail request = new RequestNewsDetail();
-        request.setId( StringUtil.toId(newsId) );
+        request.setId( StringUtil.toInt(newsId) );
         String postData = jsonMapper.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
         ApiClient.getService().newsDetail(SharedPrefsUtil.getString(MainApplication.instance,

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import display.ErrorLogger;
 import display.StringUtil;
 
-import logging.LogHelper;
+import log.LogHelper;
 
 import observer.ResponseObserver;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import disposable.Disposable;
 
 import network.ApiClient;
-import network.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import scheduler.RxSchedulers;
 
@@ -58,14 +58,14 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
     public final void requestWxPay() {
         RequestGetWxAppPayInfo requestGetWxAppPayInfo = new RequestGetWxAppPayInfo();
         // getStringExtra returns null when the extra is absent, so goodId goes through
-        // nullToEmpty. orderNo is passed unchanged and may be null.
-        requestGetWxAppPayInfo.setGoodId(StringUtil.nullToEmpty(goodId));
+        // StringUtil.toInt, which reads null as 0. orderNo is passed unchanged and may be null.
+        requestGetWxAppPayInfo.setGoodId(StringUtil.toInt(goodId));
         requestGetWxAppPayInfo.setOrderNo(orderNo);
         requestGetWxAppPayInfo.setPayType(1);
 
         final String json = JsonUtil.toJson(requestGetWxAppPayInfo);
         final RequestBody body =  RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getService().getWxAppPayInfo(SharedPrefsUtil.get(MainApplication.instance,"login","token"), body)
+        ApiClient.getService().getWxAppPayInfo(SharedPrefsUtil.getString(MainApplication.instance,"login","token"), body)
                 .compose(RxSchedulers.instance().transformer())
                 .subscribe(new ResponseObserver() {
                     @Override
@@ -133,7 +133,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            LogHelper.error("catch:解析Json失败");
+                            LogHelper.log("catch:解析Json失败");
                         }
                     }
 

@@ -28,7 +28,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import display.ErrorLogger;
 
-import logging.LogHelper;
+import log.LogHelper;
 
 import java.util.regex.Pattern;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import disposable.Disposable;
 
 import network.ApiClient;
-import network.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import scheduler.RxSchedulers;
 
@@ -94,15 +94,15 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void run()
         {
-            if (MainApplication.countdownSeconds > 0) {
-                MainApplication.isCountingDown = true;
-                MainApplication.countdownSeconds = MainApplication.countdownSeconds - 1;
-                sendCodeButton.setText(MainApplication.countdownSeconds.toString() + "秒后重新发送");
+            if (MainApplication.defaultTimeout > 0) {
+                MainApplication.debugLogging = true;
+                MainApplication.defaultTimeout = MainApplication.defaultTimeout - 1;
+                sendCodeButton.setText(MainApplication.defaultTimeout.toString() + "秒后重新发送");
                 sendCodeButton.setEnabled(false);
                 sendCodeButton.setBackgroundColor(Color.parseColor("#cccccc"));
                 sendCodeButton.postDelayed(this, 1000L);
             } else {
-                MainApplication.isCountingDown = false;
+                MainApplication.debugLogging = false;
                 sendCodeButton.setText("发送验证码");
                 sendCodeButton.setBackgroundColor(Color.parseColor("#ffd571"));
                 sendCodeButton.setEnabled(true);
@@ -167,7 +167,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                         // The token is stored under prefs "login"/"token", the
                                         // same slot later requests read for their header. It must
                                         // be saved before the next screen starts.
-                                        SharedPrefsUtil.put(MainApplication.instance,"login", "token", token);
+                                        SharedPrefsUtil.putString(MainApplication.instance,"login", "token", token);
                                         ToastUtil.showLong(MainApplication.instance,"登录成功");
                                         Intent intent = new Intent(MainApplication.instance, MainTabActivity.class);
                                         // jumpFrom selects the tab to open: mine 4, flower 3,
@@ -194,7 +194,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            LogHelper.error("catch:解析Json失败");
+                            LogHelper.log("catch:解析Json失败");
                         }
                     }
 
@@ -219,7 +219,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         requestSendCode.setPhone(phone);
         final String json = JsonUtil.toJson(requestSendCode);
         final RequestBody body =  RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getService().sendCode(SharedPrefsUtil.get(MainApplication.instance,"login","token"), body)
+        ApiClient.getService().sendCode(SharedPrefsUtil.getString(MainApplication.instance,"login","token"), body)
                 .compose(RxSchedulers.instance().transformer())
                 .subscribe(new ResponseObserver() {
                     @Override
@@ -235,7 +235,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                             showToast("验证码发送成功，请注意查收！");
                             // The countdown starts only after the server confirms the send. A
                             // failed request leaves the button usable for another try.
-                            MainApplication.countdownSeconds =60;
+                            MainApplication.defaultTimeout =60;
                             handler.post(countdownRunnable);
                         }else{
                             showToast(t.getMessage());
@@ -267,7 +267,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
         final String json = JsonUtil.toJson(requestAuthRegister);
         final RequestBody body =  RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getService().authRegister(SharedPrefsUtil.get(MainApplication.instance,"login","token"), body)
+        ApiClient.getService().authRegister(SharedPrefsUtil.getString(MainApplication.instance,"login","token"), body)
                 .compose(RxSchedulers.instance().transformer())
                 .subscribe(new ResponseObserver() {
                     @Override
@@ -285,7 +285,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     public void handleResponse(ResponseBaseInfo t) {
                         Log.d("ContentValues", t.toString());
                         if("1".equals(t.getCode())){
-                            ImageLoader.setRegistered(true);
+                            ImageLoader.setAgreed(true);
                             ToastUtil.showLong(RegistActivity.this.getApplicationContext(),"注册成功");
                             login3(userName, password);
                         }else{
@@ -413,10 +413,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         // A countdown still running from an earlier instance resumes here one second later, so the
         // button cannot be re-enabled early by reopening the screen. The handler must be created
         // first, because sendVerifyCode also posts through it.
-        if(MainApplication.isCountingDown){
+        if(MainApplication.debugLogging){
             handler.postDelayed(countdownRunnable, 1000L);
         }
-        ImageLoader.setHtmlText(activity,agreementTextView,"我已阅读并同意<a href='AiGuPiao_jump_service_agreement' color='#507daf'>《音基考试服务协议》</a>和<a href='AiGuPiao_jump_privacy_policy' color='#507daf'>《隐私政策》</a>","agreement");
+        ImageLoader.loadHtml(activity,agreementTextView,"我已阅读并同意<a href='AiGuPiao_jump_service_agreement' color='#507daf'>《音基考试服务协议》</a>和<a href='AiGuPiao_jump_privacy_policy' color='#507daf'>《隐私政策》</a>","agreement");
 
     }
     @Override

@@ -37,7 +37,7 @@ import display.StringUtil;
 import log.LogHelper;
 
 import net.ApiClient;
-import net.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import observer.ResponseObserver;
 

@@ -26,7 +26,7 @@ import display.FileSizeUtil;
 import java.io.File;
 
 import net.ApiClient;
-import net.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import rx.ResponseObserver;
 
@@ -116,7 +116,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		long diskCacheDirSize = 0 ;
 		try{
 			// 获取 Glide 图片磁盘缓存大小
- 			diskCacheDirSize = GlideCacheUtil.getFolderSize(new File(activity.getCacheDir() + "/image_manager_disk_cache")) ;
+ 			diskCacheDirSize = FileSizeUtil.getDirSize(activity.getCacheDir() + "/image_manager_disk_cache") ;
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.rl_clear_chche:
-			ImageLoader.getInstance().b();
+			ImageLoader.getInstance().clearDiskCache();
 			new GlideCacheUtil().clearImageCache(activity);
 			FileDeleteUtil.deleteDir(activity.getCacheDir() + "/picasso-cache") ;
 			// The label is emptied rather than recomputed after clearing.
@@ -188,9 +188,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			break ;
 		case R.id.rl_exit:
 			//退出账号
-			SharedPrefsUtil.putValue(getApplicationContext(),"login","user_id","");
-			SharedPrefsUtil.putValue(getApplicationContext(),"login","login_status","");
-			SharedPrefsUtil.putValue(getApplicationContext(),"login","token","");
+			SharedPrefsUtil.putString(getApplicationContext(),"login","user_id","");
+			SharedPrefsUtil.putString(getApplicationContext(),"login","login_status","");
+			SharedPrefsUtil.putString(getApplicationContext(),"login","token","");
 			showToast("已退出账号");
 			// Finishing after starting MainTabActivity keeps this page off the back stack.
 			startActivity(new Intent(this, MainTabActivity.class));
@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 		String jsonData="{}";
 		RequestBody body=RequestBody.create(mediaType,jsonData);
-		ApiClient.getService().userLoginOff(SharedPrefsUtil.getValue(MainApplication.instance,"login","token"),body)
+		ApiClient.getService().userLoginOff(SharedPrefsUtil.getString(MainApplication.instance,"login","token"),body)
 				.compose(RxSchedulers.getInstance().applySchedulers())
 				.subscribe(new ResponseObserver<ResponseBaseInfo>() {
 					@Override
@@ -252,9 +252,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						{
 							// Clears the same three login keys as the logout branch in onClick;
 							// change both together.
-							SharedPrefsUtil.putValue(getApplicationContext(),"login","user_id","");
-							SharedPrefsUtil.putValue(getApplicationContext(),"login","login_status","");
-							SharedPrefsUtil.putValue(getApplicationContext(),"login","token","");
+							SharedPrefsUtil.putString(getApplicationContext(),"login","user_id","");
+							SharedPrefsUtil.putString(getApplicationContext(),"login","login_status","");
+							SharedPrefsUtil.putString(getApplicationContext(),"login","token","");
 							SettingActivity.this.showToast("已注销账户");
 							Intent intent=new Intent(self, MainTabActivity.class);
 							startActivity(intent);

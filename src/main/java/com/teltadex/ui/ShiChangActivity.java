@@ -21,7 +21,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.common.BaseActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.squareup.picasso.Picasso;
@@ -29,12 +33,12 @@ import com.squareup.picasso.Picasso;
 import app.ui.binding.AudioPlayerBinding;
 
 import util.AudioRecorder;
-import util.ClipboardUtil;
-import util.DensityUtils;
-import util.ErrorLogger;
+import display.ClipboardUtil;
+import display.DensityUtils;
+import display.ErrorLogger;
 import util.PermissionConstants;
-import util.ScreenUtils;
-import util.StringUtil;
+import display.ScreenUtils;
+import display.StringUtil;
 
 import network.NetworkUtil;
 
@@ -158,26 +162,26 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
 
         titleText.setText(courseTitle);
 
-        a3.c_2.u(MainApplication.instance)
-                .j()
-                .a(new x3.f_2().g(DecodeFormat.PREFER_ARGB_8888))
-                .u0(optionImg)
-                .m0(
-                        new y3.f_2() {
+        Glide.with(MainApplication.instance)
+                .asBitmap()
+                .apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                .load(optionImg)
+                .into(
+                        new SimpleTarget() {
 
                             @Override
-                            public void g(Object resource, z3.b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 // The loaded bitmap is used only for its size. The ImageView
                                 // itself is filled afterwards by Picasso from the same URL.
                                 showImage((Bitmap) resource, transition);
                             }
 
-                            public void showImage(Bitmap bitmap, z3.b_2 transition) {
+                            public void showImage(Bitmap bitmap, Transition transition) {
                                 ViewGroup.LayoutParams para;
                                 int intrinsicWidth = bitmap.getWidth();
                                 int intrinsicHeight = bitmap.getHeight();
                                 int screenWidth = ScreenUtils.getScreenWidth(MainApplication.instance);
-                                int max = screenWidth - DensityUtils.dipToPx(MainApplication.instance, 27.0F);
+                                int max = screenWidth - DensityUtils.dpToPx(MainApplication.instance, 27.0F);
                                 // The height keeps the bitmap's aspect ratio at the target width.
                                 // For example, an 800x400 bitmap on a 1080 px screen at density 3
                                 // gives max = 1080 - 81 = 999, and height = 400 * 999 / 800 = 499
@@ -206,7 +210,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                     public void onPrepared(MediaPlayer mp) {
                         // The duration in milliseconds becomes whole seconds, for example 95000
                         // becomes 95.
-                        setDurationText(ShiChangActivity.this, ClipboardUtil.formatDuration((int) AudioPlayer.getPlayer().getDuration() / 1000));
+                        setDurationText(ShiChangActivity.this, ClipboardUtil.formatTime((int) AudioPlayer.getPlayer().getDuration() / 1000));
                         getTimeText1(ShiChangActivity.this).setText(getDurationText(ShiChangActivity.this));
                         getTimeText2(ShiChangActivity.this).setText(getDurationText(ShiChangActivity.this));
                         AudioPlayer.reset();
@@ -294,7 +298,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Recording starts only when every requested permission was granted in this callback.
-        if (requestCode == 2 && perms.size() == PermissionConstants.REQUEST_PERMISSIONS.length) {
+        if (requestCode == 2 && perms.size() == PermissionConstants.RECORD_PERMISSIONS.length) {
             // All Permissions Granted
             toggleRecording();
         }
@@ -313,7 +317,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                         // prepared player resumes, and any other state stops. Without a network
                         // connection the tap is ignored.
                         if (AudioPlayer.isPaused() || AudioPlayer.isPrepared()) {
-                            if (!NetworkUtil.isNetworkAvailable(activity)) {
+                            if (!NetworkUtil.isConnected(activity)) {
                                 return;
                             }
                             if (AudioPlayer.isPaused()) {
@@ -347,7 +351,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
 
                     if (currentPlayer == 2) {
                         if (AudioPlayer.isPaused() || AudioPlayer.isPrepared()) {
-                            if (!NetworkUtil.isNetworkAvailable(activity)) {
+                            if (!NetworkUtil.isConnected(activity)) {
                                 return;
                             }
                             if (AudioPlayer.isPaused()) {
@@ -385,7 +389,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                     EasyPermissions.requestPermissions(this,
                             "此功能需要获取麦克风、存储权限",
                             2,
-                            PermissionConstants.REQUEST_PERMISSIONS);
+                            PermissionConstants.RECORD_PERMISSIONS);
                 }
                 break;
             }
@@ -532,9 +536,9 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                                     // 25 on a 180000 ms track seeks to 45000 ms. From API 26
                                     // SEEK_CLOSEST is used for an exact position; older devices
                                     // fall back to the plain seekTo.
-                                    player.seekTo(StringUtil.parseInteger(String.valueOf(player.getDuration() * seek / 100)).intValue(), MediaPlayer.SEEK_CLOSEST);
+                                    player.seekTo(StringUtil.toInt(String.valueOf(player.getDuration() * seek / 100)), MediaPlayer.SEEK_CLOSEST);
                                 } else {
-                                    player.seekTo(StringUtil.parseInteger(String.valueOf(player.getDuration() * seek / 100)).intValue());
+                                    player.seekTo(StringUtil.toInt(String.valueOf(player.getDuration() * seek / 100)));
                                 }
                             }
 
@@ -558,7 +562,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                                         if (timeNow != null) {
                                             // Elapsed seconds are duration times fraction over
                                             // 1000. For example, 180000 ms at 0.5 shows 90 s.
-                                            timeNow.setText(ClipboardUtil.formatDuration((int) (AudioPlayer.getPlayer().getDuration() * AudioPlayer.getProgress()) / 1000));
+                                            timeNow.setText(ClipboardUtil.formatTime((int) (AudioPlayer.getPlayer().getDuration() * AudioPlayer.getProgress()) / 1000));
 
                                         }
                                     }

@@ -26,7 +26,7 @@ import display.StringUtil;
 import loader.ImageLoader;
 
 import net.ApiClient;
-import net.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import network.NetworkUtil;
 
@@ -146,7 +146,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.c_2, 
         request.setType(examType);
         request.setPageIndex(pageIndex);
         request.setPageSize(20);
-        request.setCreateUser(StringUtil.toInteger(createUser));
+        request.setCreateUser(StringUtil.toInt(createUser));
 
         //参数转为字符串
         String body = JsonUtil.toJson(request);
@@ -190,7 +190,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.c_2, 
                         // The adapter is created once and then fed new data, so the list keeps the
                         // same adapter across refreshes and tab switches.
                         if(adapter!=null){
-                            adapter.setData(items2);
+                            adapter.setItems(items2);
                         }else{
                             adapter = new ExamHistoryAdapter2(activity3, items2);
                             listView.setAdapter(adapter);
@@ -233,7 +233,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.c_2, 
     public void deleteStudy(String groupid,String studyid){
         //请求参数
         RequestUpdateGroupStudent request = new RequestUpdateGroupStudent();
-        request.setId(StringUtil.toInteger(studyid));
+        request.setId(StringUtil.toInt(studyid));
         request.setDeleted(1);
 
         //参数转为字符串

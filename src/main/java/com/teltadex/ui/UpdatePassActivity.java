@@ -20,7 +20,7 @@ import app.toast.ToastUtil;
 import app.ui.binding.UpdatePasswordBinding;
 
 import net.ApiClient;
-import net.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import observer.ResponseObserver;
 

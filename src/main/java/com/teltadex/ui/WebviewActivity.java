@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.common.BaseActivity;
 
-import net.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 /**
  * JavaScript is turned on deliberately below, so the lint warning for it is suppressed.

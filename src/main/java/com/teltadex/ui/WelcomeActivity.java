@@ -12,7 +12,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import display.StringUtil;
 
 import net.ApiClient;
-import net.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import sdk.SdkInitializer;
 
@@ -42,9 +42,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             // example, agreeing at "1.9.9" (999) and running "1.10.0" (1100) triggers the prompt
             // again.
             agreementVersion = agreementVersion.replace(".","");
-            int agreeVersion = (int)StringUtil.toInteger(agreementVersion);
+            int agreeVersion = (int)StringUtil.toInt(agreementVersion);
             String versionName = MainApplication.versionName.replace(".","");
-            int versionCode = (int)StringUtil.toInteger(versionName);
+            int versionCode = (int)StringUtil.toInt(versionName);
             // A newer app version resets consent to "no" before prompting, so the SDKs stay off
             // until the user agrees again.
             if(versionCode>agreeVersion) {

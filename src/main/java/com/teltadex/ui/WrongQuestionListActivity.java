@@ -13,14 +13,14 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lib.XListView;
 
 import display.ErrorLogger;
-import display.ToastUtil;
+import app.toast.ToastUtil;
 
 import adapter.AnswerDescribeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ImageLoader;
+import loader.ImageLoader;
 import reactive.ResponseObserver;
 
 import okhttp3.MediaType;

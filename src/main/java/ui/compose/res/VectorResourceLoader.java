@@ -9,25 +9,27 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
-import vector.VectorXmlParser;
-import vector.VectorXmlReader;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.graphics.vector.compat.AndroidVectorParser;
+import androidx.compose.ui.graphics.vector.compat.XmlVectorParser_androidKt;
+import androidx.compose.ui.res.ImageVectorCache;
 
 public abstract class VectorResourceLoader {
     /**
      * Reads a vector drawable node by node until the parser reaches the end.
      */
-    public static final VectorCache.Entry loadVectorResource(Resources.Theme theme, Resources res, XmlResourceParser parser, int resId) throws XmlPullParserException, IOException {
+    public static final ImageVectorCache.ImageVectorEntry loadVectorResource(Resources.Theme theme, Resources res, XmlResourceParser parser, int resId) throws XmlPullParserException, IOException {
         AttributeSet attrs = Xml.asAttributeSet(parser);
-        VectorXmlReader xmlReader = new VectorXmlReader(parser, 0, 2, null);
-        androidx.compose.ui.graphics.vector.d_2.a_2 group = VectorXmlParser.createBuilder(xmlReader, res, theme, attrs);
+        AndroidVectorParser xmlReader = new AndroidVectorParser(parser, 0);
+        ImageVector.Builder group = XmlVectorParser_androidKt.createVectorImageBuilder(xmlReader, res, theme, attrs);
         int tintMode = 0;
-        while (!VectorXmlParser.isAtEnd(parser)) {
+        while (!XmlVectorParser_androidKt.isAtEnd(parser)) {
             // The value returned for one node is passed into the next call, so nodes must be
             // parsed in document order.
-            tintMode = VectorXmlParser.parseNode(xmlReader, res, attrs, theme, group, tintMode);
+            tintMode = XmlVectorParser_androidKt.parseCurrentVectorNode(xmlReader, res, attrs, theme, group, tintMode);
             parser.next();
         }
         // The entry pairs the built result with resId.
-        return new VectorCache.Entry(group.e(), resId);
+        return new ImageVectorCache.ImageVectorEntry(group.build(), resId);
     }
 }

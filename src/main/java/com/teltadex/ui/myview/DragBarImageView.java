@@ -73,8 +73,8 @@ public class DragBarImageView extends AppCompatImageView {
                                 if (extraI <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)) && extraJ <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_20))) {
                                     eventX = absI - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_52_5));
                                     eventY = absJ - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_17_5));
-                                    ViewPositionAccessor.placeX(this, eventX);
-                                    ViewPositionAccessor.placeY(this, eventY);
+                                    ViewPositionAccessor.setX(this, eventX);
+                                    ViewPositionAccessor.setY(this, eventY);
                                     // The break leaves only the loop, so refreshCorrectAnswers
                                     // still runs whether or not a snap happened.
                                     break;
@@ -98,8 +98,8 @@ public class DragBarImageView extends AppCompatImageView {
                                 if (extraI2 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)) && extraJ2 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_20))) {
                                     eventX = intValue - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_52_5));
                                     eventY = intValue2 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_17_5));
-                                    ViewPositionAccessor.placeX(this, eventX);
-                                    ViewPositionAccessor.placeY(this, eventY);
+                                    ViewPositionAccessor.setX(this, eventX);
+                                    ViewPositionAccessor.setY(this, eventY);
                                     break;
                                 }
                             }

@@ -95,8 +95,8 @@ public class DragBarLineView extends View {
                                     // (400,600) places the bar at (369,569).
                                     eventX = absI - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
                                     eventY = absJ - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
-                                    ViewPositionAccessor.placeX(this, eventX);
-                                    ViewPositionAccessor.placeY(this, eventY);
+                                    ViewPositionAccessor.setX(this, eventX);
+                                    ViewPositionAccessor.setY(this, eventY);
                                     break;
                                 }
                                 i++;
@@ -114,8 +114,8 @@ public class DragBarLineView extends View {
                                     if (extraI2 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10)) && extraJ2 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_25))) {
                                         eventX = absI2 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
                                         eventY = absJ2 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
-                                        ViewPositionAccessor.placeX(this, eventX);
-                                        ViewPositionAccessor.placeY(this, eventY);
+                                        ViewPositionAccessor.setX(this, eventX);
+                                        ViewPositionAccessor.setY(this, eventY);
                                         break;
                                     }
                                 }
@@ -150,8 +150,8 @@ public class DragBarLineView extends View {
                                     isFind2 = true;
                                     eventX = intValue - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
                                     eventY = intValue2 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
-                                    ViewPositionAccessor.placeX(this, eventX);
-                                    ViewPositionAccessor.placeY(this, eventY);
+                                    ViewPositionAccessor.setX(this, eventX);
+                                    ViewPositionAccessor.setY(this, eventY);
                                     break;
                                 }
                                 i3++;
@@ -167,8 +167,8 @@ public class DragBarLineView extends View {
                                     if (extraI4 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10)) && extraJ4 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_25))) {
                                         eventX = intValue3 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
                                         eventY = intValue4 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
-                                        ViewPositionAccessor.placeX(this, eventX);
-                                        ViewPositionAccessor.placeY(this, eventY);
+                                        ViewPositionAccessor.setX(this, eventX);
+                                        ViewPositionAccessor.setY(this, eventY);
                                         break;
                                     }
                                 }

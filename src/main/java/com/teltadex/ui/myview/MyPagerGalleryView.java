@@ -18,7 +18,7 @@ import android.widget.TextView;
 import display.DensityUtils;
 import display.ScreenUtils;
 
-import image.ImageUtils;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class MyPagerGalleryView extends Gallery implements AdapterView.OnItemCli
                 imageView.setImageResource(imageResIds[i]);
 
             } else {
-                ImageUtils.displayImage(imageUrls[i], imageView);
+                ImageLoader.load(imageUrls[i], imageView);
             }
 
             imageViews.add(imageView);

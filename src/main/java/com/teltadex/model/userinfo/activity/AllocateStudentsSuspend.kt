@@ -6,7 +6,7 @@ import com.teltadex.model.userinfo.bean.StudentInfoBean
 import com.teltadex.model.userinfo.viewmodel.UserInfoViewModel
 import com.teltadex.ui.MainApplication
 import okhttp3.RequestBody
-import prefs.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 /**
  * Sends the allocation, closes the dialog, then reacts to every tertiary response.
@@ -18,7 +18,7 @@ suspend fun AllocateStudentsSuspend(
     selectedStudents: SnapshotStateList<StudentInfoBean>,
 ) {
     viewModel.fetchSecondaryResponse(
-        SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+        SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
         requestBody,
     )
     // The dialog closes once fetchSecondaryResponse returns, before any tertiary result is

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import com.teltadex.model.userinfo.bean.StudentInfoBean
-import prefs.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 class AllocationResultCollector(
     private val selectedStudents: SnapshotStateList<StudentInfoBean>,
@@ -32,7 +32,7 @@ class AllocationResultCollector(
                     )
                 // Refetch with an empty JSON object body and the token stored under "login".
                 viewModel.fetchTertiaryResponse(
-                    SharedPrefsUtil.getSharedPreferences(
+                    SharedPrefsUtil.getString(
                         MainApplication.instance,
                         "login",
                         "token",

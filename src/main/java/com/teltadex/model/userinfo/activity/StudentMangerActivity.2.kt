@@ -51,7 +51,7 @@ import com.teltadex.ui.R
 import com.teltadex.ui.bean.GroupBean
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 /**
  * A stateless row. The caller owns the selection and passes in the checked state and the toggle
@@ -118,9 +118,9 @@ fun StudentManagerScreen(
     LaunchedEffect(Unit) {
         val requestBody =
             RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), "{}")
-        val token = SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token")
+        val token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token")
         viewModel.fetchTertiaryResponse(token, requestBody)
-        viewModel.fetchTeacherGroup(SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"), requestBody)
+        viewModel.fetchTeacherGroup(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
     }
     val group = classList.value
     // Preselect the first class once the class list has loaded
@@ -271,7 +271,7 @@ fun StudentManagerScreen(
                                     .clickable {
                                         // 在这里处理确定按钮的逻辑
                                         viewModel.UploadStudentToClassInfo(
-                                            authorization = SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+                                            authorization = SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
                                             group_id = selectedClassId.toString(), // 这里使用回显的 ID
                                             usernames = selectedStudents.map { it.userName } // 从 selectedStudents 提取 username
                                         )

@@ -49,7 +49,7 @@ import com.teltadex.ui.R
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 @Composable
 fun TeacherDetailMainScreen(
@@ -59,7 +59,7 @@ fun TeacherDetailMainScreen(
     LaunchedEffect(teacherId) {
         if (teacherId != null) {
             viewModel.observeResponse(
-                token = SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+                token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
                 RequestBody.create(
                     "application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(
                         RequestUserInfoDetail(Id = teacherId)
@@ -154,7 +154,7 @@ fun TeacherDetailMainScreen(
                                         )
                                     )
                                     viewModel.fetchPrimaryResponse(
-                                        token = SharedPrefsUtil.getSharedPreferences(
+                                        token = SharedPrefsUtil.getString(
                                             MainApplication.instance,
                                             "login",
                                             "token"

@@ -27,7 +27,7 @@ import image.ImageLoader
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 class TeacherDetailPageActivity: BaseActivity() {
     lateinit var viewModel: UserInfoViewModel
@@ -59,7 +59,7 @@ class TeacherDetailPageActivity: BaseActivity() {
                         val website: TextView = findViewById(R.id.text_website)
                         website.text = "网址: ${detail.information ?: ""}"
                         val teacherImage: RoundImageView = findViewById(R.id.image_teacher)
-                        ImageLoader.loadImage(detail.imagePath, teacherImage, R.drawable.head_icon)
+                        ImageLoader.load(detail.imagePath, teacherImage, R.drawable.head_icon)
                         val webViewContent: WebView = findViewById(R.id.webview_content)
                         setupWebView(webViewContent, detail.content ?: "")
                         val webViewContentExt: WebView = findViewById(R.id.webview_content_ext)
@@ -130,7 +130,7 @@ class TeacherDetailPageActivity: BaseActivity() {
         val request = RequestUserInfoDetail(teacherId)
         val json = Gson().toJson(request)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
-        val token=SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token")
+        val token=SharedPrefsUtil.getString(MainApplication.instance, "login", "token")
         viewModel.observeResponse(token,requestBody)
     }
     fun onAssociateClicked(view: View) {
@@ -139,7 +139,7 @@ class TeacherDetailPageActivity: BaseActivity() {
         val json = Gson().toJson(request)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
         viewModel.viewModelScope.launch {
-            val token = SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token")
+            val token = SharedPrefsUtil.getString(MainApplication.instance, "login", "token")
             viewModel.addGroupTeacher(token,requestBody)
             viewModel.primaryResponseState.collect(AssociateResultCollector)
         }

@@ -49,7 +49,7 @@ class UserInfoRepository {
         emit(service.getUserInfoList( token,requestBody))
     }.catch {
         // Only this call logs the failure before emitting null.
-        ErrorLogger.error("logError", it)
+        ErrorLogger.log("logError", it)
         emit(null)
     }
 }

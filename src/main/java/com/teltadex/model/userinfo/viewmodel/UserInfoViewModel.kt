@@ -22,7 +22,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import util.SharedPrefsUtil
+import api.SharedPrefsUtil
 
 class UserInfoViewModel : ViewModel() {
     /**
@@ -91,7 +91,7 @@ class UserInfoViewModel : ViewModel() {
             jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         loadPage(
             pageNumber,
-            SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+            SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
             requestBody
         )
 
@@ -119,7 +119,7 @@ class UserInfoViewModel : ViewModel() {
             RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
         loadPage(
             pageNumber,
-            SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+            SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
             requestBody
         )
 
@@ -144,7 +144,7 @@ class UserInfoViewModel : ViewModel() {
             jsonString.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         loadPage(
             pageNumber,
-            SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+            SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
             requestBody
         )
 
@@ -169,7 +169,7 @@ class UserInfoViewModel : ViewModel() {
             RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
         loadPage(
             pageNumber,
-            SharedPrefsUtil.getSharedPreferences(MainApplication.instance, "login", "token"),
+            SharedPrefsUtil.getString(MainApplication.instance, "login", "token"),
             requestBody
         )
     }
