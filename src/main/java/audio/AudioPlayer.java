@@ -6,14 +6,13 @@ import android.media.MediaPlayer;
 import java.io.IOException;
 
 /**
- * One shared MediaPlayer for streaming a track by URL. stop() pauses it (isPaused); after the
- * track was prepared and is neither playing nor paused, e.g. once it completed, isPrepared() is
- * true and resume() starts it again.
+ * One shared MediaPlayer for streaming a track by URL. While a track plays, stop() pauses it and
+ * isPrepared() is then true: resume() goes on from there. With nothing to resume (no track
+ * prepared yet, or the track completed) isPaused() is true and the track has to be played again.
  */
 public abstract class AudioPlayer {
     private static MediaPlayer player;
     private static boolean prepared;
-    private static boolean paused;
     private static boolean completed;
 
     public static MediaPlayer getPlayer() {
@@ -43,10 +42,7 @@ public abstract class AudioPlayer {
         if (player == null) {
             player = new MediaPlayer();
         }
-        player.reset();
-        prepared = false;
-        paused = false;
-        completed = false;
+        reset();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setDataSource(url);
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -64,21 +60,18 @@ public abstract class AudioPlayer {
     }
 
     public static boolean isPaused() {
-        return paused;
+        return !isPlaying() && (!prepared || completed);
     }
 
     public static boolean isPrepared() {
-        return prepared && !paused && !isPlaying();
+        return prepared && !completed && !isPlaying();
     }
 
     /**
-     * Progress through the track, 0 to 1; 1 once it completed.
+     * How far the track has played, from 0 to 1.
      */
     public static float getProgress() {
-        if (completed) {
-            return 1f;
-        }
-        if (player == null || !prepared || player.getDuration() <= 0) {
+        if (!prepared || player.getDuration() <= 0) {
             return 0f;
         }
         return (float) player.getCurrentPosition() / player.getDuration();
@@ -89,9 +82,8 @@ public abstract class AudioPlayer {
     }
 
     public static void resume() {
-        if (player != null && prepared) {
+        if (prepared) {
             player.start();
-            paused = false;
             completed = false;
         }
     }
@@ -99,7 +91,6 @@ public abstract class AudioPlayer {
     public static void stop() {
         if (isPlaying()) {
             player.pause();
-            paused = true;
         }
     }
 
@@ -108,7 +99,6 @@ public abstract class AudioPlayer {
             player.reset();
         }
         prepared = false;
-        paused = false;
         completed = false;
     }
 
@@ -118,6 +108,6 @@ public abstract class AudioPlayer {
             player = null;
         }
         prepared = false;
-        paused = false;
+        completed = false;
     }
 }
