@@ -26,7 +26,7 @@ import observer.ResponseObserver;
 import io.reactivex.disposables.Disposable;
 
 import api.ApiClient;
-import common.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import rx.RxSchedulers;
 

@@ -37,7 +37,7 @@ import display.StringUtil;
 import log.LogHelper;
 
 import api.ApiClient;
-import net.SharedPrefsUtil;
+import api.SharedPrefsUtil;
 
 import observer.ResponseObserver;
 

@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lib.XListView;
 
 import display.ErrorLogger;
-import display.ToastUtil;
+import app.toast.ToastUtil;
 
 import adapter.AnswerDescribeAdapter;
 
@@ -22,6 +22,7 @@ import java.util.List;
 
 import util.ImageLoader;
 import observer.ResponseObserver;
+import loader.ImageLoader;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

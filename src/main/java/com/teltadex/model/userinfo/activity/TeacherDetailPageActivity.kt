@@ -65,7 +65,7 @@ class TeacherDetailPageActivity: BaseActivity() {
                         val website: TextView = findViewById(R.id.text_website)
                         website.text = "网址: ${detail.information ?: ""}"
                         val teacherImage: RoundImageView = findViewById(R.id.image_teacher)
-                        ImageLoader.loadImage(detail.imagePath, teacherImage, R.drawable.head_icon)
+                        ImageLoader.load(detail.imagePath, teacherImage, R.drawable.head_icon)
                         val webViewContent: WebView = findViewById(R.id.webview_content)
                         setupWebView(webViewContent, detail.content ?: "")
                         val webViewContentExt: WebView = findViewById(R.id.webview_content_ext)
