@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
         LayoutInflater inflater = (LayoutInflater) getSystemService(
@@ -156,13 +156,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     };
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         MainApplication.removeActivity(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
     }
 

@@ -113,7 +113,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
         int exampAPgerId = StringUtil.toInt(examId);
 
         request.setExamPaperAnsId(exampAPgerId);
-        String json = jsonHelper.toJson(request);
+        String json = gson.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The token is read from the "login" prefs file and sent with the JSON body. The result is
         // delivered on the main thread.
@@ -193,7 +193,7 @@ public class AnswerDescribeListActivity extends BaseActivity implements XListVie
         int quesCustomerAnsId = StringUtil.toInt(customerAnsId);
 
         request.setQuesCustomerAnsId(quesCustomerAnsId);
-        String json = jsonHelper.toJson(request);
+        String json = gson.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().getQuesCustomerAnsDetail(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new Observer() {

@@ -94,7 +94,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public final void setListeners() {
         loginButton.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
-        binding.leftArrowLayout.setOnClickListener(this);
+        binding.rlLeftArrow.setOnClickListener(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         RequestBindPhone request = new RequestBindPhone();
         request.setPhone(phone);
         request.setVerifyCode(authCode);
-        String json = jsonHelper.toJson(request);
+        String json = gson.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().bindPhone(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new Observer() {
@@ -209,7 +209,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // The value 3 is the type sent to the code endpoint for this binding flow.
         request.setType(3);
         request.setPhone(phone);
-        String json = jsonHelper.toJson(request);
+        String json = gson.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().sendCode(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new Observer() {

@@ -100,7 +100,7 @@ public class BuyMusicMaterialActivity extends BaseActivity implements View.OnCli
         leftArrowLayout.setOnClickListener(this);
         experienceButton.setOnClickListener(this);
 
-        binding.typeNameText.setText("类别：" + section);
+        binding.textTypeName.setText("类别：" + section);
 
         // Called only after every view is bound, because the response callback fills
         // durationLayout and the click handlers write to costView and expireView.

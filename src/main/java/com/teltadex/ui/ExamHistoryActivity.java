@@ -46,7 +46,7 @@ import okhttp3.RequestBody;
 /**
  * 考试历史
  */
-public class ExamHistoryActivity extends BaseActivity implements XListView.IXListViewListener, View.OnClickListener {
+public class ExamHistoryActivity extends BaseActivity implements XListView.XListViewListener, View.OnClickListener {
     private Button paperButton;
     private Button exerciseButton;
     private View paperLine;
@@ -301,8 +301,8 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.IXLis
      * current time as the refresh time.
      */
     private void stopRefreshing() {
-        listView.k();
-        listView.j();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setRefreshTime(ImageLoader.getCurrentTime());
     }
 

@@ -161,12 +161,12 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 		p2ScoreIntroView=(TextView) this.findViewById(R.id.text_p2_score_intro);
 		scoreIntroView=(TextView) this.findViewById(R.id.text_score_intro);
 		
-		binding.leftArrowLayout.setOnClickListener(this);
-		binding.answerAnalysisText.setOnClickListener(this);
-		binding.againExamButton.setOnClickListener(this);
-		binding.shareButton.setOnClickListener(this);
+		binding.rlLeftArrow.setOnClickListener(this);
+		binding.textAnswerAnalysis.setOnClickListener(this);
+		binding.btnAgainExam.setOnClickListener(this);
+		binding.btnShare.setOnClickListener(this);
 		titleView.setText(title);
-		binding.answerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		binding.gridAnswerResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
 
@@ -202,7 +202,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 			exerciseScoreLayout.setVisibility(View.GONE);
 			submitAnswers();
 		}
-		binding.copyText.setOnClickListener(new View.OnClickListener() {
+		binding.btnCopy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ToastUtil.showLong(MainApplication.instance,"复制成功");
@@ -218,7 +218,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 	private void requestExamPagerDetail(){
 		RequestGetExamPagerDetail request=new RequestGetExamPagerDetail();
 		request.setExamPaperAnsId(StringUtil.toInt(examPaperAnsId));
-		String json=jsonUtil.toJson(request);
+		String json=gson.toJson(request);
 		RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
 		ApiClient.getService().getExamPagerDetail(SharedPrefsUtil.getString(MainApplication.instance,"login", "token"), requestBody).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new ResponseObserver() {
 
@@ -297,7 +297,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 						resultList.add(answerResultBean);
 					}
 					resultAdapter=new AnswerAdapter(context, resultList);
-					binding.answerGrid.setAdapter(resultAdapter);
+					binding.gridAnswerResult.setAdapter(resultAdapter);
 				}else{
 					// A non-"1" code shows the server message and leaves the grid empty.
 					ToastUtil.showLong(MainApplication.instance, describe.getMessage());
@@ -427,7 +427,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 			resultAnswerList.add(submitAnswerBean);
 		}
 		submitBean.setAnswerItems(resultAnswerList);
-		String json=jsonUtil.toJson(submitBean);
+		String json=gson.toJson(submitBean);
 		// The exact request body is kept so the copy button can put it on the clipboard. It stays
 		// "" until this point.
 		answerJson=json;
@@ -454,7 +454,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 						shareUrl=score.getResponse().getShare_url();
 						rank=score.getResponse().getRank();
 						examScoreView.setText(score.getResponse().getCorrectScoreStr());
-						binding.rankText.setText(rank);
+						binding.textRank.setText(rank);
 						if(score.getResponse().getResultDetail()!=null&&score.getResponse().getResultDetail().size()>0){
 							if(RESULT_TYPE_EXAM_PAPER.equals(resultType)){
 								ResultDetailBean p1Detail=score.getResponse().getResultDetail().get(0);
@@ -492,7 +492,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 								p1PassScoreKnockDragView.setText(p1Detail.getCorrectScoreStr());
 								
 								scoreIntroView.setText(score.getResponse().getIntro());
-								binding.p1TypeText.setText(p1Detail.getScoreTypeName());
+								binding.textP1Type.setText(p1Detail.getScoreTypeName());
 							}
 						}
 						// The detail request runs only after a successful submit, because it sends

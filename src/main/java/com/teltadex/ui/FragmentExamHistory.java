@@ -112,7 +112,7 @@ public class FragmentExamHistory extends BaseFragment
         requestGetExamPagerList.setPageIndex(pageIndex);
         requestGetExamPagerList.setPageSize(20);
 
-        String requestJson = JsonUtil2.toJson(requestGetExamPagerList);
+        String requestJson = JsonUtil.toJson(requestGetExamPagerList);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
         ApiClient.getService().getExamPagerList(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), body)
                 .compose(RxSchedulers.getInstance().applySchedulers())
@@ -219,7 +219,7 @@ public class FragmentExamHistory extends BaseFragment
         String id = bean.getId();
         requestGetExamPagerDetail.setExamPaperAnsId(StringUtil.toInt(id));
 
-        String requestJson = JsonUtil2.toJson(requestGetExamPagerDetail);
+        String requestJson = JsonUtil.toJson(requestGetExamPagerDetail);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
         ApiClient.getService().delExamPaperRec(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), body)
@@ -269,7 +269,7 @@ public class FragmentExamHistory extends BaseFragment
      * current list and page. Tab clicks also route through here.
      */
     @Override
-    public void onPullRefresh() {
+    public void onRefresh() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -337,7 +337,7 @@ public class FragmentExamHistory extends BaseFragment
                 examListView.setVisibility(View.GONE);
 
                 examType = examPaperType;
-                onPullRefresh();
+                onRefresh();
                 break;
 
             case R.id.btn_exercise:
@@ -350,7 +350,7 @@ public class FragmentExamHistory extends BaseFragment
                 examListView.setVisibility(View.GONE);
 
                 examType = exerciseType;
-                onPullRefresh();
+                onRefresh();
                 break;
         }
     }

@@ -274,7 +274,7 @@ public class FragmentFirstPage extends BaseFragment
     private void loadNewsList() {
         RequestNewsList requestNewsList = new RequestNewsList();
         requestNewsList.setId(24);
-        String requestJson = JsonUtil2.toJson(requestNewsList);
+        String requestJson = JsonUtil.toJson(requestNewsList);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
         ApiClient.getService().indexNewsList(SharedPrefsUtil.getString(MainApplication.instance,"login","token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())
@@ -792,7 +792,7 @@ public class FragmentFirstPage extends BaseFragment
         RequestIsUserVip request = new RequestIsUserVip();
         request.setType(1);
         request.setRelId(StringUtil.toInt(sectionId));
-        String requestsJson=JsonUtil2.toJson(request);
+        String requestsJson=JsonUtil.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),requestsJson);
         ApiClient.getService().isUserVip(SharedPrefsUtil.getString(MainApplication.instance,"login","token"), requestBody)
                 .compose(RxSchedulers.getInstance().applySchedulers())

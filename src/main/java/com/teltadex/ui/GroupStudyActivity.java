@@ -501,7 +501,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                     tv_edit_remark.setTextColor(Color.parseColor("#ffffff"));
                     tv_edit_remark.setTextSize(15);
                     // set item title
-                    openItem.setTitleView(tv_edit_remark);
+                    openItem.setView(tv_edit_remark);
                     // add to menu
                     menu.addMenuItem(openItem);
 
@@ -532,7 +532,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                     tv_delete.setText("删除");
                     tv_delete.setTextColor(Color.parseColor("#ffffff"));
                     tv_delete.setTextSize(15);
-                    deleteItem.setTitleView(tv_delete);
+                    deleteItem.setView(tv_delete);
                     menu.addMenuItem(deleteItem);
                 }
 
@@ -541,10 +541,10 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
             this.studyListView.setMenuCreator(creator);
 
             studyListView
-                    .setOnMenuItemClickListener(new SwipeMenuListView.b_2() {
+                    .setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 
                         @Override
-                        public void a(View view, final int position,
+                        public void onMenuItemClick(View view, final int position,
                                                     SwipeMenu menu, int index) {
 
                             // The menu position indexes studyList directly, with none of the

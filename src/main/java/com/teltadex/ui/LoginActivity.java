@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginButton.setOnClickListener(this);
         registerText.setOnClickListener(this);
         forgetPasswordText.setOnClickListener(this);
-        binding.leftArrowLayout.setOnClickListener(this);// 左上角返回箭头
+        binding.rlLeftArrow.setOnClickListener(this);// 左上角返回箭头
     }
 
 

@@ -94,7 +94,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding=ActivityMyCourseBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         ImmersionBar.with(this)
                 .transparentStatusBar()   //透明状态栏
                 .navigationBarColor(R.color.white)   //设置底部导航栏颜色
@@ -198,9 +198,9 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
             groupListView.setMenuCreator(creator);
 
-            groupListView.setOnMenuItemClickListener(new SwipeMenuListView.b_2() {
+            groupListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
                 @Override
-                public void a(View view, int position, SwipeMenu menu, int index) {
+                public void onMenuItemClick(View view, int position, SwipeMenu menu, int index) {
                     // Unlike item clicks, the menu position is used directly as the groupList
                     // index, without the one-row shift.
                     switch (index) {

@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
  * Shows the user's favorited questions in two tabs chosen by srcType. Pull-down reloads from page
  * 1, and pull-up appends the next page.
  */
-public class MyfavorListActivity extends BaseActivity implements XListView.c_2, View.OnClickListener{
+public class MyfavorListActivity extends BaseActivity implements XListView.XListViewListener, View.OnClickListener{
 
     private RelativeLayout leftArrow;
     private XListView listView;
@@ -109,7 +109,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
                 // pageMode are not changed here.
                 srcType = 1;
                 listView.setSelection(0);
-                listView.d();
+                listView.startRefresh();
                 break;
             case R.id.btn_exercise:                 // 练习
                 tabPaper.setBackgroundResource(R.drawable.tab_not_select);
@@ -118,7 +118,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
                 tabExercise.setTextColor(context.getResources().getColor(R.color.tab_select));
                 srcType = 0;
                 listView.setSelection(0);
-                listView.d();
+                listView.startRefresh();
                 break;
         }
     }
@@ -130,7 +130,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
         // Pages hold 20 items and pageIndex counts from 1, so page 3 asks for items 41 to 60.
         request.setPageSize(20);
         request.setSrcType(srcType);
-        String json = jsonMapper.toJson(request);
+        String json = gson.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().getMyQueFavorites(SharedPrefsUtil.getString(MainApplication.instance,
                 "login","token"),requestBody).compose(RxSchedulers.getInstance().<ResponseMyFavorList>applySchedulers())
@@ -198,7 +198,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
         position = pos;
         RequestQuestionFav req = new RequestQuestionFav();
         req.setId(StringUtil.toInt( ((NewEntityQuestion)favorList.get(position)).getFavoriteId() ));
-        String postData = jsonMapper.toJson(req);
+        String postData = gson.toJson(req);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
         ApiClient.getService().delQuestionFav(SharedPrefsUtil.getString(MainApplication.instance,
                 "login","token"),requestBody)
@@ -249,7 +249,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
 
     // 下拉刷新
     @Override
-    public void k() {
+    public void onRefresh() {
         // Waits 1000 ms before acting. When offline, it only ends the spinner and sends nothing.
         handler8.postDelayed(new Runnable() {
             @Override
@@ -270,7 +270,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
 
     // 上拉加载更多
     @Override
-    public void n() {
+    public void onLoadMore() {
         handler8.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -290,8 +290,8 @@ public class MyfavorListActivity extends BaseActivity implements XListView.c_2, 
      * Ends both the refresh and load-more indicators and stamps a new refresh time.
      */
     private void stopListLoading() {
-        listView.k();
-        listView.j();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setRefreshTime(ImageLoader.getCurrentTime());
     }
 

@@ -34,7 +34,7 @@ import okhttp3.RequestBody;
  * Lists news items. Tapping one opens NewsWebviewActivity with newsType "content" and that item's
  * id.
  */
-public class NewsListActivity extends BaseActivity implements XListView.c_2 {
+public class NewsListActivity extends BaseActivity implements XListView.XListViewListener {
     private RelativeLayout leftArrow;
     private XListView listView;
 
@@ -102,7 +102,7 @@ public class NewsListActivity extends BaseActivity implements XListView.c_2 {
 
     // 下拉刷新
     @Override
-    public void k() {
+    public void onRefresh() {
         // Waits 1000 ms before acting. When offline, it only ends the spinner and sends nothing.
         handler9.postDelayed(new Runnable() {
             @Override
@@ -122,7 +122,7 @@ public class NewsListActivity extends BaseActivity implements XListView.c_2 {
 
     // 上拉加载更多
     @Override
-    public void n() {
+    public void onLoadMore() {
         handler9.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -139,8 +139,8 @@ public class NewsListActivity extends BaseActivity implements XListView.c_2 {
         }, 1000);
     }
     private void stopListLoading() {
-        listView.k();
-        listView.j();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setRefreshTime(ImageLoader.getCurrentTime());
     }
 
@@ -149,7 +149,7 @@ public class NewsListActivity extends BaseActivity implements XListView.c_2 {
         RequestNewsList request = new RequestNewsList();
         // The request id is always 1, whatever pageIndex or pageMode hold.
         request.setId(1);
-        String json = jsonMapper.toJson(request);
+        String json = gson.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().indexNewsList(SharedPrefsUtil.getString(MainApplication.instance,
                 "login","token"),requestBody).compose(RxSchedulers.getInstance().<ResponseNewsList>applySchedulers())

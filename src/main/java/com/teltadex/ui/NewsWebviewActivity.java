@@ -184,7 +184,7 @@ public class NewsWebviewActivity extends BaseActivity implements View.OnClickLis
         // The type parameter is not used in building this request. Only newsId is sent.
         RequestNewsDetail request = new RequestNewsDetail();
         request.setId( StringUtil.toInt(newsId) );
-        String postData = jsonMapper.toJson(request);
+        String postData = gson.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postData);
         ApiClient.getService().newsDetail(SharedPrefsUtil.getString(MainApplication.instance,
                 "login","token"),requestBody).compose(RxSchedulers.getInstance().<ResponseNewWebcontent>applySchedulers())

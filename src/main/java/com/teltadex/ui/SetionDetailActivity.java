@@ -398,11 +398,11 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
                 mockSingButton.setTextColor(currentActivity.getResources().getColor(R.color.tab_select1));
                 // This case toggles the rlLine layouts instead of the tabBottomLine views used by
                 // the other four tabs.
-                binding.rlLine1.setVisibility(View.GONE);
-                binding.rlLine2.setVisibility(View.GONE);
-                binding.rlLine3.setVisibility(View.GONE);
-                binding.rlLine4.setVisibility(View.GONE);
-                binding.rlLine5.setVisibility(View.VISIBLE);
+                binding.line1Layout.setVisibility(View.GONE);
+                binding.line2Layout.setVisibility(View.GONE);
+                binding.line3Layout.setVisibility(View.GONE);
+                binding.line4Layout.setVisibility(View.GONE);
+                binding.line5Layout.setVisibility(View.VISIBLE);
                 selectedType = "mo";
                 listView.setAdapter(moAdapter);
                 String mockingType = "";
@@ -778,23 +778,23 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
                                         // lookup.
                                         if("随堂练习".equals(name)){
                                             suiLearnButton.setVisibility(View.VISIBLE);
-                                            binding.rlLine1.setVisibility(View.VISIBLE);
+                                            binding.line1Layout.setVisibility(View.VISIBLE);
                                         }
                                         if("专项练习".equals(name)){
                                             specialLearnButton.setVisibility(View.VISIBLE);
-                                            binding.rlLine2.setVisibility(View.VISIBLE);
+                                            binding.line2Layout.setVisibility(View.VISIBLE);
                                         }
                                         if("仿真模拟".equals(name)){
                                             simulationButton.setVisibility(View.VISIBLE);
-                                            binding.rlLine3.setVisibility(View.VISIBLE);
+                                            binding.line3Layout.setVisibility(View.VISIBLE);
                                         }
                                         if("视唱".equals(name)){
                                             trialSingButton.setVisibility(View.VISIBLE);
-                                            binding.rlLine4.setVisibility(View.VISIBLE);
+                                            binding.line4Layout.setVisibility(View.VISIBLE);
                                         }
                                         if("模唱".equals(name)){
                                             mockSingButton.setVisibility(View.VISIBLE);
-                                            binding.rlLine5.setVisibility(View.VISIBLE);
+                                            binding.line5Layout.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }

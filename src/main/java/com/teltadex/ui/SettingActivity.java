@@ -91,17 +91,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		privacyPolicy.setOnClickListener(this);
 		exit.setOnClickListener(this);
 		accountCancellation.setOnClickListener(this);
-		binding.bindPhoneLayout.setOnClickListener(this);
+		binding.rlBindPhone.setOnClickListener(this);
 
 
 
 		// Returning false leaves the long press unconsumed, so other handlers on the view still
 		// receive it.
-		binding.versionText.setOnLongClickListener(new View.OnLongClickListener() {
+		binding.tvVersion.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 
-				ErrorLogger.takeLogScreen(binding.versionText);
+				ErrorLogger.takeLogScreen(binding.tvVersion);
 
 				return false;
 			}

@@ -198,8 +198,8 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                         }
                 );
 
-        binding.sectionNameText.setText(section);
-        binding.typeNameText.setText(questionType);
+        binding.tvSectionName.setText(section);
+        binding.tvTypeName.setText(questionType);
 
         try {
             if (!TextUtils.isEmpty(optionAudio)) {
@@ -287,7 +287,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
         // 2 is the request code used when asking for recording permissions.
         if (requestCode == 2) {
             Toast.makeText(this, "已拒绝权限，此功能可能无法正常使用", Toast.LENGTH_LONG).show();
-            if (EasyPermissions.somePermanentlyDenied(this, perms)) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this).setRationale("此功能需要麦克风、存储权限，否则无法正常使用，是否打开设置")
                         .setPositiveButton("设置")
                         .setNegativeButton("禁止").build().show();
@@ -417,7 +417,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                             isPlaying = true;
                             playbackProgress = pausedPosition;
                             startProgressThread();
-                            binding.playVoiceText.setText("停止播放");
+                            binding.textPlayVoice.setText("停止播放");
 
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
@@ -430,7 +430,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                                             // can be started again later.
                                             player.stop();
                                             player.prepare();
-                                            binding.playVoiceText.setText("播放录音");
+                                            binding.textPlayVoice.setText("播放录音");
                                             setPlaying(false);
                                             setPlaybackProgress(getRecordTime());
                                             setPausedPosition(getRecordTime());
@@ -452,7 +452,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                         //停止播放
                         mediaPlayer.stop();
                         mediaPlayer.prepare();
-                        binding.playVoiceText.setText("播放录音");
+                        binding.textPlayVoice.setText("播放录音");
                         isPlaying = false;
                     }
                 } catch (Exception e) {
@@ -729,7 +729,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                         }
 
                         getRecordLayout(ShiChangActivity.this).setVisibility(View.VISIBLE);
-                        binding.singText.setText("重新录音");
+                        binding.textSing.setText("重新录音");
                         ShiChangActivity.this.stopRecording();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -781,7 +781,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                 }
                 // Stopping shows the playback controls and relabels the button for a new take.
                 recordLayout.setVisibility(View.VISIBLE);
-                binding.singText.setText("重新录音");
+                binding.textSing.setText("重新录音");
                 this.stopRecording();
                 showToast("录音完成，您的录音已保存在手机存储soundbase目录下");
             } else {
@@ -795,7 +795,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                 }
 
                 recordLayout.setVisibility(View.GONE);
-                binding.singText.setText("结束录音");
+                binding.textSing.setText("结束录音");
                 this.startRecording();
             }
         } catch (Exception e) {

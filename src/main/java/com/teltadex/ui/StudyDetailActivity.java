@@ -46,7 +46,7 @@ import okhttp3.MediaType;
  * load-more paging. Both paging paths funnel into loadExamPagerList, and loadMode decides how each
  * response is merged.
  */
-public class StudyDetailActivity extends BaseActivity implements XListView.c_2, View.OnClickListener {
+public class StudyDetailActivity extends BaseActivity implements XListView.XListViewListener, View.OnClickListener {
     public RelativeLayout leftArrow;
     public XListView listView;
     public List items2 = new ArrayList();
@@ -278,13 +278,13 @@ public class StudyDetailActivity extends BaseActivity implements XListView.c_2, 
     }
 
     private void finishLoading(){
-        listView.k();
-        listView.j();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setRefreshTime(ImageLoader.getCurrentTime());
     }
 
     @Override
-    public void k() {
+    public void onRefresh() {
         // Waits 1 second, then reloads page 1 in replace mode. When offline, no request is made,
         // but finishLoading still runs.
         handler11.postDelayed(new Runnable() {
@@ -303,7 +303,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.c_2, 
     }
 
     @Override
-    public void n() {
+    public void onLoadMore() {
         // When offline, the page number is left unchanged, so the next load-more asks for the same
         // page again.
         handler11.postDelayed(new Runnable() {
@@ -335,10 +335,10 @@ public class StudyDetailActivity extends BaseActivity implements XListView.c_2, 
             paperLine.setVisibility(View.VISIBLE);
             exerciseLine.setVisibility(View.GONE);
             // The list stays hidden until a response with items arrives for the new type, which
-            // then replaces the current items through k().
+            // then replaces the current items through onRefresh().
             listView.setVisibility(View.GONE);
             examType = typePaper;
-            k();
+            onRefresh();
             break;
         case R.id.btn_exercise: 
             paperButton.setTextColor(activity3.getResources().getColor(R.color.color_setion_detail_color));
@@ -347,7 +347,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.c_2, 
             exerciseLine.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             examType = typeExercise;
-            k();
+            onRefresh();
             break;
         default:
             break;

@@ -53,14 +53,14 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
     }
     /**
      * Needs both initViews and the binding to be done first, because it touches loginButton and
-     * binding.leftArrowLayout.
+     * binding.rlLeftArrow.
      */
     private void bindListeners() {
         loginButton.setOnClickListener(this);
 
         // Clicks go through onClick by view id. This layout closes the screen only if its id
         // matches R.id.rlLeftArrow.
-        binding.leftArrowLayout.setOnClickListener(this);
+        binding.rlLeftArrow.setOnClickListener(this);
     }
 
 
@@ -72,7 +72,7 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
         case R.id.btn_login:
             phone = usernameEdit.getText().toString();
             password = passwordEdit.getText().toString();
-            passwordAgain = binding.newPasswordEdit.getText().toString();
+            passwordAgain = binding.newPasswordEdittext.getText().toString();
             // Checks run in this order and stop at the first empty field. Only "" is rejected, so
             // whitespace-only input is sent as typed.
             if("".equals(phone)){

@@ -20,7 +20,6 @@ import adapter.AnswerDescribeAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ImageLoader;
 import observer.ResponseObserver;
 import loader.ImageLoader;
 
