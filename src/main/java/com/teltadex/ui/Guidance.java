@@ -186,6 +186,8 @@ public class Guidance extends BaseActivity implements ViewPager.OnPageChangeList
     public void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.activity_guidance);
+        // The intro has been seen: the next start goes straight to the main tab (WelcomeActivity reads this flag).
+        getSharedPreferences("first_pref", MODE_PRIVATE).edit().putBoolean("isFirstIn", false).apply();
         MainApplication.addActivity(this);
         // Every touch passes through this detector in dispatchTouchEvent before reaching the
         // views.
