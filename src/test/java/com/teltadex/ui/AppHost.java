@@ -30,6 +30,11 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** Forgets the activities of the previous test (Robolectric makes a new application for each). */
+    public static void reset() {
+        started.clear();
+    }
+
     public static Application app() {
         return ApplicationProvider.getApplicationContext();
     }
