@@ -1,5 +1,6 @@
 package com.teltadex.ui;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,7 +36,6 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import adapter.QuestionWebAdapter;
-import animation.ViewAnimator;
 import api.ApiClient;
 import api.SharedPrefsUtil;
 import app.toast.ToastUtil;
@@ -46,6 +46,7 @@ import callback.RecordFileCallback;
 import callback.RecordStateCallback;
 import callback.RecordTimeCallback;
 import callback.VolumeCallback;
+import com.bumptech.glide.Glide;
 import com.common.BaseActivity;
 import com.example.libkaraokescore.KaraokeScore;
 import com.fft.recorder.utils.Logger;
@@ -80,10 +81,11 @@ import display.ClipboardUtil;
 import display.DensityUtils;
 import display.ErrorLogger;
 import display.NumberChecker;
-import display.PermissionConstants;
+import util.PermissionConstants;
 import display.ScreenUtils;
 import display.StringUtil;
 import image.ImageLoader;
+import image.ImageUtils;
 import io.reactivex.disposables.Disposable;
 import observer.ResponseObserver;
 import okhttp3.Call;
@@ -355,6 +357,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
      * Tasks submitted here run one at a time, in submission order.
      */
     public ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
+    // Bytes of this take written to MainApplication.audioBuffer
+    public int audioLength = 0;
     public ArrayList questionItems = new ArrayList<>();
     public ActivityLearnSimulationBinding binding;
     public DragBarLineView dragBar;
@@ -499,8 +503,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             getContentContainerView(LearnSimulationActivity.this).getLocationOnScreen(location);
             getContentContainerView(LearnSimulationActivity.this).getWidth();
             getContentContainerView(LearnSimulationActivity.this).getHeight();
-            DensityUtils.toPixels(DensityUtils.getDimenValue(R.dimen.dp_10));
-            DensityUtils.toPixels(DensityUtils.getDimenValue(R.dimen.dp_14));
+            DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
+            DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
 
             // 8 is View.GONE; every marker is hidden first so only the first
             // getKnockTimes().size() markers end up visible.
@@ -554,8 +558,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 int top = location[1];
                 int width = getContentContainerView(LearnSimulationActivity.this).getWidth();
                 int height = getContentContainerView(LearnSimulationActivity.this).getHeight();
-                DensityUtils.toPixels(DensityUtils.getDimenValue(R.dimen.dp_10));
-                DensityUtils.toPixels(DensityUtils.getDimenValue(R.dimen.dp_14));
+                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
+                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
 
                 int i;
                 for (i = 0; i < getResultList(LearnSimulationActivity.this).size(); ++i) {
@@ -584,7 +588,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     // An image is loaded only when there are at least as many wrong-list URLs as
                     // knock entries; otherwise the view keeps whatever it showed before.
                     if (getWrongList(LearnSimulationActivity.this).size() >= getKnockTimes(LearnSimulationActivity.this).size() && i < getWrongList(LearnSimulationActivity.this).size() && i < getResultList(LearnSimulationActivity.this).size()) {
-                        ImageLoader.with(MainApplication.instance).asBitmap().load((String) getWrongList(LearnSimulationActivity.this).get(i)).into((ImageView) getResultList(LearnSimulationActivity.this).get(i));
+                        Glide.with(MainApplication.instance).asBitmap().load((String) getWrongList(LearnSimulationActivity.this).get(i)).into((ImageView) getResultList(LearnSimulationActivity.this).get(i));
                     }
 
                     int[] tipLocation = new int[2];
@@ -592,7 +596,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         ((View) getTipList(LearnSimulationActivity.this).get(i)).getLocationOnScreen(tipLocation);
                         // Each result image sits dp_20 to the right of its tip view, on the same
                         // top edge.
-                        int x = tipLocation[0] + DensityUtils.toPixels(DensityUtils.getDimenValue(R.dimen.dp_20));
+                        int x = tipLocation[0] + DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_20));
                         int y = tipLocation[1];
                         int index = i;
                         LearnSimulationActivity.this.handler.postDelayed(new Runnable() {
@@ -642,7 +646,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                 getBottomLayout(LearnSimulationActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(LearnSimulationActivity.this.dragLayoutListener);
             } catch (Exception e) {
-                ErrorLogger.logError("runnableDragImage", e);
+                ErrorLogger.log("runnableDragImage", e);
             }
 
         }
@@ -662,7 +666,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     getTimeText(LearnSimulationActivity.this).setText("播放 " + time);
                 }
             } catch (Exception e) {
-                ErrorLogger.logWarning("runnablePlayTime", e);
+                ErrorLogger.warn("runnablePlayTime", e);
             }
 
             getPlayHandler(LearnSimulationActivity.this).postDelayed(this, 10L);
@@ -729,9 +733,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 // A 1 ms animation moves the record image from its stored offset
                                 // to dp_150 almost at once. The two setters below then store the
                                 // new offsets.
-                                ViewAnimator.animateProperty(getRecordImage(LearnSimulationActivity.this), "translationY", new float[]{getPlayState(LearnSimulationActivity.this), (float) DensityUtils.toPixels(DensityUtils.getDimenValue(R.dimen.dp_150))}).setDuration(1L).start();
-                                setRecordState(LearnSimulationActivity.this, DensityUtils.toPixels(DensityUtils.getDimenValue(R.dimen.dp_119)));
-                                setPlayState(LearnSimulationActivity.this, DensityUtils.toPixels(DensityUtils.getDimenValue(R.dimen.dp_150)));
+                                ObjectAnimator.ofFloat(getRecordImage(LearnSimulationActivity.this), "translationY", new float[]{getPlayState(LearnSimulationActivity.this), (float) DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))}).setDuration(1L).start();
+                                setRecordState(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
+                                setPlayState(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -804,7 +808,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.logWarning("playImageThread", e);
+                ErrorLogger.warn("playImageThread", e);
             }
 
         }
@@ -928,7 +932,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                 // The window is half-open. For a knock at 2.5 s
                                                 // (2500 ms), a press from 2350 ms up to, but not
                                                 // including, 2650 ms counts.
-                                                double time = StringUtil.parseSeconds((String) getKnockTimes(LearnSimulationActivity.this).get(i)) * 1000.0;
+                                                double time = StringUtil.parseDouble((String) getKnockTimes(LearnSimulationActivity.this).get(i)) * 1000.0;
                                                 // a hit counts when it lands within 150 ms of the expected knock time
                                                 if (getPlayStartMillis(LearnSimulationActivity.this) >= (time - 150) && getPlayStartMillis(LearnSimulationActivity.this) < (time + 150)) {//敲正确
                                                     if (((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list() != null) {
@@ -1006,7 +1010,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                 // Only the part before the dash is parsed as the
                                                 // time. The side is trimmed before comparing, so
                                                 // "3.0- 1" still matches.
-                                                double time = StringUtil.parseSeconds(lc[0]) * 1000.0;
+                                                double time = StringUtil.parseDouble(lc[0]) * 1000.0;
                                                 if (getPlayStartMillis(LearnSimulationActivity.this) >= (time - 150) && getPlayStartMillis(LearnSimulationActivity.this) < (time + 150)) {
                                                     // A press inside the window but with the wrong side,
                                                     // or with nothing after the dash, does not end the
@@ -1072,7 +1076,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                             if (!TextUtils.isEmpty((CharSequence) getKnockTimes(LearnSimulationActivity.this).get(i)) && i < ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
                                                 // side 2 belongs to the right pad
                                                 String[] rc = ((String) getKnockTimes(LearnSimulationActivity.this).get(i)).split("-");
-                                                double time = StringUtil.parseSeconds(rc[0]) * 1000.0;
+                                                double time = StringUtil.parseDouble(rc[0]) * 1000.0;
                                                 if (getPlayStartMillis(LearnSimulationActivity.this) >= (time - 150) && getPlayStartMillis(LearnSimulationActivity.this) < (time + 150)) {
                                                     // Same rule as the left pad, but with side 2.
                                                     // "3.0-1" pressed here at 3000 ms is a miss.
@@ -1496,7 +1500,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         WXMediaMessage msg = new WXMediaMessage(fileObject);
         msg.title = title;
         // The thumbnail is square because the same dp_30 value is used for both width and height.
-        msg.setThumbImage(ImageLoader.loadBitmap(R.drawable.image_logo, DensityUtils.dpToPx(DensityUtils.getDimension(R.dimen.dp_30)), DensityUtils.dpToPx(DensityUtils.getDimension(R.dimen.dp_30))));
+        msg.setThumbImage(ImageUtils.decodeResource(R.drawable.image_logo, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30)), DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30))));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction id is the current time in milliseconds, so two shares started within the
         // same millisecond carry the same id.
@@ -1884,20 +1888,20 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             SQLFlowLayout flowLayout = view.findViewById(R.id.flowlayout_question_sort);
             Button sureButton = view.findViewById(R.id.btn_sure);
             ImageView closeImage = view.findViewById(R.id.ivClose);
-            flowLayout.horizontalSpacing = DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_16));
-            flowLayout.verticalSpacing = DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_23));
+            flowLayout.horizontalSpacing = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_16));
+            flowLayout.verticalSpacing = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_23));
             flowLayout.setDefaultDisplayMode(1);
             flowLayout.removeAllViews();
             for (int i = 0; i < questionSorts.size(); i++) {
                 // Each number sits in a square box sized from the dp_35 dimension, converted to
                 // pixels.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_35)),
-                        DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_35)));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)),
+                        DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)));
                 LinearLayout itemLayout = new LinearLayout(context);
                 itemLayout.setLayoutParams(params);
                 TextView sortText = new TextView(parentActivity);
-                sortText.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_35)),
-                        DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_35))));
+                sortText.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)),
+                        DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35))));
                 // Answered and unanswered items differ only in background; the text colour is the
                 // same for both.
                 if (((QuestionSortBean) questionSorts.get(i)).isAnswered()) {
@@ -1965,8 +1969,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public void checkDragAnswers() {
         // Size of a draggable answer image in px, used to find its centre from its top-left screen
         // location.
-        int itemWidth = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_105));
-        int itemHeight = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_35));
+        int itemWidth = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_105));
+        int itemHeight = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35));
         int correctDragCount = 0;
         for (int i = 0; i < answerList.size(); i++) {
             // Resets slot i to 0 before checking, so a previous correct mark does not survive a
@@ -1992,8 +1996,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     // 3, which must be under the 5dp threshold on both axes.
                     int xDiff = Math.abs(currentX + itemWidth / 2 - posX);
                     int yDiff = Math.abs(currentY + itemHeight / 2 - posY);
-                    if (xDiff < DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_5))
-                            && yDiff < DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_5))) {
+                    if (xDiff < DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5))
+                            && yDiff < DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5))) {
                         // Answers are 1-based image numbers, so the answer "2" is satisfied only
                         // by the image at j = 1.
                         if (StringUtil.toInt((String) answerList.get(i)) == j + 1) {
@@ -2034,8 +2038,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             int imageHeight = iv_music1.getHeight();
             // The dot size centres each marker on its point by shifting it half its width and
             // height.
-            int dotWidth = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_10));
-            int dotHeight = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_14));
+            int dotWidth = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
+            int dotHeight = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
             // Cleared on every refresh so the points match the current layout.
             answerCoords.clear();
 
@@ -2094,7 +2098,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             dragPositions.clear();
             for (int i = 0; i < dragAnswerIndex.size(); i++) {
                 String[] labels = ((String) dragAnswerIndex.get(i)).split("-");
-                if (labels != null && labels.length > 1 && NumberChecker.isNumber(labels[0]) && NumberChecker.isNumber(labels[1])) {
+                if (labels != null && labels.length > 1 && NumberChecker.isNumeric(labels[0]) && NumberChecker.isNumeric(labels[1])) {
                     int x = StringUtil.toInt(labels[0]);
                     int y = StringUtil.toInt(labels[1]);
 
@@ -2112,8 +2116,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 }
             }
             // Side length of a drag bar box, used to find its centre.
-            int boxSize = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_30));
-            DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_30));
+            int boxSize = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
+            DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
 
             // For each answer j, looks for a drag bar whose centre lies within 5dp of its target.
             // On a match the answer view turns green, slot j is marked 1, and the loop breaks.
@@ -2140,8 +2144,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         // axis.
                         int distanceX = Math.abs(viewX + boxSize / 2 - targetX);
                         int distanceY = Math.abs(viewY + boxSize / 2 - targetY);
-                        if (distanceX < DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_5))
-                                && distanceY < DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_5))) {
+                        if (distanceX < DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5))
+                                && distanceY < DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5))) {
                             ((View) answerViewList.get(j)).setBackgroundColor(Color.parseColor("#cce6cc"));
                             if (((QuestionSortBean) questionSorts.get(currentIndex)).getDrag_answer_list() != null) {
                                 ((QuestionSortBean) questionSorts.get(currentIndex)).getDrag_answer_list().set(j, 1);
@@ -2155,7 +2159,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             // The tag identifies this method in the error log.
-            ErrorLogger.logError("refreshAnswer8", e);
+            ErrorLogger.log("refreshAnswer8", e);
         }
     }
 
@@ -2190,7 +2194,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         Log.d("ContentValues", "请求失败");
-                        ErrorLogger.logError("ContentValues", e);
+                        ErrorLogger.log("ContentValues", e);
                     }
 
                     @Override
@@ -2257,7 +2261,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         Log.d("ContentValues", "请求失败");
-                        ErrorLogger.logError("ContentValues", e);
+                        ErrorLogger.log("ContentValues", e);
                     }
 
                     @Override
@@ -2315,7 +2319,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorLogger.logError("exam_paper_detail", e);
+                        ErrorLogger.log("exam_paper_detail", e);
                         hideWaitDialog();
                         updateProgress(LearnSimulationActivity.this, currentIndex);
                     }
@@ -2423,7 +2427,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         Log.d("ContentValues", "请求失败");
-                        ErrorLogger.logError("ContentValues", e);
+                        ErrorLogger.log("ContentValues", e);
                     }
 
                     @Override
@@ -2478,6 +2482,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
      * Removes the recording file if it exists; a missing file does nothing.
      */
     public void deleteRecordFile() {
+        // Before the first take the recorder names no file (null), and startRecording would stop here.
+        if (getRecordFilePath() == null) {
+            return;
+        }
         File file = new File(getRecordFilePath());
         if (file.exists()) {
             file.delete();
@@ -2546,8 +2554,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     iv_music1.setVisibility(View.VISIBLE);
                     iv_music1_back.setVisibility(View.VISIBLE);
                     String downPath = (String) hashMaps.get("option_img");
-                    int heightImg = StringUtil.parseInt((String) hashMaps.get("option_img_h"));
-                    int widthImg = StringUtil.parseInt((String) hashMaps.get("option_img_w"));
+                    int heightImg = StringUtil.toInt((String) hashMaps.get("option_img_h"));
+                    int widthImg = StringUtil.toInt((String) hashMaps.get("option_img_w"));
                     Log.e("logDebug","option_img_"+widthImg+"_"+heightImg);
                     // Sizing runs only when both parsed dimensions are positive. Otherwise the
                     // image views keep their previous layout sizes but still load the new image.
@@ -2559,19 +2567,19 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             // aspect ratio.
                             int dpWidth = getResources().getIdentifier("dp_" + widthImg, "dimen", getPackageName());
                             int dpHeight = getResources().getIdentifier("dp_" + heightImg, "dimen", getPackageName());
-                            iv_music1.getLayoutParams().width = DensityUtils.toPx(DensityUtils.getDimen(dpWidth));
-                            iv_music1.getLayoutParams().height = DensityUtils.toPx(DensityUtils.getDimen(dpHeight));
+                            iv_music1.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(dpWidth));
+                            iv_music1.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(dpHeight));
                         } catch (Exception e) {
-                            iv_music1.getLayoutParams().width = ScreenUtils.getScreenWidth(activity) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_56));
+                            iv_music1.getLayoutParams().width = ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_56));
                             // Example: with a 1080 px screen and 56 dp = 168 px, the width is 912.
                             // A 600 × 300 image then gets 912 × 300 / 600 = 456 px of height.
                             // Integer division truncates.
-                            iv_music1.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_56))) * heightImg / widthImg;
+                            iv_music1.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_56))) * heightImg / widthImg;
                         }
                         // The back image always spans the screen width less 30 dp, with the
                         // image's aspect ratio kept.
-                        iv_music1_back.getLayoutParams().width = ScreenUtils.getScreenWidth(activity) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_30));
-                        iv_music1_back.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_30))) * heightImg / widthImg;
+                        iv_music1_back.getLayoutParams().width = ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
+                        iv_music1_back.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30))) * heightImg / widthImg;
 
 
                         // For types 1 and 2, the height is capped at 200 dp and then the width at
@@ -2579,13 +2587,13 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         // the width check runs second, a wide image ends up at 330 dp wide even
                         // after the height cap.
                         if("1".equals(questionType)||"2".equals(questionType)){
-                            if(iv_music1.getLayoutParams().height>DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_200))){
-                                iv_music1.getLayoutParams().height = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_200));
-                                iv_music1.getLayoutParams().width = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_200))*widthImg/heightImg;
+                            if(iv_music1.getLayoutParams().height>DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200))){
+                                iv_music1.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200));
+                                iv_music1.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200))*widthImg/heightImg;
                             }
-                            if(iv_music1.getLayoutParams().width>DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_330))){
-                                iv_music1.getLayoutParams().width = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_330));
-                                iv_music1.getLayoutParams().height = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_330))*heightImg/widthImg;
+                            if(iv_music1.getLayoutParams().width>DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330))){
+                                iv_music1.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330));
+                                iv_music1.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330))*heightImg/widthImg;
                             }
                         }
                     }
@@ -2645,12 +2653,12 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     if (hashMaps.containsKey("option_img") && !TextUtils.isEmpty((String) hashMaps.get("option_img"))) {
                         iv_music1_back.setVisibility(View.VISIBLE);
                         String imgPath = (String) hashMaps.get("option_img");
-                        int heightImg = StringUtil.parseInt((String) hashMaps.get("option_img_h"));
-                        int widthImg = StringUtil.parseInt((String) hashMaps.get("option_img_w"));
+                        int heightImg = StringUtil.toInt((String) hashMaps.get("option_img_h"));
+                        int widthImg = StringUtil.toInt((String) hashMaps.get("option_img_w"));
                         Log.e("logDebug","option_img_"+widthImg+"_"+heightImg);
                         if (heightImg > 0 && widthImg > 0) {
-                            iv_music1_back.getLayoutParams().width = ScreenUtils.getScreenWidth(activity) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_30));
-                            iv_music1_back.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_30))) * heightImg / widthImg;
+                            iv_music1_back.getLayoutParams().width = ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
+                            iv_music1_back.getLayoutParams().height = (ScreenUtils.getScreenWidth(activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30))) * heightImg / widthImg;
                         }
                         ImageLoader.load(imgPath, iv_music1_back);
                     } else {
@@ -2732,7 +2740,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                                 // (83).
                                                                 double d = StringUtil.parseDouble(LearnSimulationActivity.getDecimalFormat(LearnSimulationActivity.this).format(duration / 1000.0));
                                                                 LearnSimulationActivity.getRecordDurationView(LearnSimulationActivity.this).setText("总时长：" + ClipboardUtil.formatTime(duration / 1000));
-                                                                LearnSimulationActivity.setChartHeight(LearnSimulationActivity.this, DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_160)));
+                                                                LearnSimulationActivity.setChartHeight(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160)));
                                                                 Log.e("logDebug","size_"+LearnSimulationActivity.getPitchSegments(LearnSimulationActivity.this).size());
                                                                 // Element 2 of each Float[] segment is the value the
                                                                 // chart range is built from. The loop takes the
@@ -2770,7 +2778,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                                     // pitchWidth is that step times the duration d. With
                                                                     // a 120 px step and d = 83.46, pitchWidth is (int)
                                                                     // 10015.2 = 10015 px.
-                                                                    LearnSimulationActivity.setPitchStep(LearnSimulationActivity.this, DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_40)));
+                                                                    LearnSimulationActivity.setPitchStep(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
                                                                     LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).currentTime = d;
                                                                     LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).valueScale = LearnSimulationActivity.getMeanPitch(LearnSimulationActivity.this);
                                                                     LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).timeScale = LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this);
@@ -2780,7 +2788,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                                     // The view is one screen wider than the track, less
                                                                     // 119 dp. That is the same 119 dp used as the bar's
                                                                     // starting x (currentQuestion) when the question is reset.
-                                                                    layoutParams.width = LearnSimulationActivity.this.pitchWidth + (ScreenUtils.getScreenWidth(LearnSimulationActivity.this.activity) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_119)));
+                                                                    layoutParams.width = LearnSimulationActivity.this.pitchWidth + (ScreenUtils.getScreenWidth(LearnSimulationActivity.this.activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
                                                                     LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).setLayoutParams(layoutParams);
                                                                     int width = LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).getLayoutParams().width;
                                                                     LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).invalidate();
@@ -2803,7 +2811,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                 // reported, and the chart keeps its earlier setup.
                                                 // The finally block closes the input stream once
                                                 // more on every path.
-                                                ErrorLogger.report("downLoadApk", e);
+                                                ErrorLogger.log("downLoadApk", e);
                                             } finally {
                                                 try {
                                                     if (inputStream != null) {
@@ -2829,7 +2837,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                         int duration = player.getDuration();
                                         double d = StringUtil.parseDouble(LearnSimulationActivity.getDecimalFormat(LearnSimulationActivity.this).format(duration / 1000.0));
                                         LearnSimulationActivity.getRecordDurationView(LearnSimulationActivity.this).setText("总时长：" + ClipboardUtil.formatTime(duration / 1000));
-                                        LearnSimulationActivity.setChartHeight(LearnSimulationActivity.this, DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_160)));
+                                        LearnSimulationActivity.setChartHeight(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160)));
 
                                         float maxNote = (float) (100.0F * 1.1);
                                         float minNote = (float) (0.0F * 0.9);
@@ -2841,14 +2849,14 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                         if (LearnSimulationActivity.getThreshold(LearnSimulationActivity.this) > 0.0F) {
                                             LearnSimulationActivity.setMeanPitch(LearnSimulationActivity.this,
                                                     LearnSimulationActivity.getChartHeight(LearnSimulationActivity.this) / LearnSimulationActivity.getThreshold(LearnSimulationActivity.this));
-                                            LearnSimulationActivity.setPitchStep(LearnSimulationActivity.this, DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_40)));
+                                            LearnSimulationActivity.setPitchStep(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).currentTime = d;
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).valueScale = LearnSimulationActivity.getMeanPitch(LearnSimulationActivity.this);
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).timeScale = LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this);
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).segments = LearnSimulationActivity.getPitchSegments(LearnSimulationActivity.this);
                                             LearnSimulationActivity.this.pitchWidth = (int) (LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this) * d);
                                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).getLayoutParams();
-                                            layoutParams.width = LearnSimulationActivity.this.pitchWidth + (ScreenUtils.getScreenWidth(LearnSimulationActivity.this.activity) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_119)));
+                                            layoutParams.width = LearnSimulationActivity.this.pitchWidth + (ScreenUtils.getScreenWidth(LearnSimulationActivity.this.activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).setLayoutParams(layoutParams);
                                             int width = LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).getLayoutParams().width;
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).invalidate();
@@ -2890,9 +2898,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         // The 1 ms animation moves the drag bar down 150 dp right away. currentQuestion
                         // and currentY are then set to the matching start position of 119 dp and
                         // 150 dp.
-                        ViewAnimator.animateProperty(imageCursor, "translationY", 0f, DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1L).start();
-                        currentQuestion = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_119));
-                        currentY = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_150));
+                        ObjectAnimator.ofFloat(imageCursor, "translationY", 0f, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1L).start();
+                        currentQuestion = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                        currentY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
                         // Removes the highlights of the previous attempt and scrolls the chart
                         // back to its start.
                         intonationView.highlights.clear();
@@ -3126,7 +3134,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                         try {
                             // The question's select number is parsed into score.
-                            score = StringUtil.parseInt((String) hashMaps.get("questionselectnumber"));
+                            score = StringUtil.toInt((String) hashMaps.get("questionselectnumber"));
                             answerList.clear();
                             List<Integer> list = new ArrayList<>();
                             if (hashMaps.containsKey("questionanswer")) {
@@ -3234,7 +3242,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             }
 
 
-                            score = StringUtil.parseInt((String) hashMaps.get("questionselectnumber"));
+                            score = StringUtil.toInt((String) hashMaps.get("questionselectnumber"));
                             answerList.clear();
                             List<Integer> list = new ArrayList<>();
                             if (hashMaps.containsKey("questionanswer")) {
@@ -3490,9 +3498,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                 }
 
-                int initY = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_119));
-                int initY2 = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_160));
-                int currentY = initY2 - (int) ((((Float[]) midiNotes.get(currentNoteIndex))[2] - intonationView.minValue) * intonationView.valueScale) - DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_5));
+                int initY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                int initY2 = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160));
+                int currentY = initY2 - (int) ((((Float[]) midiNotes.get(currentNoteIndex))[2] - intonationView.minValue) * intonationView.valueScale) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5));
 
 
             }
@@ -3550,7 +3558,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
         // 每 30 帧移动一次音高游标
         if (position % 30 == 0) {
-            int newPosition2 = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_119));
+            int newPosition2 = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
             if (currentNoteIndex >= 0 && midiNotes.size() > currentNoteIndex) {
                 // The tolerance is strictly less than 2. With integer pitches, only 1 above or
                 // below the note counts as on-key, and the cursor then snaps to the note's pitch.
@@ -3572,20 +3580,20 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 ((Integer[]) dragAnswerPositions.get(dragAnswerPositions.size() - 1))[1] = newPitch - 1;
             }
 
-            int newPosition = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_160));
+            int newPosition = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160));
 
             // The Y offset is measured down from dp_160, so higher notes sit higher. It is then
             // clamped to 0 through dp_150 so the cursor stays inside the track.
-            int newPosition5 = newPosition - (int) ((noteValueInt - intonationView.minValue) * intonationView.valueScale) - DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_5));
+            int newPosition5 = newPosition - (int) ((noteValueInt - intonationView.minValue) * intonationView.valueScale) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5));
             if (newPosition5 < 0) {
                 newPosition5 = 0;
             }
-            if (newPosition5 > DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_150))) {
-                newPosition5 = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_150));
+            if (newPosition5 > DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))) {
+                newPosition5 = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
             }
             // Animates from the last Y to the new one. With animDuration 10 this takes 400 ms,
             // longer than the 300 ms tick, so a new move can start before the last one ends.
-            ViewAnimator.animateProperty(imageCursor, "translationY", currentY, currentY + (newPosition5 - currentY)).setDuration(animDuration * 40).start();
+            ObjectAnimator.ofFloat(imageCursor, "translationY", currentY, currentY + (newPosition5 - currentY)).setDuration(animDuration * 40).start();
             currentQuestion = newPosition2;
             currentY = newPosition5;
         }
@@ -3622,9 +3630,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 hScroll.smoothScrollTo(0, 0);
                 // Puts the cursor back at the dp_150 bottom limit. currentY is updated to match so
                 // the next animation starts from there.
-                ViewAnimator.animateProperty(imageCursor, "translationY", currentY, DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_150))).setDuration(1).start();
-                currentQuestion = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_119));
-                currentY = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_150));
+                ObjectAnimator.ofFloat(imageCursor, "translationY", currentY, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1).start();
+                currentQuestion = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                currentY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
             } else {
                 Log.e("logDebug", "RECORD_start");
 
@@ -3656,6 +3664,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
             isCountdownRunning = false;
             deleteRecordFile();
+            audioLength = 0;
 
             // Set before the record thread starts so the toggle and stop logic see the take as
             // running.
@@ -3833,7 +3842,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                     }
                                     fileName = questionWithoutHtml + ".wav";
                                 }
-                                String audioFilePath = RecordService.getFilePath();
+                                String audioFilePath = RecordService.getRecordFilePath();
 
                                 // 调用分享录音文件的方法
                                 shareAudioToWeixin(getWxApi(LearnSimulationActivity.this), audioFilePath, fileName);
@@ -4154,7 +4163,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     public final String getRecordFilePath() {
-        return RecordService.getFilePath();
+        return RecordService.getRecordFilePath();
     }
 
     /**
@@ -4170,7 +4179,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         recorder.changeRecordConfig(recorder.getRecordConfig().setEncodingConfig(AudioFormat.ENCODING_PCM_16BIT));
         recorder.setVolumeCallback(new VolumeCallback() {
             @Override
-            public void onVolumeChanged(int volume) {
+            public void onVolume(int volume) {
                 // Volume updates feed scoring through updateScoreAt.
                 updateScoreAt(volume);
             }
@@ -4178,46 +4187,57 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         recorder.setAudioDataCallback(new AudioDataCallback() {
             @Override
             public void onAudioData(byte[] data) {
+                // Appended to MainApplication.audioBuffer, so frame n (the number onVolume gets next)
+                // sits at [(n-1)*882, n*882) for updateScoreAt.
+                byte[] buffer = MainApplication.instance.audioBuffer;
+                if (buffer == null || buffer.length < audioLength + data.length) {
+                    byte[] grown = new byte[Math.max(audioLength + data.length, buffer == null ? 88200 : buffer.length * 2)];
+                    if (buffer != null) {
+                        System.arraycopy(buffer, 0, grown, 0, audioLength);
+                    }
+                    MainApplication.instance.audioBuffer = buffer = grown;
+                }
+                System.arraycopy(data, 0, buffer, audioLength, data.length);
+                audioLength += data.length;
+            }
+        });
+        recorder.setTimeCallback(new RecordTimeCallback() {
+            @Override
+            public void onTime(int millis) {
 
             }
         });
-        recorder.setRecordTimeCallback(new RecordTimeCallback() {
+        recorder.setFileCallback(new RecordFileCallback() {
             @Override
-            public void onTimeChanged(int millis) {
-
+            public void onFile(File file) {
             }
         });
-        recorder.setRecordFileCallback(new RecordFileCallback() {
+        recorder.setStateCallback(new RecordStateCallback() {
             @Override
-            public void onRecordFile(File file) {
-            }
-        });
-        recorder.setRecordStateCallback(new RecordStateCallback() {
-            @Override
-            public void onStateChanged(RecordHelper.RecordState state) {
-                Logger.i("ContentValues", "onStateChange %s", state.name());
+            public void onStateChange(RecordHelper.RecordState state) {
+                Logger.info("ContentValues", "onStateChange %s", state.name());
                 switch (state) {
                     case PAUSE:
-                        Logger.i("ContentValues", "暂停中");
+                        Logger.info("ContentValues", "暂停中");
                         break;
                     case IDLE:
-                        Logger.i("ContentValues", "空闲中");
+                        Logger.info("ContentValues", "空闲中");
                         break;
                     case RECORDING:
-                        Logger.i("ContentValues", "录音中");
+                        Logger.info("ContentValues", "录音中");
                         break;
                     case STOP:
-                        Logger.i("ContentValues", "停止");
+                        Logger.info("ContentValues", "停止");
                         break;
                     case FINISH:
-                        Logger.i("ContentValues", "录音结束");
+                        Logger.info("ContentValues", "录音结束");
                         break;
                 }
             }
 
             @Override
             public void onError(String error) {
-                Logger.i("ContentValues", "onError %s", error);
+                Logger.info("ContentValues", "onError %s", error);
             }
         });
 
