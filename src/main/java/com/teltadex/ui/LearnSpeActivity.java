@@ -84,12 +84,13 @@ import display.NumberChecker;
 import display.ScreenUtils;
 import display.StringUtil;
 import image.ImageLoader;
+import image.ImageUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import logging.LogHelper;
+import log.LogHelper;
 import record.RecordManager;
 import rx.RxSchedulers;
-import utils.PermissionNames;
+import util.PermissionConstants;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -414,8 +415,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 int startY = location[1];
                 int width = LearnSpeActivity.getDragBackgroundImage(LearnSpeActivity.this).getWidth();
                 int height = LearnSpeActivity.getDragBackgroundImage(LearnSpeActivity.this).getHeight();
-                DensityUtils.round(DensityUtils.getDimen(R.dimen.dp_10));
-                DensityUtils.round(DensityUtils.getDimen(R.dimen.dp_14));
+                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
+                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
                 //默认全部不显示
                 for (int i = 0; i < LearnSpeActivity.getImageViews(LearnSpeActivity.this).size(); i++) {
                     ((ImageView) LearnSpeActivity.getImageViews(LearnSpeActivity.this).get(i)).setVisibility(View.GONE);
@@ -458,7 +459,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                         ((View) LearnSpeActivity.getImageSlots(LearnSpeActivity.this).get(k)).getLocationOnScreen(slotLocation);
                         // The image is placed dp_20 to the right of its slot's left edge, level
                         // with the slot's top.
-                        int x = slotLocation[0] + DensityUtils.round(DensityUtils.getDimen(R.dimen.dp_20));
+                        int x = slotLocation[0] + DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_20));
                         int y = slotLocation[1];
                         int index = k;
                         // The position is applied 10 ms later, after the current pass. The index
@@ -514,7 +515,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 LearnSpeActivity.getImageDragLayout(LearnSpeActivity.this).getViewTreeObserver()
                         .removeOnGlobalLayoutListener(LearnSpeActivity.this.imageLayoutListener);
             } catch (Exception e) {
-                ErrorLogger.error("runnableDragImage", e);
+                ErrorLogger.log("runnableDragImage", e);
             }
         }
     };
@@ -583,11 +584,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                         LearnSpeActivity.getHorizontalScroll(LearnSpeActivity.this).smoothScrollTo(0, 0);
                         ObjectAnimator.ofFloat(LearnSpeActivity.getPointerImage(LearnSpeActivity.this), "translationY",
                                 LearnSpeActivity.getPointerOffset(LearnSpeActivity.this),
-                                DensityUtils.round(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1L).start();
+                                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1L).start();
                         // The stored offset matches the dp_150 target passed to the call above, so
                         // later pointer moves start from there.
-                        LearnSpeActivity.setPointerTop(LearnSpeActivity.this, DensityUtils.round(DensityUtils.getDimen(R.dimen.dp_119)));
-                        LearnSpeActivity.setPointerOffset(LearnSpeActivity.this, DensityUtils.round(DensityUtils.getDimen(R.dimen.dp_150)));
+                        LearnSpeActivity.setPointerTop(LearnSpeActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
+                        LearnSpeActivity.setPointerOffset(LearnSpeActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -827,7 +828,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private static String getRecordDirectory() {
-        return RecordService.getRecordDir();
+        return RecordService.getRecordFilePath();
     }
 
     /**
@@ -876,8 +877,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Records 16-bit mono WAV at 44100 Hz, which is 44100 × 2 = 88200 bytes per second of audio.
-     * The data callback feeds the take to updateProgress. The state and error callbacks only log, and
-     * the volume, time and file callbacks do nothing.
+     * The data callback stores the take and the volume callback, given the frame's number, feeds it to
+     * updateProgress. The state and error callbacks only log, and the time and file callbacks do nothing.
      */
     private void initRecorder() {
         recorder.init(MainApplication.instance, false);
@@ -891,14 +892,16 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         recorder.setVolumeCallback(new VolumeCallback() {
             @Override
             public void onVolume(int volume) {
+                updateProgress(volume);
             }
         });
         // 音频数据回调
         recorder.setAudioDataCallback(new AudioDataCallback() {
             @Override
             public void onAudioData(byte[] data) {
-                // The take grows in MainApplication.audioBuffer (audioLength bytes used). Each full
-                // 882-byte step, 10 ms of 44100 Hz 16-bit mono, goes to updateProgress on the UI thread.
+                // The take grows in MainApplication.audioBuffer (audioLength bytes used), one 882-byte
+                // frame (10 ms of 44100 Hz 16-bit mono) a call; the volume callback then hands the
+                // frame's number to updateProgress.
                 byte[] buffer = MainApplication.instance.audioBuffer;
                 if (buffer == null || buffer.length < audioLength + data.length) {
                     byte[] grown = new byte[Math.max(audioLength + data.length, buffer == null ? 88200 : buffer.length * 2)];
@@ -908,17 +911,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     MainApplication.instance.audioBuffer = buffer = grown;
                 }
                 System.arraycopy(data, 0, buffer, audioLength, data.length);
-                final int firstStep = audioLength / 882 + 1;
                 audioLength += data.length;
-                final int lastStep = audioLength / 882;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        for (int step = firstStep; step <= lastStep; step++) {
-                            updateProgress(step);
-                        }
-                    }
-                });
             }
         });
         // 录音时间回调
@@ -980,8 +973,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         fileObject.filePath = filePath;
         WXMediaMessage message = new WXMediaMessage(fileObject);
         message.title = contentFileName;
-        Bitmap thumb = ImageLoader.decodeResource(R.drawable.image_logo,
-                DensityUtils.dp2px(DensityUtils.getDimension(R.dimen.dp_30)), DensityUtils.dp2px(DensityUtils.getDimension(R.dimen.dp_30)));
+        Bitmap thumb = ImageUtils.decodeResource(R.drawable.image_logo,
+                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30)), DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30)));
         message.setThumbImage(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The id is the current time in milliseconds, so two shares in the same millisecond get
@@ -1263,7 +1256,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                     // If parseTime yields 2.5, the beat sits at 2500 ms and
                                     // presses from 2350 ms up to, but not including, 2650 ms
                                     // count.
-                                    double hitTimeMs = StringUtil.parseTime((String) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) * 1000.0d;
+                                    double hitTimeMs = StringUtil.parseDouble((String) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) * 1000.0d;
                                     // A tap counts as a hit within 150 ms of the expected beat
                                     if (((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) >= hitTimeMs - 150.0d && ((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) < hitTimeMs + 150.0d) {
                                         if (((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list() != null) {
@@ -1331,7 +1324,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                     // split[0] is the time part. An entry without "-" gives a
                                     // one-element array, fails the tag check below and is never
                                     // hit from this pad.
-                                    double hitTimeMs = StringUtil.parseTime(split[0]) * 1000.0d;
+                                    double hitTimeMs = StringUtil.parseDouble(split[0]) * 1000.0d;
                                     // A press on the wrong pad inside the time window does not
                                     // match, so it is scored as a miss even when the timing is
                                     // right.
@@ -1388,7 +1381,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 if (!TextUtils.isEmpty((CharSequence) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) && i < ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
                                     // Entries look like "<seconds>-<drum>"; this drum is "2"
                                     String[] split = ((String) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)).split("-");
-                                    double hitTimeMs = StringUtil.parseTime(split[0]) * 1000.0d;
+                                    double hitTimeMs = StringUtil.parseDouble(split[0]) * 1000.0d;
                                     // The drum tag is trimmed, so an entry such as "3.0- 2" still
                                     // matches this pad.
                                     if (((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) >= hitTimeMs - 150.0d && ((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) < hitTimeMs + 150.0d && split.length > 1 && "2".equals(split[1].trim())) {
@@ -1483,18 +1476,18 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
             SQLFlowLayout flowLayout = (SQLFlowLayout) view.findViewById(R.id.flowlayout_question_sort);
             View sureButton = (Button) view.findViewById(R.id.btn_sure);
             View closeImage = (ImageView) view.findViewById(R.id.ivClose);
-            flowLayout.horizontalSpacing = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_16));
-            flowLayout.verticalSpacing = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_23));
+            flowLayout.horizontalSpacing = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_16));
+            flowLayout.verticalSpacing = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_23));
             flowLayout.setDefaultDisplayMode(1);
             flowLayout.removeAllViews();
             for (int i = 0; i < questionSortList.size(); i++) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_35)),
-                        DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_35)));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)),
+                        DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)));
                 LinearLayout itemLayout = new LinearLayout(context);
                 itemLayout.setLayoutParams(params);
                 TextView sortText = new TextView(selfActivity);
-                sortText.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_35)),
-                        DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_35))));
+                sortText.setLayoutParams(new LinearLayout.LayoutParams(DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)),
+                        DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35))));
                 // Answered items use the selected background. The text color is the same either
                 // way.
                 if (((QuestionSortBean) questionSortList.get(i)).isAnswered()) {
@@ -1573,10 +1566,10 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
      */
     private void addFavourite() {
         RequestQuestionFav fav = new RequestQuestionFav();
-        fav.setQuestionId(StringUtil.parseNumber((String) ((HashMap) questionList.get(currentIndex)).get("questionid")));
-        fav.setSubjectId(StringUtil.parseNumber(answerThree));
+        fav.setQuestionId(StringUtil.toInt((String) ((HashMap) questionList.get(currentIndex)).get("questionid")));
+        fav.setSubjectId(StringUtil.toInt(answerThree));
         fav.setSrcType(0);
-        fav.setSrcId(StringUtil.parseNumber(answerFour));
+        fav.setSrcId(StringUtil.toInt(answerFour));
         String json = gson.toJson(fav);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The token is read from the "login" preferences under "token".
@@ -1650,10 +1643,10 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
      */
     private void cancelFavourite() {
         RequestQuestionFav fav = new RequestQuestionFav();
-        fav.setQuestionId(StringUtil.parseNumber((String) ((HashMap) questionList.get(currentIndex)).get("questionid")));
-        fav.setSubjectId(StringUtil.parseNumber(answerThree));
+        fav.setQuestionId(StringUtil.toInt((String) ((HashMap) questionList.get(currentIndex)).get("questionid")));
+        fav.setSubjectId(StringUtil.toInt(answerThree));
         fav.setSrcType(0);
-        fav.setSrcId(StringUtil.parseNumber(answerFour));
+        fav.setSrcId(StringUtil.toInt(answerFour));
         String json = gson.toJson(fav);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().delQuestionFav(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), body)
@@ -1781,7 +1774,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
         // The marker is repositioned only every 30 steps, that is every 300 ms.
         if (progress % 30 == 0) {
-            int iTop = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_119));
+            int iTop = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
             int targetPitch;
 
             //当前音高接近目标音符时，标记吸附到该音符
@@ -1803,11 +1796,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
             }
             // A higher pitch gives a smaller y, so the marker sits higher: y = dp_160 - (pitch -
             // minValue) * valueScale - dp_5, then clamped to 0..dp_150.
-            int y = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_160)) - ((int) ((targetPitch - intonationView.minValue) * intonationView.valueScale)) - DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_5));
+            int y = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160)) - ((int) ((targetPitch - intonationView.minValue) * intonationView.valueScale)) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5));
 
             if (y < 0) y = 0;
-            if (y > DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_150)))
-                y = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_150));
+            if (y > DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)))
+                y = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
 
             // The duration argument is animDuration * 40, which is 400 with the default of 10.
             // currentTranslateY is updated afterwards and passed as the start value next time.
@@ -1852,11 +1845,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
                 // The marker returns to dp_150, the lowest position updateProgress allows. The
                 // fields below are set to match so the next animation starts there.
-                ObjectAnimator.ofFloat(markerImage, "translationY", currentTranslateY, DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_150)))
+                ObjectAnimator.ofFloat(markerImage, "translationY", currentTranslateY, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)))
                         .setDuration(1L).start();
 
-                highlightPos = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_119));
-                currentTranslateY = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_150));
+                highlightPos = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                currentTranslateY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
             } else {
                 // Points and highlights from the previous attempt are cleared before playback
                 // begins.
@@ -1947,10 +1940,10 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         activePointIndex = -1;
         MainApplication.instance.audioBuffer = null;
         audioLength = 0;
-        ObjectAnimator.ofFloat(markerImage, "translationY", currentTranslateY, DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_150)))
+        ObjectAnimator.ofFloat(markerImage, "translationY", currentTranslateY, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)))
                 .setDuration(1L).start();
-        highlightPos = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_119));
-        currentTranslateY = DensityUtils.toPx(DensityUtils.getDimen(R.dimen.dp_150));
+        highlightPos = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+        currentTranslateY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
     }
 
     public void finishScoring() {
@@ -1981,7 +1974,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
 
                 if (null != recorder) {
-                    recorder.stopRecording();
+                    recorder.stop();
                     accumulatedScore = 0;
                 }
             } catch (Exception e) {
@@ -2099,7 +2092,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public void onPermissionsGranted(int requestCode, List<String> list) {
         // Singing starts only when every audio permission arrives in this callback; a partial
         // grant does nothing.
-        if (requestCode == 2 && list.size() == PermissionNames.AUDIO_PERMISSIONS.length) {
+        if (requestCode == 2 && list.size() == PermissionConstants.RECORD_PERMISSIONS.length) {
             toggleSinging();
         }
     }
@@ -2363,7 +2356,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
             //===========================================【3】操作：开始唱歌/停止唱歌=====================================================
             case R.id.image_start_sing:
             case R.id.button_sing:
-                String[] permissions = PermissionNames.AUDIO_PERMISSIONS;
+                String[] permissions = PermissionConstants.RECORD_PERMISSIONS;
                 if (EasyPermissions.hasPermissions(this, permissions)) {
                     toggleSinging();
                 } else {
@@ -2636,8 +2629,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public void refreshCorrectAnswers() {
 
         // dp_105 by dp_35 is taken as the image view size, used to find each view's centre.
-        int width = DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_105));
-        int height = DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_35));
+        int width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_105));
+        int height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35));
         int counts = 0;
         for (int i = 0; i < answerList.size(); i++) {
             if (questionSortList.get(currentIndex).getDrag_answer_list()!=null) {
@@ -2655,7 +2648,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     int answerY = answerCoor[1];
                     int disx = Math.abs(answerX + width / 2 - x);
                     int disy = Math.abs(answerY + height / 2 - y);
-                    if (disx < DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_5)) && disy < DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_5))) {
+                    if (disx < DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5)) && disy < DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5))) {
                         int index = j + 1;
                         // answerList values here are 1-based view positions, hence j + 1.
                         if (StringUtil.toInt(answerList.get(i)) == index) {
@@ -2690,8 +2683,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
             int actionIconY = coor[1];
             int actionIconWidth = backIcon.getWidth();
             int actionIconHeight = backIcon.getHeight();
-            int width = DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_10));
-            int height = DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_14));
+            int width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
+            int height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
             dropTargets.clear();
             for (int i = 0; i < answerList.size() && i < answerViews.size(); i++) {
                 // Each answer is expected as "x-y". An entry with fewer than two parts adds no
@@ -2756,8 +2749,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            int dragWidth = DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_30));
-            int dragHeight = DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_30));
+            int dragWidth = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
+            int dragHeight = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
             for (int i = 0; i < answerList.size()&&i<dragViews.size(); i++) {
                 // Clears this slot first so a view dragged away since the last check no longer
                 // counts as placed.
@@ -2777,7 +2770,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                         int disy = Math.abs(top + dragHeight / 2 - y);
                         // A drop counts only when the drag view's centre lies within dp_5 of the
                         // target on both axes. The dp_30 square gives the centre offset.
-                        if (disx < DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_5)) && disy < DensityUtils.dp2px(DensityUtils.getDimen(R.dimen.dp_5))) {
+                        if (disx < DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5)) && disy < DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5))) {
                             answerViews.get(i).setBackgroundColor(Color.parseColor("#cce6cc"));
                             if (questionSortList.get(currentIndex).getDrag_answer_list()!=null) {
                                 questionSortList.get(currentIndex).getDrag_answer_list().set(i, 1);
@@ -3051,12 +3044,12 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             // or non-numeric values therefore skip all resizing and leave the
                             // layout size as it is.
                             if (option_img_h > 0 && option_img_w > 0) {
-                                correctCount2 = ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_56));
+                                correctCount2 = ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_56));
                                 // The image fills the available width, and its height keeps the
                                 // aspect ratio. Multiplying before dividing keeps integer
                                 // precision. Example: if the width is 912 px and the image is
                                 // 400x300, the height is 912 * 300 / 400 = 684.
-                                imageHeightPx = (ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_56))) * option_img_h / option_img_w;
+                                imageHeightPx = (ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_56))) * option_img_h / option_img_w;
                                 try {
                                     // The dp size is looked up as a dimen resource named after the
                                     // width or height, such as "dp_400". The result is used only
@@ -3064,8 +3057,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                     // resource, the exception falls back to the width-fitted size.
                                     int option_img_w_id = getResources().getIdentifier("dp_" + option_img_w, "dimen", getPackageName());
                                     int option_img_h_id = getResources().getIdentifier("dp_" + option_img_h, "dimen", getPackageName());
-                                    int option_img_w_px = DensityUtils.toPx(DensityUtils.getDimension(option_img_w_id));
-                                    int option_img_h_px = DensityUtils.toPx(DensityUtils.getDimension(option_img_h_id));
+                                    int option_img_w_px = DensityUtils.dpToPx(DensityUtils.getDimen(option_img_w_id));
+                                    int option_img_h_px = DensityUtils.dpToPx(DensityUtils.getDimen(option_img_h_id));
                                     if (option_img_w_px > correctCount2) {
                                         backIcon.getLayoutParams().width = correctCount2;
                                         backIcon.getLayoutParams().height = imageHeightPx;
@@ -3081,8 +3074,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
                                 // The second image is always the screen width minus dp_30 wide,
                                 // with no cap.
-                                backIcon2.getLayoutParams().width = ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_30));
-                                backIcon2.getLayoutParams().height = (ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_30))) * option_img_h / option_img_w;
+                                backIcon2.getLayoutParams().width = ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
+                                backIcon2.getLayoutParams().height = (ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30))) * option_img_h / option_img_w;
                                 // For single and multiple choice, the height is capped at dp_200
                                 // first and then the width at dp_330. Each cap rescales the other
                                 // side to keep the ratio. The width cap runs second, so it wins
@@ -3090,13 +3083,13 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 // 300 px high by 300 * 300 / 600 = 150 px wide, if dp_200 resolves
                                 // to 300 px.
                                 if ("1".equals(questionType2) || "2".equals(questionType2)) {
-                                    if (backIcon.getLayoutParams().height > DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_200))) {
-                                        backIcon.getLayoutParams().height = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_200));
-                                        backIcon.getLayoutParams().width = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_200)) * option_img_w / option_img_h;
+                                    if (backIcon.getLayoutParams().height > DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200))) {
+                                        backIcon.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200));
+                                        backIcon.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200)) * option_img_w / option_img_h;
                                     }
-                                    if (backIcon.getLayoutParams().width > DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_330))) {
-                                        backIcon.getLayoutParams().width = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_330));
-                                        backIcon.getLayoutParams().height = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_330)) * option_img_h / option_img_w;
+                                    if (backIcon.getLayoutParams().width > DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330))) {
+                                        backIcon.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330));
+                                        backIcon.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330)) * option_img_h / option_img_w;
                                     }
                                 }
                             }
@@ -3606,9 +3599,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                                         // score is the audio length in seconds, passed
                                                                         // through the activity's decimal format. Example:
                                                                         // 30500 ms gives 30.5.
-                                                                        double score = StringUtil.toDouble(LearnSpeActivity.getTwoDecimalFormat(LearnSpeActivity.this).format(duration / 1000.0));
+                                                                        double score = StringUtil.parseDouble(LearnSpeActivity.getTwoDecimalFormat(LearnSpeActivity.this).format(duration / 1000.0));
                                                                         LearnSpeActivity.getTotalTimeText(LearnSpeActivity.this).setText("总时长：" + ClipboardUtil.formatTime(duration / 1000));
-                                                                        LearnSpeActivity.setMaxBarHeight(LearnSpeActivity.this, DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_160)));
+                                                                        LearnSpeActivity.setMaxBarHeight(LearnSpeActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160)));
                                                                         Log.e("logDebug", "size_" + LearnSpeActivity.getNoteSegments(LearnSpeActivity.this).size());
                                                                         // If there are no note segments, get(0) throws. The
                                                                         // catch below logs it and leaves the chart unscaled.
@@ -3644,7 +3637,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                                             // about 19.05 px per unit.
                                                                             LearnSpeActivity.setAverageScore(LearnSpeActivity.this,
                                                                                     LearnSpeActivity.getMaxBarHeight(LearnSpeActivity.this) / LearnSpeActivity.getPitchRange(LearnSpeActivity.this));
-                                                                            LearnSpeActivity.setTimeScale(LearnSpeActivity.this, DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_40)));
+                                                                            LearnSpeActivity.setTimeScale(LearnSpeActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
                                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).currentTime = score;
                                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).valueScale = LearnSpeActivity.getAverageScore(LearnSpeActivity.this);
                                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).timeScale = LearnSpeActivity.getTimeScale(LearnSpeActivity.this);
@@ -3658,7 +3651,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                                             // so the end of the chart can scroll to the same
                                                                             // offset where it started.
                                                                             params.width = LearnSpeActivity.this.pitchPointCount
-                                                                                    + (ScreenUtils.getScreenWidth(LearnSpeActivity.this.activity) - DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_119)));
+                                                                                    + (ScreenUtils.getScreenWidth(LearnSpeActivity.this.activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
                                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).setLayoutParams(params);
                                                                             int width2 = LearnSpeActivity.getIntonationView(LearnSpeActivity.this).getLayoutParams().width;
                                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).invalidate();
@@ -3674,7 +3667,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                             }
                                                         });
                                                     } catch (Exception e) {
-                                                        ErrorLogger.logDetail("downLoadApk", e);
+                                                        ErrorLogger.log("downLoadApk", e);
                                                     } finally {
                                                         // The response stream is closed here on every path,
                                                         // including when writing or parsing throws.
@@ -3701,9 +3694,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                         MediaPlayer player = LearnSpeActivity.this.mediaPlayer;
                                                         if (player != null) {
                                                             int duration = player.getDuration();
-                                                            double score = StringUtil.toDouble(LearnSpeActivity.getTwoDecimalFormat(LearnSpeActivity.this).format(duration / 1000.0));
+                                                            double score = StringUtil.parseDouble(LearnSpeActivity.getTwoDecimalFormat(LearnSpeActivity.this).format(duration / 1000.0));
                                                             LearnSpeActivity.getTotalTimeText(LearnSpeActivity.this).setText("总时长：" + ClipboardUtil.formatTime(duration / 1000));
-                                                            LearnSpeActivity.setMaxBarHeight(LearnSpeActivity.this, DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_160)));
+                                                            LearnSpeActivity.setMaxBarHeight(LearnSpeActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160)));
                                                             float maxValue = (float) (100.0F * 1.1);
                                                             float minValue = (float) (0.0F * 0.9);
                                                             Log.e("logDebug", "maxNote_" + maxValue);
@@ -3714,7 +3707,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                             if (LearnSpeActivity.getPitchRange(LearnSpeActivity.this) > 0.0F) {
                                                                 LearnSpeActivity.setAverageScore(LearnSpeActivity.this,
                                                                         LearnSpeActivity.getMaxBarHeight(LearnSpeActivity.this) / LearnSpeActivity.getPitchRange(LearnSpeActivity.this));
-                                                                LearnSpeActivity.setTimeScale(LearnSpeActivity.this, DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_40)));
+                                                                LearnSpeActivity.setTimeScale(LearnSpeActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
                                                                 LearnSpeActivity.getIntonationView(LearnSpeActivity.this).currentTime = score;
                                                                 LearnSpeActivity.getIntonationView(LearnSpeActivity.this).valueScale = LearnSpeActivity.getAverageScore(LearnSpeActivity.this);
                                                                 LearnSpeActivity.getIntonationView(LearnSpeActivity.this).timeScale = LearnSpeActivity.getTimeScale(LearnSpeActivity.this);
@@ -3722,7 +3715,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                                 LearnSpeActivity.this.pitchPointCount = (int) (LearnSpeActivity.getTimeScale(LearnSpeActivity.this) * score);
                                                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) LearnSpeActivity.getIntonationView(LearnSpeActivity.this).getLayoutParams();
                                                                 params.width = LearnSpeActivity.this.pitchPointCount
-                                                                        + (ScreenUtils.getScreenWidth(LearnSpeActivity.this.activity) - DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_119)));
+                                                                        + (ScreenUtils.getScreenWidth(LearnSpeActivity.this.activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
                                                                 LearnSpeActivity.getIntonationView(LearnSpeActivity.this).setLayoutParams(params);
                                                                 int width2 = LearnSpeActivity.getIntonationView(LearnSpeActivity.this).getLayoutParams().width;
                                                                 LearnSpeActivity.getIntonationView(LearnSpeActivity.this).invalidate();
@@ -3763,9 +3756,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 playButton.setText("播放录音");
                                 //  还原音准标记位置
                                 ObjectAnimator.ofFloat(markerImage, "translationY", 0.0F,
-                                        DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_150))).setDuration(1L).start();
-                                highlightPos = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_119));
-                                currentTranslateY = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_150));
+                                        DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1L).start();
+                                highlightPos = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                                currentTranslateY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
                                 // Highlights and pitch samples from the previous attempt are
                                 // cleared, and the chart scrolls back to its start.
                                 intonationView.highlights.clear();
@@ -3879,13 +3872,13 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     Float[] dotNote = {x, y, ((Float[]) this.midiNotes.get(pointIndex))[2]};
                     this.intonationView.highlights.add(dotNote);
                 }
-                float flatSize = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_119));
-                float flatMax = DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_160));
+                float flatSize = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                float flatMax = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160));
                 float notePitch = ((Float[]) this.midiNotes.get(pointIndex))[2].floatValue();
                 IntonationView view = this.intonationView;
                 float minValue = view.minValue;
                 double valueScale = view.valueScale;
-                DensityUtils.toPx(DensityUtils.getDimension(R.dimen.dp_5));
+                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5));
             }
         }
         return pointIndex;
