@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import api.SharedPrefsUtil;
 
@@ -77,7 +76,7 @@ public class StartPathTest {
         Activity main = AppHost.follow();
         main.findViewById(R.id.teacherList).performClick();
 
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", AppHost.latestToast());
         Intent login = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("teacher", login.getStringExtra("jumpFrom"));
