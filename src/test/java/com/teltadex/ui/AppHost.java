@@ -16,9 +16,16 @@ import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import api.ApiClient;
+import api.SharedPrefsUtil;
+import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +45,25 @@ public final class AppHost {
     /** Forgets the activities of the previous test (Robolectric makes a new application for each). */
     public static void reset() {
         started.clear();
+    }
+
+    /** Starts the backend replacement on a free port and points the app at it (MainApplication.serverUrl). */
+    public static BackendServer startBackend() {
+        try {
+            BackendServer server = BackendServer.start(0);
+            MainApplication.serverUrl = "http://127.0.0.1:" + server.getPort() + "/";
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs a seed user in through the app's own ApiService and stores the token where the screens read it. */
+    public static void login(String userName, String password) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                "{\"userName\":\"" + userName + "\",\"password\":\"" + password + "\"}");
+        String token = ApiClient.getService().login(body).blockingFirst().get("response").getAsString();
+        SharedPrefsUtil.putString(app(), "login", "token", token);
     }
 
     public static Application app() {
