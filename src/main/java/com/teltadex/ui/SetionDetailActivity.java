@@ -396,13 +396,11 @@ public class SetionDetailActivity extends BaseActivity implements View.OnClickLi
                 simulationButton.setTextColor(currentActivity.getResources().getColor(R.color.tab_not_select1));
                 trialSingButton.setTextColor(currentActivity.getResources().getColor(R.color.tab_not_select1));
                 mockSingButton.setTextColor(currentActivity.getResources().getColor(R.color.tab_select1));
-                // This case toggles the rlLine layouts instead of the tabBottomLine views used by
-                // the other four tabs.
-                binding.line1Layout.setVisibility(View.GONE);
-                binding.line2Layout.setVisibility(View.GONE);
-                binding.line3Layout.setVisibility(View.GONE);
-                binding.line4Layout.setVisibility(View.GONE);
-                binding.line5Layout.setVisibility(View.VISIBLE);
+                binding.tabBottomLine1.setVisibility(View.GONE);
+                binding.tabBottomLine2.setVisibility(View.GONE);
+                binding.tabBottomLine3.setVisibility(View.GONE);
+                binding.tabBottomLine4.setVisibility(View.GONE);
+                binding.tabBottomLine5.setVisibility(View.VISIBLE);
                 selectedType = "mo";
                 listView.setAdapter(moAdapter);
                 String mockingType = "";

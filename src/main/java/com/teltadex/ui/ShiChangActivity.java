@@ -752,13 +752,19 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
         public void run() {
             // Each watch starts the elapsed recording time at 0.
             setRecordTime(0);
-            // This loop does not sleep. It keeps sending message 0 once the limit is reached,
-            // until the state leaves recording.
+            // Every 100 ms the recording time grows by 0.1 s. Once the limit is reached message 0
+            // is sent, until the state leaves recording.
             while (getRecordState() == getStateRecording()) {
                 // A maximum of 0 disables the time limit.
                 if (getRecordTime() >= getMaxRecordTime() && getMaxRecordTime() != 0) {
                     this.handler.sendEmptyMessage(0); // 超时，停止录音
                 }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                setRecordTime(getRecordTime() + 0.1f);
             }
         }
     };
@@ -783,7 +789,7 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
                 recordLayout.setVisibility(View.VISIBLE);
                 binding.textSing.setText("重新录音");
                 this.stopRecording();
-                showToast("录音完成，您的录音已保存在手机存储soundbase目录下");
+                showToast("录音完成，您的录音已保存在手机存储teltadex目录下");
             } else {
                 // 开始录音
                 if (getCurrentPlayer(this) == 1) {
