@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -14,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -128,7 +128,8 @@ public class SectionDetailTest {
         AppHost.await(a::isFinishing);
 
         // The tab request fails too and toasts its own text: the two replies come in either order.
-        assertTrue(ShadowToast.showedCustomToast("登录失效，请重新登录", R.id.noticeText));
+        assertTrue(shadowOf(AppHost.app()).getShownToasts().stream().anyMatch(toast -> toast.getView() != null
+                && "登录失效，请重新登录".equals(((TextView) toast.getView().findViewById(R.id.noticeText)).getText().toString())));
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
     }
