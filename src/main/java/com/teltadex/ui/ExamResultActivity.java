@@ -123,7 +123,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
 		context=this;
 		resultType=getIntent().getStringExtra("resultType");
 		examId=getIntent().getStringExtra("examid");
-		sectionId=getIntent().getStringExtra("knowsid");
+		sectionId=getIntent().getStringExtra("sectionid");
 		knowsId=getIntent().getStringExtra("knowsid");
 		questionType=getIntent().getStringExtra("questionType");
 		examTime=getIntent().getIntExtra("examTime",0);
