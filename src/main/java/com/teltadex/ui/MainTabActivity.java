@@ -48,6 +48,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
     public FlowerListFragment flowerListFragment;//鲜花列表
     public FragmentExamHistory examHistoryFragment;//练考历史记录
     public FragmentMinePage minePageFragment;//我的
+    public FragmentMusicMaterial musicMaterialFragment;//素材
 
     public MainTabLayoutBinding binding;
 
@@ -141,6 +142,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
         examHistoryTab.setOnClickListener(v -> onHistoryTabClick(v));
         binding.flowerList.setOnClickListener(v -> onFlowerTabClick(v));
         mineTab.setOnClickListener(v -> onMineTabClick(v));
+        binding.musicMaterial.setOnClickListener(v -> onMusicMaterialTabClick(v));
     }
 
     /**
@@ -162,6 +164,9 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
 
         mineLabel.setTextColor(getResources().getColor(R.color.theme_page_font_color));
         mineIcon.setBackgroundResource(R.drawable.image_mine);
+
+        binding.tvMusicMaterial.setTextColor(getResources().getColor(R.color.theme_page_font_color));
+        binding.imageMusicMaterial.setBackgroundResource(R.drawable.image_first_page);
     }
 
     /**
@@ -183,6 +188,9 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
         if (minePageFragment != null) {
             transaction.hide(minePageFragment);
         }
+        if (musicMaterialFragment != null) {
+            transaction.hide(musicMaterialFragment);
+        }
     }
 
     public final void onFirstTabClick(View v) { selectTab(0); }
@@ -190,6 +198,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
     public final void onHistoryTabClick(View v) { selectTab(2); }
     public final void onFlowerTabClick(View v) { selectTab(3); }
     public final void onMineTabClick(View v) { selectTab(4); }
+    public final void onMusicMaterialTabClick(View v) { selectTab(5); }
 
     // 选择tab项
     public void selectTab(int index) {
@@ -198,7 +207,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
         // 读取用户ID
         SharedPrefsUtil.getString(instance,"login","user_id");
 
-        // An index outside 0 to 4 falls through to default and changes nothing, including
+        // An index outside 0 to 5 falls through to default and changes nothing, including
         // currentTab.
         switch (index) {
             case 0:
@@ -245,7 +254,7 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                         .statusBarDarkFont(true) // 状态栏字体是深色
                         .fullScreen(false) // 非全屏
                         .init();
-                // Tabs 1 to 4 require a non-empty stored token, and tab 0 is the only tab open
+                // Tabs 1 to 4 require a non-empty stored token; tab 0 and the store tab 5 open
                 // without login. Without a token the user goes to LoginActivity, and jumpFrom
                 // names the tab that was requested.
                 if (TextUtils.isEmpty(SharedPrefsUtil.getString(MainApplication.instance,"login","token"))) {//用户没有登录
@@ -409,6 +418,30 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
                     transaction4.commit();
                 }
                 break;
+            case 5:
+                // Like the home tab, the store opens without login; its pay button checks the token.
+                ImmersionBar.with(this)
+                        .transparentStatusBar()  //透明状态栏
+                        .navigationBarColor(R.color.white) //导航栏颜色
+                        .statusBarDarkFont(true) // 状态栏字体是深色
+                        .fullScreen(false) // 非全屏
+                        .init();
+                resetTabColors();
+                FragmentTransaction transaction5 = fragmentManager.beginTransaction();
+                hideAllFragments(transaction5);
+                pauseCurrentFragment();
+                binding.tvMusicMaterial.setTextColor(getResources().getColor(R.color.theme_page_font_color_click));
+                binding.imageMusicMaterial.setBackgroundResource(R.drawable.image_first_page_click);
+                if (musicMaterialFragment == null) {
+                    musicMaterialFragment = new FragmentMusicMaterial();
+                    transaction5.add(R.id.layout_home, musicMaterialFragment);
+                } else {
+                    transaction5.show(musicMaterialFragment);
+                    musicMaterialFragment.onResume();
+                }
+                currentTab = index;
+                transaction5.commit();
+                break;
             default:
                 break;
         }
@@ -429,6 +462,9 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
         }
         if (minePageFragment != null && currentTab == 4) {
             minePageFragment.onPause();
+        }
+        if (musicMaterialFragment != null && currentTab == 5) {
+            musicMaterialFragment.onPause();
         }
     }
 

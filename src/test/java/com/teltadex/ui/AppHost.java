@@ -42,8 +42,18 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Forgets the activities of the previous test (Robolectric makes a new application for each). */
+    /**
+     * Forgets the activities of the previous test (Robolectric makes a new application for each) and stops their home
+     * banner's timer: it outlives the test, and the banner's fling never ends on the host's still clock.
+     */
     public static void reset() {
+        for (Activity activity : started) {
+            FragmentFirstPage home =
+                    activity instanceof MainTabActivity ? ((MainTabActivity) activity).firstPageFragment : null;
+            if (home != null && home.adGallery != null) {
+                home.adGallery.stopAutoScroll();
+            }
+        }
         started.clear();
     }
 
