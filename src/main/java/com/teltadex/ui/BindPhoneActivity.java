@@ -76,6 +76,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         MainApplication.removeActivity(this);
+        // The countdown state stays in MainApplication; the next instance resumes it with its own ticker.
+        handler3.removeCallbacks(countdownRunnable);
     }
 
     @Override

@@ -264,6 +264,7 @@ public class FragmentMinePage
                             }
 
                             loggedIn = true;
+                            SharedPrefsUtil.putString(MainApplication.instance, "login", "user_id", String.valueOf(responseUserData.getResponse().getId()));
                         }
                     }
 

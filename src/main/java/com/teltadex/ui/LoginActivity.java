@@ -201,6 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         // The token is stored in prefs "login" under key "token"
                                         // before the main tabs start.
                                         SharedPrefsUtil.putString(LoginActivity.this, "login", "token", response);
+                                        SharedPrefsUtil.putString(LoginActivity.this, "login", "login_status", "1");
                                         ToastUtil.showLong(LoginActivity.this, "登录成功");
                                         Intent intent = new Intent(LoginActivity.this, MainTabActivity.class);
                                         // mine maps to 4, flower to 3, history to 2 and teacher to

@@ -126,6 +126,7 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
                                         value = jsonObject.getString("response");
                                         //存储本地
                                         SharedPrefsUtil.putString(MainApplication.instance,"login","token",value);
+                                        SharedPrefsUtil.putString(MainApplication.instance,"login","login_status","1");
 
                                         /**
                                          * 登录成功后的直接跳转
@@ -432,6 +433,8 @@ public class ModifyPassActivity extends BaseActivity implements View.OnClickList
     public void onDestroy(){
         super.onDestroy();
         MainApplication.removeActivity(this);
+        // The countdown state stays in MainApplication; the next instance resumes it with its own ticker.
+        handler6.removeCallbacks(countdownRunnable);
     }
     @Override
     public void onResume() {

@@ -168,6 +168,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                                         // same slot later requests read for their header. It must
                                         // be saved before the next screen starts.
                                         SharedPrefsUtil.putString(MainApplication.instance,"login", "token", token);
+                                        SharedPrefsUtil.putString(MainApplication.instance,"login", "login_status", "1");
                                         ToastUtil.showLong(MainApplication.instance,"登录成功");
                                         Intent intent = new Intent(MainApplication.instance, MainTabActivity.class);
                                         // jumpFrom selects the tab to open: mine 4, flower 3,
@@ -423,6 +424,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         MainApplication.removeActivity(this);
+        // The countdown state stays in MainApplication; the next instance resumes it with its own ticker.
+        handler.removeCallbacks(countdownRunnable);
+        sendCodeButton.removeCallbacks(countdownRunnable);
     }
 
     @Override

@@ -130,6 +130,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
 
+		// Universal Image Loader falls back to the cache folder itself, which already holds the other two.
+		if (MainApplication.imageCacheDir.equals(activity.getCacheDir())) diskCacheDirSize = picassoDirSize = 0;
 		String cacheSizeStr = FileSizeUtil.formatSize(imageCacheDirSize + diskCacheDirSize + picassoDirSize)  ;
 		cacheSize.setText(cacheSizeStr);
 		versionText.setText("v"+MainApplication.versionName);

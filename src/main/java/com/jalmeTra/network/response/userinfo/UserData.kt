@@ -10,5 +10,6 @@ data class UserData(
     val userName: String?,
     val imagePath: String?, //头像url,可能为空null
     val phone: String?,
-    val userLevel: Int
+    val userLevel: Int,
+    val id: Int
 ) : Serializable
