@@ -180,6 +180,12 @@ public class BackendServer {
         grantVip(i(order, "uid"), i(good, "sectionId"), i(good, "months"));
     }
 
+    /** Announces an app update on the home page (index's version_android and url_android); the seed has none. */
+    public synchronized void announceUpdate(String notes, String url) {
+        store.home.addProperty("version_android", notes);
+        store.home.addProperty("url_android", url);
+    }
+
     /** The JSON body of the last call of this method, or null. */
     public synchronized JsonObject lastRequest(String method) {
         return lastRequests.get(method);
@@ -500,6 +506,9 @@ public class BackendServer {
         r.add("sections", sections);
         r.add("news", news);
         r.add("xuexi", xuexi);
+        for (String key : new String[]{"version_android", "url_android"}) {
+            if (store.home.has(key)) r.addProperty(key, c.url(s(store.home, key)));
+        }
         for (String block : new String[]{"shiyong", "shichang", "lianer"}) {
             if (store.home.has(block)) {
                 JsonObject o = store.home.getAsJsonObject(block).deepCopy();

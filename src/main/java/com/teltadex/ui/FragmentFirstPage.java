@@ -322,6 +322,8 @@ public class FragmentFirstPage extends BaseFragment
                                     getNoticePager().setAdapter(FragmentFirstPage.this.getBannerAdapter());
                                 } else {
                                     FragmentFirstPage.this.getBannerAdapter().notifyDataSetChanged();
+                                    // a view made again (second onCreateView) has a new pager
+                                    getNoticePager().setAdapter(FragmentFirstPage.this.getBannerAdapter());
                                 }
                             } else {
                                 getNoticePager().setVisibility(View.GONE);
@@ -524,6 +526,7 @@ public class FragmentFirstPage extends BaseFragment
                                                     BannerItem bItem = new BannerItem();
                                                     if (!jsonAdvertisement.isNull("title")) {
                                                         map.put("contenttitle", jsonAdvertisement.getString("title"));
+                                                        bannerTitles[i] = jsonAdvertisement.getString("title");
                                                     }
                                                     //解析图片
                                                     if (!jsonAdvertisement.isNull("img")) {
@@ -568,6 +571,7 @@ public class FragmentFirstPage extends BaseFragment
 
                                         if (!jsonResponse.isNull("sections")) {
                                             JSONArray jsonSections = jsonResponse.getJSONArray("sections");
+                                            FragmentFirstPage.this.sectionList.clear();
                                             if ((jsonSections != null) && (jsonSections.length() > 0)) {
                                                 for (int i = 0; i < jsonSections.length(); i++) {
                                                     Map map = new HashMap();
@@ -597,6 +601,7 @@ public class FragmentFirstPage extends BaseFragment
 
                                         if (!jsonResponse.isNull("news")) {
                                             JSONArray jsonNews = jsonResponse.getJSONArray("news");
+                                            getNewsList().clear();
                                             if ((jsonNews != null) && (jsonNews.length() > 0)) {
                                                 for (int i = 0; i < jsonNews.length(); i++) {
                                                     NewsInfo newsInfo = new NewsInfo();

@@ -42,8 +42,17 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Forgets the activities of the previous test (Robolectric makes a new application for each). */
+    /**
+     * Forgets the activities of the previous test (Robolectric makes a new application for each), taking their views out
+     * of the window first: an attached view's timers (the home banner's) would otherwise post into the next test.
+     */
     public static void reset() {
+        for (Activity activity : started) {
+            View decor = activity.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+        }
         started.clear();
     }
 
