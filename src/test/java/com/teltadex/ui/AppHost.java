@@ -43,8 +43,9 @@ public final class AppHost {
     }
 
     /**
-     * Forgets the activities of the previous test (Robolectric makes a new application for each) and stops their home
-     * banner's timer: it outlives the test, and the banner's fling never ends on the host's still clock.
+     * Forgets the activities of the previous test (Robolectric makes a new application for each): stops their home
+     * banner's timer and takes their views out of the window, since both would otherwise post into the next test
+     * (the banner's fling never ends on the host's still clock).
      */
     public static void reset() {
         for (Activity activity : started) {
@@ -52,6 +53,10 @@ public final class AppHost {
                     activity instanceof MainTabActivity ? ((MainTabActivity) activity).firstPageFragment : null;
             if (home != null && home.adGallery != null) {
                 home.adGallery.stopAutoScroll();
+            }
+            View decor = activity.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
             }
         }
         started.clear();
