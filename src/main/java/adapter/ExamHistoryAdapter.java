@@ -85,16 +85,16 @@ public class ExamHistoryAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-                // A delete is forwarded to both the history activity and the main tab's history
-                // fragment, whichever are found by name. A screen that is missing is skipped. The
-                // position is the one captured when this row was bound.
+                // A delete goes to the screen that shows this row: the history activity or the main
+                // tab's history fragment, found by name. The position is the one captured when this
+                // row was bound, so it is only meaningful in this row's own list.
                 ExamHistoryActivity act = (ExamHistoryActivity)MainApplication.findActivityByName("ExamHistoryActivity");
-                if(act!=null){
+                if(act!=null&&act==context){
 					act.deleteExamRecord(position);
                 }
 
                 MainTabActivity mainact = (MainTabActivity)MainApplication.findActivityByName("MainTabActivity");
-                if(mainact!=null){
+                if(mainact!=null&&mainact==context){
 					FragmentExamHistory history = mainact.examHistoryFragment;
 					if(history!=null){
 						history.deleteExamRecord(position);

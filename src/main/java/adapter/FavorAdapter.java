@@ -39,7 +39,7 @@ public class FavorAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private ArrayList items;
-	MediaPlayer player;
+	public MediaPlayer player;
 	private int playingPosition = -1;
 
 	public FavorAdapter(Context context, ArrayList items) {
@@ -172,7 +172,7 @@ public class FavorAdapter extends BaseAdapter {
 					holder.playButton.setBackgroundResource(R.drawable.play);
 				}
 				//播放完成后响应动作
-				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				holder.completion = new MediaPlayer.OnCompletionListener() {
 					
 					@Override
 					public void onCompletion(MediaPlayer mp) {
@@ -186,7 +186,7 @@ public class FavorAdapter extends BaseAdapter {
 							e.printStackTrace();
 						}
 					}
-				});
+				};
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -207,6 +207,7 @@ public class FavorAdapter extends BaseAdapter {
 							player.reset();
 							player.setDataSource(question.getMusic());
 							player.prepare();
+							player.setOnCompletionListener(holder.completion);
 						}
 						if(player!=null){
 							if (player.isPlaying()) {
@@ -248,6 +249,7 @@ public class FavorAdapter extends BaseAdapter {
 		RelativeLayout openLayout, audioLayout;
 		WebView titleWeb, selectionWeb, describeWeb;
 		ImageView playButton;
+		MediaPlayer.OnCompletionListener completion;
 		/******* recyclerView 选择 ***********/
 		public ArrayList list = new ArrayList();
 		public PlainWebAdapter selectionAdapter;

@@ -1684,7 +1684,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         bottomBar2 = findViewById(R.id.ll_question_order);
         submitButton = findViewById(R.id.btn_post);
         question_type = findViewById(R.id.tv_exam_type);
-        ll_options_5 = findViewById(R.id.lyQuestionTitle);
+        ll_options_5 = findViewById(R.id.ll_select);
 
         //获取上一页面数据
         defaultQuestion = getIntent().getStringExtra("knows");

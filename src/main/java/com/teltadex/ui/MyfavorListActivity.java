@@ -245,6 +245,8 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
     protected void onDestroy() {
         super.onDestroy();
         MainApplication.removeActivity(this);
+        // A question's audio stops with the screen.
+        if (adapter != null && adapter.player != null) adapter.player.release();
     }
 
     // 下拉刷新
