@@ -154,7 +154,8 @@ public class LearnSpeTest {
     @Test
     public void dragLinesAndSortedImagesAreCheckedWhereTheyAreDropped() {
         LearnSpeActivity a = open("1", "104", "连线与排序");
-        AppHost.advance(500);
+        // The bars are placed 500 ms after the layout pass that follows the question's arrival.
+        AppHost.advance(1000);
         assertEquals(View.VISIBLE, a.dragViews.get(0).getVisibility());
         drag(a.dragViews.get(0), a.dropTargets.get(0));
         a.checkResult8Button.performClick();

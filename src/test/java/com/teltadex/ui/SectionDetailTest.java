@@ -80,7 +80,7 @@ public class SectionDetailTest {
     @Test
     public void aKnowledgeRowOpensItsPractice() {
         Activity a = open("1", "乐理基础");
-        assertTrue(AppHost.visibleTexts(a).containsAll(Arrays.asList("节奏敲击", "连线与排序")));
+        assertTrue(AppHost.await(() -> AppHost.visibleTexts(a).containsAll(Arrays.asList("节奏敲击", "连线与排序"))));
 
         Intent practice = tap(tab(a, R.id.btn_sui_learn, "音程"), 2);
         assertEquals(LearnSpeActivity.class.getName(), practice.getComponent().getClassName());
