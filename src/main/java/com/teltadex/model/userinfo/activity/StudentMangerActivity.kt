@@ -243,7 +243,8 @@ fun StudentManagerScreen(
                     horizontalArrangement = Arrangement.SpaceBetween
                 ) {
                     Checkbox(
-                        checked = allSelected,
+                        // Off again once an allocation has cleared the selection.
+                        checked = allSelected && selectedStudents.isNotEmpty(),
                         onCheckedChange = {
                             allSelected = it
                             if (it) {
