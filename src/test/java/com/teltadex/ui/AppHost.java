@@ -60,6 +60,8 @@ public final class AppHost {
             }
         }
         started.clear();
+        // A device starts each run in a new process; here the app's static list of open screens would carry them over.
+        MainApplication.activities.clear();
     }
 
     /** Starts the backend replacement on a free port and points the app at it (MainApplication.serverUrl). */
