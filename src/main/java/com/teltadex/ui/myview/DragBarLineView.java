@@ -70,6 +70,9 @@ public class DragBarLineView extends View {
             case 1:
                 LearnSpeActivity activity = (LearnSpeActivity) MainApplication.findActivityByName("LearnSpeActivity");
                 if (activity != null) {
+                    // Targets from the layout as it stands now: a picture that arrived after they were first
+                    // worked out may have moved the question image.
+                    activity.refreshDropTargets();
                     if (activity.correctAnswers != null && activity.correctAnswers.size() > 0) {
                         // The guard tests correctAnswers, but dropTargets is searched first, so
                         // dropTargets must be non-null whenever correctAnswers is non-empty.
