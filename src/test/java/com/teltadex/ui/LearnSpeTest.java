@@ -157,6 +157,8 @@ public class LearnSpeTest {
         // The bars are placed 500 ms after the layout pass that follows the question's arrival.
         AppHost.advance(1000);
         assertEquals(View.VISIBLE, a.dragViews.get(0).getVisibility());
+        // Where the slots stand on screen now (a picture arriving late moves the question image).
+        a.refreshDropTargets();
         drag(a.dragViews.get(0), a.dropTargets.get(0));
         a.checkResult8Button.performClick();
         assertEquals(Color.parseColor("#cce6cc"), ((ColorDrawable) a.answerViews.get(0).getBackground()).getColor());
