@@ -29,7 +29,6 @@ import api.ApiClient;
 import api.SharedPrefsUtil;
 import backend.BackendServer;
 import com.bumptech.glide.Glide;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /** The account screens: log in, register, bind phone, forgotten and changed password, settings. */
@@ -63,8 +62,7 @@ public class AccountTest {
 
     /** The code the backend answers to a login, without the screens. */
     private static String loginCode(String user, String password) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                "{\"userName\":\"" + user + "\",\"password\":\"" + password + "\"}");
+        RequestBody body = AppHost.json("{\"userName\":\"" + user + "\",\"password\":\"" + password + "\"}");
         return ApiClient.getService().login(body).blockingFirst().get("code").getAsString();
     }
 

@@ -77,10 +77,19 @@ public final class AppHost {
 
     /** Logs a seed user in through the app's own ApiService and stores the token where the screens read it. */
     public static void login(String userName, String password) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                "{\"userName\":\"" + userName + "\",\"password\":\"" + password + "\"}");
-        String token = ApiClient.getService().login(body).blockingFirst().get("response").getAsString();
+        String token = ApiClient.getService().login(json("{\"userName\":\"" + userName + "\",\"password\":\""
+                + password + "\"}")).blockingFirst().get("response").getAsString();
         SharedPrefsUtil.putString(app(), "login", "token", token);
+    }
+
+    /** A JSON request body, as the screens send theirs. */
+    public static RequestBody json(String json) {
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+    }
+
+    /** The stored login token, as the screens read it. */
+    public static String token() {
+        return SharedPrefsUtil.getString(app(), "login", "token");
     }
 
     public static Application app() {

@@ -20,10 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.ApiClient;
-import api.SharedPrefsUtil;
 import backend.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /** Exam history: the mine page's screen and the main tab's page, two tabs each, paged, with delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,17 +39,9 @@ public class ExamHistoryTest {
         AppHost.reset();
     }
 
-    static RequestBody json(String json) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    }
-
-    static String token() {
-        return SharedPrefsUtil.getString(AppHost.app(), "login", "token");
-    }
-
     /** Submits answers as the result screen does; returns the record id. */
     static String submitted(int type, int id, String answerItems) {
-        return ApiClient.getService().answerSubmit(token(), json("{\"type\":" + type + ",\"id\":" + id
+        return ApiClient.getService().answerSubmit(AppHost.token(), AppHost.json("{\"type\":" + type + ",\"id\":" + id
                 + ",\"answerItems\":[" + answerItems + "]}")).blockingFirst().getResponse().getExamPaperAnsId();
     }
 

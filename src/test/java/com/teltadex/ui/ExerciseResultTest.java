@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import api.ApiClient;
-import api.SharedPrefsUtil;
 import backend.BackendServer;
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /** Handing in an exercise, its result screen and the answer explanations. */
@@ -106,9 +104,8 @@ public class ExerciseResultTest {
 
     /** Hands in answers the way the result screen does and returns the record's id. */
     static String submit(String answerItems) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                "{\"type\":1,\"id\":202,\"subjectId\":2,\"doTime\":30,\"answerItems\":" + answerItems + "}");
-        return ApiClient.getService().answerSubmit(SharedPrefsUtil.getString(AppHost.app(), "login", "token"), body)
+        RequestBody body = AppHost.json("{\"type\":1,\"id\":202,\"subjectId\":2,\"doTime\":30,\"answerItems\":" + answerItems + "}");
+        return ApiClient.getService().answerSubmit(AppHost.token(), body)
                 .blockingFirst().getResponse().getExamPaperAnsId();
     }
 

@@ -44,7 +44,7 @@ public class FavouritesTest {
     }
 
     static void favourite(int questionId, int srcType) {
-        ApiClient.getService().addQuestionFav(ExamHistoryTest.token(), ExamHistoryTest.json(
+        ApiClient.getService().addQuestionFav(AppHost.token(), AppHost.json(
                 "{\"questionId\":" + questionId + ",\"srcType\":" + srcType + "}")).blockingFirst();
     }
 

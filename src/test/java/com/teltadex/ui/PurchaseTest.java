@@ -13,10 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import api.ApiClient;
-import api.SharedPrefsUtil;
 import backend.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,22 +53,14 @@ public class PurchaseTest {
                 .putExtra("section", "乐理基础").putExtra("sectionid", "1").putExtra("testExamId", "301");
     }
 
-    private static RequestBody json(String text) {
-        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), text);
-    }
-
-    private static String token() {
-        return SharedPrefsUtil.getString(AppHost.app(), "login", "token");
-    }
-
     /** An order of the logged-in user, made through the app's ApiService as BuyMusicMaterialActivity makes it. */
     private static String order(int goodId) {
-        return ApiClient.getService().getPayOrderNo(token(), json("{\"goodId\":" + goodId + "}"))
+        return ApiClient.getService().getPayOrderNo(AppHost.token(), AppHost.json("{\"goodId\":" + goodId + "}"))
                 .blockingFirst().getResponse().getOrderNo();
     }
 
     private static boolean vip(int sectionId) {
-        return ApiClient.getService().isUserVip(token(), json("{\"type\":1,\"relId\":" + sectionId + "}"))
+        return ApiClient.getService().isUserVip(AppHost.token(), AppHost.json("{\"type\":1,\"relId\":" + sectionId + "}"))
                 .blockingFirst().getResponse().isVip();
     }
 

@@ -23,10 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import api.ApiClient;
-import api.SharedPrefsUtil;
 import backend.BackendServer;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
@@ -131,10 +128,9 @@ public class TeacherGroupsTest {
     @Test
     public void teacherPagesAStudentsPapersOpensOneAndRemovesTheStudent() {
         AppHost.login("student", "stud123");
-        String token = SharedPrefsUtil.getString(AppHost.app(), "login", "token");
         for (int n = 0; n < 21; n++) {
-            ApiClient.getService().answerSubmit(token, RequestBody.create(MediaType.parse("application/json"),
-                    "{\"type\":2,\"id\":301,\"answerItems\":[]}")).blockingFirst();
+            ApiClient.getService().answerSubmit(AppHost.token(), AppHost.json("{\"type\":2,\"id\":301,\"answerItems\":[]}"))
+                    .blockingFirst();
         }
         AppHost.login("teacher", "teach123");
         Activity detail = AppHost.launch(new Intent(AppHost.app(), StudyDetailActivity.class).putExtra("groupid", "601")
