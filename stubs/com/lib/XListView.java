@@ -131,6 +131,11 @@ public class XListView extends ListView {
                 lastY = ev.getRawY();
                 int height = headerContent.getLayoutParams().height;
                 if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (height > 0 || dy > 0)) {
+                    // The pull takes the gesture: the ListView drops it, so its down and up are no tap on a row.
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     setHeaderHeight(Math.max(0, height + (int) (dy / 1.8f)));
                     updateHeader();
                     setSelection(0);

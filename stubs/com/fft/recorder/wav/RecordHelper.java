@@ -2,7 +2,9 @@
  * Stand-in for the audio recorder library's RecordHelper: records with android.media.AudioRecord at the configured
  * rate, channels and encoding into a WAV file, on its own thread. Callbacks run on the main thread: for each 10 ms
  * frame the audio data, then the frame's 1-based number (the volume callback: the app indexes its audio with it),
- * then the time recorded; the state on each change; the file once it is complete.
+ * then the time recorded; the state on each change; the file once it is complete. As the library does, it keeps the
+ * take where the app's scoring reads it, in MainApplication.audioBuffer: frame n at bytes
+ * [(n-1) * frame size, n * frame size), there before the frame's callbacks run.
  */
 package com.fft.recorder.wav;
 
@@ -12,11 +14,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fft.recorder.utils.Logger;
+import com.teltadex.ui.MainApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 import callback.AudioDataCallback;
 import callback.RecordFileCallback;
@@ -34,6 +38,8 @@ public class RecordHelper {
     private static final RecordHelper instance = new RecordHelper();
 
     private volatile RecordState state = RecordState.IDLE;
+    /** Bytes of the current take in MainApplication.audioBuffer; touched on the main thread only. */
+    private int takeLength;
 
     public VolumeCallback volumeCallback;
     public AudioDataCallback audioDataCallback;
@@ -52,6 +58,7 @@ public class RecordHelper {
             return;
         }
         File file = new File(RecordService.newRecordFile(config));
+        takeLength = 0;
         setState(RecordState.RECORDING);
         new Thread(() -> record(file, config), "RecordHelper").start();
     }
@@ -129,6 +136,12 @@ public class RecordHelper {
 
     private void postFrame(byte[] data, int frame) {
         post(() -> {
+            byte[] take = MainApplication.instance.audioBuffer;
+            if (take == null || take.length < takeLength + data.length) {
+                MainApplication.instance.audioBuffer = take = Arrays.copyOf(take == null ? new byte[0] : take, 2 * (takeLength + data.length));
+            }
+            System.arraycopy(data, 0, take, takeLength, data.length);
+            takeLength += data.length;
             if (audioDataCallback != null) {
                 audioDataCallback.onAudioData(data);
             }

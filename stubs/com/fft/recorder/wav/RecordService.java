@@ -25,10 +25,6 @@ public class RecordService {
         recordDir = new File(dir, "Record");
     }
 
-    public static String getRecordDir() {
-        return recordDir == null ? null : recordDir.getAbsolutePath();
-    }
-
     /** The file of the last recording started, or null before the first. */
     public static String getRecordFilePath() {
         return recordFilePath;

@@ -357,8 +357,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
      * Tasks submitted here run one at a time, in submission order.
      */
     public ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
-    // Bytes of this take written to MainApplication.audioBuffer
-    public int audioLength = 0;
     public ArrayList questionItems = new ArrayList<>();
     public ActivityLearnSimulationBinding binding;
     public DragBarLineView dragBar;
@@ -3664,7 +3662,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
             isCountdownRunning = false;
             deleteRecordFile();
-            audioLength = 0;
 
             // Set before the record thread starts so the toggle and stop logic see the take as
             // running.
@@ -4187,18 +4184,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         recorder.setAudioDataCallback(new AudioDataCallback() {
             @Override
             public void onAudioData(byte[] data) {
-                // Appended to MainApplication.audioBuffer, so frame n (the number onVolume gets next)
-                // sits at [(n-1)*882, n*882) for updateScoreAt.
-                byte[] buffer = MainApplication.instance.audioBuffer;
-                if (buffer == null || buffer.length < audioLength + data.length) {
-                    byte[] grown = new byte[Math.max(audioLength + data.length, buffer == null ? 88200 : buffer.length * 2)];
-                    if (buffer != null) {
-                        System.arraycopy(buffer, 0, grown, 0, audioLength);
-                    }
-                    MainApplication.instance.audioBuffer = buffer = grown;
-                }
-                System.arraycopy(data, 0, buffer, audioLength, data.length);
-                audioLength += data.length;
+
             }
         });
         recorder.setTimeCallback(new RecordTimeCallback() {

@@ -358,8 +358,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public String checkedAnswer = "";
     //存放选项
     public ArrayList itemBeans = new ArrayList<>();
-    // 本次录音已写入 MainApplication.audioBuffer 的字节数
-    public int audioLength = 0;
     //endregion
 
     // 单词拖拽：把选项块显示出来并移到起始位置
@@ -877,8 +875,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Records 16-bit mono WAV at 44100 Hz, which is 44100 × 2 = 88200 bytes per second of audio.
-     * The data callback stores the take and the volume callback, given the frame's number, feeds it to
-     * updateProgress. The state and error callbacks only log, and the time and file callbacks do nothing.
+     * Only the volume callback drives the UI. The state and error callbacks only log, and the
+     * data, time and file callbacks do nothing.
      */
     private void initRecorder() {
         recorder.init(MainApplication.instance, false);
@@ -899,19 +897,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         recorder.setAudioDataCallback(new AudioDataCallback() {
             @Override
             public void onAudioData(byte[] data) {
-                // The take grows in MainApplication.audioBuffer (audioLength bytes used), one 882-byte
-                // frame (10 ms of 44100 Hz 16-bit mono) a call; the volume callback then hands the
-                // frame's number to updateProgress.
-                byte[] buffer = MainApplication.instance.audioBuffer;
-                if (buffer == null || buffer.length < audioLength + data.length) {
-                    byte[] grown = new byte[Math.max(audioLength + data.length, buffer == null ? 88200 : buffer.length * 2)];
-                    if (buffer != null) {
-                        System.arraycopy(buffer, 0, grown, 0, audioLength);
-                    }
-                    MainApplication.instance.audioBuffer = buffer = grown;
-                }
-                System.arraycopy(data, 0, buffer, audioLength, data.length);
-                audioLength += data.length;
             }
         });
         // 录音时间回调
@@ -1933,13 +1918,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    // 重置音高检测状态：清空音高点、高亮和本次录音数据，标记回到最低处
+    // 重置音高检测状态：清空音高点和高亮，标记回到最低处
     private void resetPitchState() {
         pitchList.clear();
         intonationView.highlights.clear();
         activePointIndex = -1;
-        MainApplication.instance.audioBuffer = null;
-        audioLength = 0;
         ObjectAnimator.ofFloat(markerImage, "translationY", currentTranslateY, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)))
                 .setDuration(1L).start();
         highlightPos = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
@@ -2328,6 +2311,17 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
                         }
                     }, 1);
+                }
+                break;
+            case R.id.button_listen_again:
+                // Plays the question's audio again from its start.
+                try {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.seekTo(0);
+                        mediaPlayer.start();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case R.id.button_next_question: //下一题（唱歌题）

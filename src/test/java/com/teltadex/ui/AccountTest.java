@@ -105,6 +105,7 @@ public class AccountTest {
     @Test
     public void registerWithTheSmsCodeThenLogsTheNewUserIn() {
         Activity a = open(RegistActivity.class, "history");
+        assertEquals(1, AppHost.visibleTexts(a).stream().filter(t -> t.startsWith("我已阅读并同意")).count());
         type(a, R.id.phone_edittext, "13900000009");
         String code = sendCode(a, 1, "13900000009");
         assertEquals("59秒后重新发送", ((Button) a.findViewById(R.id.btn_send_code)).getText().toString());

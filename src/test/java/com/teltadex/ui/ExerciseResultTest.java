@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Arrays;
+import java.util.List;
+
 import api.ApiClient;
 import backend.BackendServer;
 import okhttp3.RequestBody;
@@ -77,6 +80,8 @@ public class ExerciseResultTest {
         assertEquals("本次得分率50%，还需加油，做错的题已收入错题本。", text(result, R.id.text_score_intro));
         assertEquals(View.VISIBLE, result.findViewById(R.id.ll_score_exercise_normal).getVisibility());
         assertEquals("1", text(result, R.id.text_p1_passnum_exercise));
+        List<String> texts = AppHost.visibleTexts(result);
+        assertEquals(Arrays.asList("总分", "10", "得分", "5"), texts.subList(texts.indexOf("总分"), texts.indexOf("总分") + 4));
         assertEquals(2, ((GridView) result.findViewById(R.id.gridAnswerResult)).getAdapter().getCount());
 
         result.binding.btnCopy.performClick();

@@ -110,6 +110,12 @@ public class LearnSpeTest {
         assertEquals(DataSource.toDataSource(MainApplication.serverUrl + "files/audio/melody.wav"),
                 shadowOf(a.mediaPlayer).getDataSource());
         assertTrue(a.mediaPlayer.isPlaying());
+        // Once the question's audio has played out, "再听一遍" plays it again from its start.
+        AppHost.advance(3000);
+        assertFalse(a.mediaPlayer.isPlaying());
+        a.findViewById(R.id.button_listen_again).performClick();
+        assertTrue(a.mediaPlayer.isPlaying());
+        assertEquals(0, a.mediaPlayer.getCurrentPosition());
 
         option(a, 2).performClick();
         assertEquals("正确答案：C，您的答案：C", text(a, R.id.text_answer));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -61,16 +62,29 @@ public class NewsPagesTest {
 
         NewsAdapter rows = (NewsAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         Object shown = rows.items;
-        list.startRefresh();
+        // A finger pulled down from the first row reloads the list and opens no article.
+        int y = list.getChildAt(1).getTop() + 10;
+        for (int step = 0; step <= 4; step++) {
+            LearnSpeTest.touch(list, step == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y + 50 * step);
+        }
+        LearnSpeTest.touch(list, MotionEvent.ACTION_UP, 10, y + 200);
+        assertTrue(AppHost.visibleTexts(page).contains("正在刷新..."));
         AppHost.advance(1000);
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
         assertTrue(AppHost.await(() -> rows.items != shown));
         assertEquals(5, list.getCount());
 
-        list.performItemClick(null, 2, 0);
+        y = list.getChildAt(2 - list.getFirstVisiblePosition()).getTop() + 10;
+        LearnSpeTest.touch(list, MotionEvent.ACTION_DOWN, 10, y);
+        LearnSpeTest.touch(list, MotionEvent.ACTION_UP, 10, y);
+        AppHost.advance(1000);
         Intent article = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals(NewsWebviewActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("content", article.getStringExtra("newsType"));
         assertEquals("22", article.getStringExtra("newsId"));
+
+        page.findViewById(R.id.rl_left_arrow).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

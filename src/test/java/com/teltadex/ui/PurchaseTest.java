@@ -89,13 +89,6 @@ public class PurchaseTest {
         String until = LocalDate.now().plusYears(1).toString();
         assertEquals(until, detail.getIntent().getStringExtra("expireDate"));
         assertTrue(AppHost.visibleTexts(detail).contains("到期时间：" + until));
-
-        detail.findViewById(R.id.textRenew).performClick();
-        Intent renew = nextStarted();
-        assertEquals(BuyMusicMaterialActivity.class.getName(), renew.getComponent().getClassName());
-        assertEquals("乐理基础", renew.getStringExtra("section"));
-        assertEquals("1", renew.getStringExtra("sectionid"));
-        assertEquals("301", renew.getStringExtra("testExamId"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.List;
 
 import api.SharedPrefsUtil;
@@ -171,6 +172,9 @@ public class SimulatedExamTest {
         assertEquals("AC", answersOf(submitted, 1002));
         assertTrue(submitted.get("doTime").getAsInt() >= 3);
         assertEquals("10", text(result, R.id.tv_exam_score));
+        // The first part's total, then the points it earned.
+        List<String> texts = AppHost.visibleTexts(result);
+        assertEquals(Arrays.asList("总分", "20", "得分", "10"), texts.subList(texts.indexOf("总分"), texts.indexOf("总分") + 4));
     }
 
     @Test
@@ -271,7 +275,7 @@ public class SimulatedExamTest {
         exam.findViewById(R.id.button_sing).performClick();
         assertEquals("结束", text(exam, R.id.button_sing));
         float end = notes.get(notes.size() - 1)[1];
-        AppHost.await(() -> exam.audioLength >= (end + 0.2) * 88200);
+        AppHost.await(() -> sample[0] >= (end + 0.2) * 44100);
         AppHost.settle(300);
         exam.findViewById(R.id.button_sing).performClick();
         assertEquals("重唱", text(exam, R.id.button_sing));

@@ -113,6 +113,7 @@ public class SingAlongTest {
     public void singingRecordsWhileTheReferencePlaysFromTheStart() {
         granted();
         Activity a = open(files + "audio/rhythm.wav");
+        assertEquals(View.GONE, a.findViewById(R.id.lyPlayVoice).getVisibility());
         a.findViewById(R.id.button_sing).performClick();
         AppHost.settle(50);
         assertEquals("结束录音", text(a, R.id.textSing));
