@@ -48,6 +48,7 @@ public class AnswerDescribeAdapter extends BaseAdapter {
 	public List data;//数据
 	public MediaPlayer player;
 	public int playingPosition = -1;
+	public boolean preparing = false;
 	public static class AnswerViewHolder {
 		public TextView sortView;//题号
 		public WebView examTitleWebView;
@@ -298,24 +299,6 @@ public class AnswerDescribeAdapter extends BaseAdapter {
                     } else {
                         viewHolder.playImage.setBackgroundResource(R.drawable.play);
                     }
-                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            try {
-
-                                // Stopping and then preparing again leaves the player ready to
-                                // start the same source, so the next tap on this item plays
-                                // without calling reset.
-                                mp.stop();
-                                mp.prepare();
-                                viewHolder.playImage.setBackgroundResource(R.drawable.play);
-                                ((NewExamAnswerDescrebeBean) (data.get(position))).getQuestionAnswer().setMusicState("pre");
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
-
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -325,19 +308,46 @@ public class AnswerDescribeAdapter extends BaseAdapter {
                     public void onClick(View v) {
                         try {
                             // A single MediaPlayer is shared by all items. Tapping a different
-                            // item stops it, resets it, and synchronously prepares the new source
-                            // before toggling.
+                            // item stops it, resets it, and prepares the new source
+                            // asynchronously; playback starts once it is prepared.
                             if (playingPosition != position) {
                                 playingPosition = position;
                                 if (player == null) {
                                     player = new MediaPlayer();
+                                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                        @Override
+                                        public void onCompletion(MediaPlayer mp) {
+                                            // The finished item returns to "pre"; clearing playingPosition
+                                            // makes the next tap prepare its source again.
+                                            ((NewExamAnswerDescrebeBean) (data.get(playingPosition))).getQuestionAnswer().setMusicState("pre");
+                                            playingPosition = -1;
+                                            notifyDataSetChanged();
+                                        }
+                                    });
+                                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                        @Override
+                                        public void onPrepared(MediaPlayer mp) {
+                                            preparing = false;
+                                            mp.start();
+                                            for (int k = 0; k < data.size(); k++) {
+                                                ((NewExamAnswerDescrebeBean) (data.get(k))).getQuestionAnswer().setMusicState("pre");
+                                            }
+                                            ((NewExamAnswerDescrebeBean) (data.get(playingPosition))).getQuestionAnswer().setMusicState("playing");
+                                            notifyDataSetChanged();
+                                        }
+                                    });
                                 } else {
                                     player.stop();
                                 }
                                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 player.reset();
                                 player.setDataSource(newExamAnswerDescrebeBean.getQuestionAnswer().getMusic());
-                                player.prepare();
+                                preparing = true;
+                                player.prepareAsync();
+                                return;
+                            }
+                            if (preparing) {
+                                return;
                             }
                             if (null != player) {
                                 if (player.isPlaying()) {

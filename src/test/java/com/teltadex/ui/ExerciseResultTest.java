@@ -1,6 +1,7 @@
 package com.teltadex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +134,11 @@ public class ExerciseResultTest {
         first.findViewById(R.id.image_play).performClick();
         assertEquals(DataSource.toDataSource(MainApplication.serverUrl + "files/audio/melody.wav"),
                 shadowOf(paper.adapter.player).getDataSource());
-        assertTrue(paper.adapter.player.isPlaying());
+        assertTrue(AppHost.await(() -> paper.adapter.player.isPlaying()));
+        // At the end of the audio the question shows play again.
+        AppHost.advance(3000);
+        assertFalse(paper.adapter.player.isPlaying());
+        assertEquals("pre", ((NewExamAnswerDescrebeBean) paper.adapter.getItem(0)).getQuestionAnswer().getMusicState());
         View second = paper.adapter.getView(1, null, paper.listView);
         assertEquals("您的答案：对，错", text(second, R.id.text_answer));
         assertEquals(View.VISIBLE, second.findViewById(R.id.ll_exam_image).getVisibility());
