@@ -41,6 +41,7 @@ public class FavorAdapter extends BaseAdapter {
 	private ArrayList items;
 	public MediaPlayer player;
 	private int playingPosition = -1;
+	private boolean preparing = false;
 
 	public FavorAdapter(Context context, ArrayList items) {
 		inflater = LayoutInflater.from(context);
@@ -127,7 +128,8 @@ public class FavorAdapter extends BaseAdapter {
 		holder.selectionAdapter = new PlainWebAdapter(context, question.getQuestionItemObjects());
 		holder.selectionList.setAdapter(holder.selectionAdapter);
 		/** 加载问题描述 **/
-		holder.describeWeb.loadData(wrapHtml(question.getAnalyze()), "text/html; charset=utf-8", "utf-8");
+		holder.describeWeb.loadDataWithBaseURL("", wrapHtml(question.getAnalyze()), "text/html; charset=utf-8",
+				"utf-8", "");
 		/** 取消收藏 **/
 		holder.deleteView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -177,11 +179,11 @@ public class FavorAdapter extends BaseAdapter {
 					@Override
 					public void onCompletion(MediaPlayer mp) {
 			             try {
-							mp.stop();
-							mp.prepare();
 							holder.playButton.setBackgroundResource(R.drawable.play);
 							NewEntityQuestion bean=((NewEntityQuestion)items.get(position));
 							bean.setMusicState("pre");
+							// The next tap prepares the source again, asynchronously.
+							playingPosition = -1;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -206,8 +208,25 @@ public class FavorAdapter extends BaseAdapter {
 							player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							player.reset();
 							player.setDataSource(question.getMusic());
-							player.prepare();
 							player.setOnCompletionListener(holder.completion);
+							player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+								@Override
+								public void onPrepared(MediaPlayer mp) {
+									preparing = false;
+									mp.start();
+									holder.playButton.setBackgroundResource(R.drawable.pause);
+									for(int i=0;i<items.size();i++){
+										((NewEntityQuestion)items.get(i)).setMusicState("pre");
+									}
+									((NewEntityQuestion)items.get(position)).setMusicState("playing");
+								}
+							});
+							preparing = true;
+							player.prepareAsync();
+							return;
+						}
+						if (preparing) {
+							return;
 						}
 						if(player!=null){
 							if (player.isPlaying()) {

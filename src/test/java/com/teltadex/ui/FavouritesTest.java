@@ -69,13 +69,13 @@ public class FavouritesTest {
         FavorAdapter adapter = (FavorAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View play = ExamHistoryTest.rows(list).get(1).findViewById(R.id.image_play);
         play.performClick();
-        assertTrue(adapter.player.isPlaying());
+        assertTrue(AppHost.await(() -> adapter.player.isPlaying()));
         assertEquals("playing", ((NewEntityQuestion) adapter.getItem(1)).getMusicState());
         AppHost.advance(3000);
         assertFalse(adapter.player.isPlaying());
         assertEquals("pre", ((NewEntityQuestion) adapter.getItem(1)).getMusicState());
         play.performClick();
-        assertTrue(adapter.player.isPlaying());
+        assertTrue(AppHost.await(() -> adapter.player.isPlaying()));
 
         View first = ExamHistoryTest.rows(list).get(0);
         String favoriteId = ((NewEntityQuestion) adapter.getItem(0)).getFavoriteId();
