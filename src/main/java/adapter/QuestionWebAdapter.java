@@ -54,8 +54,9 @@ public class QuestionWebAdapter extends RecyclerView.Adapter {
      */
     public void updateItems(ArrayList list) {
         if (list != null) {
+            ArrayList copy = new ArrayList(list);
             mQuestionList.clear();
-            mQuestionList.addAll(list);
+            mQuestionList.addAll(copy);
         }else{
             mQuestionList = new ArrayList();
         }
