@@ -96,7 +96,7 @@ public class FileChooserChromeClient extends WebChromeClient {
         contentSelectionIntent.setType("image/*");
 
         Intent videoCaptureIntent = null;
-        Intent[] intentArray = new Intent[2];
+        Intent[] intentArray = new Intent[0];
 
         if (imageCaptureIntent != null) {
             if (isVideo) {
