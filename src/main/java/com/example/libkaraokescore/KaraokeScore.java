@@ -17,7 +17,23 @@ public class KaraokeScore {
      */
     public void initialize()
     {
+        if (KaraokeScoreHandle != 0) {
+            KaraokeScoreUnint(KaraokeScoreHandle);
+        }
         KaraokeScoreHandle = Init();
+    }
+
+    @Override
+    protected void finalize() throws Throwable
+    {
+        try {
+            if (KaraokeScoreHandle != 0) {
+                KaraokeScoreUnint(KaraokeScoreHandle);
+                KaraokeScoreHandle = 0;
+            }
+        } finally {
+            super.finalize();
+        }
     }
 
     public int initMidi(String lyricPath,String pitchPath)
