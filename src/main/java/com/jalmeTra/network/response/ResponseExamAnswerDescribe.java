@@ -23,7 +23,7 @@ public class ResponseExamAnswerDescribe implements Serializable{
 	 * Non-static inner class: every Msg holds a reference to its enclosing response, so outside
 	 * code can build one only as outer.new Msg().
 	 */
-	public class Msg{
+	public class Msg implements Serializable{
 		private String examsession = "";
 		private String  examsessionscore = "";
 		/**
