@@ -17,7 +17,7 @@ public class ResponseGetErrorQuesList implements Serializable
 	 */
 	public Response response = new Response();
 
-	public class Response
+	public class Response implements Serializable
 	{
 		private ArrayList<NewExamAnswerDescrebeBean> list;
 		/**
