@@ -78,6 +78,7 @@ class UserInfoViewModel : ViewModel() {
         pageNumber++
         _hasMoreState.value = true
         _refreshingState.value = true
+        _loadingState.value = true
 
         val requestData = RequestUserInfo(
             userLevel = 1,
@@ -104,6 +105,7 @@ class UserInfoViewModel : ViewModel() {
         pageNumber++
         _hasMoreState.value = true
         _refreshingState.value = true
+        _loadingState.value = true
 
         // Name searches send level 100 and no order, while the plain list sends level 1 sorted by
         // "score desc"; the next page must repeat the filter of the query it continues.
