@@ -153,7 +153,7 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.XList
                                 // object.
                                 examList.clear();
                                 examList = temp;
-                            } else if (loadMode == MODE_LOAD_MORE) {//加载
+                            } else if (loadMode == MODE_LOAD_MORE && temp != null) {//加载
                                 examList.addAll(temp);
                             }
                             // A missing or empty list hides the list and shows the empty view.
