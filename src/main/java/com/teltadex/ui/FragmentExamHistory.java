@@ -112,13 +112,15 @@ public class FragmentExamHistory extends BaseFragment
         requestGetExamPagerList.setPageIndex(pageIndex);
         requestGetExamPagerList.setPageSize(20);
 
+        final int requestMode = loadMode;
+        final int requestType = examType;
         String requestJson = JsonUtil.toJson(requestGetExamPagerList);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
         ApiClient.getService().getExamPagerList(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), body)
                 .compose(RxSchedulers.getInstance().applySchedulers())
                 .subscribe(new ResponseObserver() {
                     public void handleResponse(ResponseNewExamHistory response) {
-                        if ("1".equals(response.getCode())) {
+                        if ("1".equals(response.getCode()) && requestType == examType) {
                             List<NewExamHistoryBean> result = response.getResponse().getList();
 
                             // Skipped when the views were never bound.
@@ -130,10 +132,10 @@ public class FragmentExamHistory extends BaseFragment
 
                                     // The old list is cleared before the field points at the new
                                     // page. The adapter gets the new list just below.
-                                    if (loadMode == modeReplace) {
+                                    if (requestMode == modeReplace) {
                                         examList.clear();
                                         examList = result;
-                                    } else if (loadMode == modeAppend) {
+                                    } else if (requestMode == modeAppend) {
                                         // Pages stack in order. For example, page 3 at size 20
                                         // supplies records 41 to 60.
                                         examList.addAll(result);
@@ -153,7 +155,7 @@ public class FragmentExamHistory extends BaseFragment
 
                                     // Only an empty replace shows the no-data layout. An empty
                                     // append keeps the rows already loaded on screen.
-                                    if (loadMode == modeReplace) {
+                                    if (requestMode == modeReplace) {
                                         noDataLayout.setVisibility(View.VISIBLE);
                                         examListView.setVisibility(View.GONE);
 
@@ -214,7 +216,7 @@ public class FragmentExamHistory extends BaseFragment
         }
 
         RequestGetExamPagerDetail requestGetExamPagerDetail = new RequestGetExamPagerDetail();
-        NewExamHistoryBean bean = (NewExamHistoryBean) examList.get(i);
+        final NewExamHistoryBean bean = (NewExamHistoryBean) examList.get(i);
 
         String id = bean.getId();
         requestGetExamPagerDetail.setExamPaperAnsId(StringUtil.toInt(id));
@@ -229,11 +231,10 @@ public class FragmentExamHistory extends BaseFragment
                         if ("1".equals(responseBaseInfo.getCode())) {
                             ToastUtil.showLong(getActivity(), responseBaseInfo.getMessage());
 
-                            // Checked again because a refresh may have replaced or shortened the
+                            // Removed by record because a refresh may have replaced or shortened the
                             // list while the delete was in flight.
-                            if (examList != null && examList.size() > 0
-                                    && instance.selectedPosition >= 0 && instance.selectedPosition < examList.size()) {
-                                examList.remove(instance.selectedPosition);
+                            if (examList != null) {
+                                examList.remove(bean);
                             }
 
                             adapter.updateData(examList);
