@@ -950,8 +950,9 @@ public class FragmentFirstPage extends BaseFragment
                         FragmentFirstPage.this.installApk(file);
                         pd.dismiss();
                     } catch (Exception e) {
+                        pd.dismiss();
                         Message message = new Message();
-                        message.what = 4;
+                        message.what = 2;
                         FragmentFirstPage.this.messageHandler.sendMessage(message);
                         e.printStackTrace();
                     }

@@ -174,7 +174,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void aFailedUpdateDownloadClosesTheAppOnceInstallsAreAllowed() {
+    public void aFailedUpdateDownloadSaysSoAndKeepsTheAppOnceInstallsAreAllowed() {
         server.announceUpdate("修复若干问题", "files/none.apk");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FragmentFirstPage home = home();
@@ -185,7 +185,8 @@ public class HomePageTest {
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", settings.getAction());
 
         shadowOf(home.getActivity()).receiveResult(settings, Activity.RESULT_OK, null);
-        assertTrue(AppHost.await(() -> AppHost.top() == null));
-        assertEquals("获取版本信息失败", AppHost.latestToast());
+        assertTrue(AppHost.await(() -> "更新失败".equals(AppHost.latestToast())));
+        assertTrue(AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(home.getActivity(), AppHost.top());
     }
 }
