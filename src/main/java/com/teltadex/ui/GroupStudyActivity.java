@@ -294,7 +294,7 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
     /**
      * 目的：-->发起网络请求，删除学生
      */
-    public  void deleteStudent(String groupId,String studentId) {
+    public  void deleteStudent(String groupId,final String studentId) {
         // Deletion is sent as an update of the student record, keyed only by the student id.
         RequestUpdateGroupStudent student = new RequestUpdateGroupStudent();
         student.setId(StringUtil.toInt(studentId));
@@ -309,10 +309,14 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                         if("1".equals(response.getCode())){
                             showToast(response.getMessage());
 
-                            // The row is removed locally without a refetch, so this relies on
-                            // selectedPosition still naming the tapped row. If two deletes
-                            // overlap, both responses use the position of the latest tap.
-                            studyList.remove(selectedPosition);
+                            // The row is removed locally without a refetch, matched by the
+                            // student id that this request deleted.
+                            for (int i = 0; i < studyList.size(); i++) {
+                                if (studentId.equals(((StudyBean) studyList.get(i)).getId())) {
+                                    studyList.remove(i);
+                                    break;
+                                }
+                            }
                             studyAdapter.setItems(studyList);
 
                         }else{
