@@ -2124,6 +2124,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 if (j >= dragBarLineList.size()) {
                     break;
                 }
+                if (((QuestionSortBean) questionSorts.get(currentIndex)).getDrag_answer_list() != null) {
+                    ((QuestionSortBean) questionSorts.get(currentIndex)).getDrag_answer_list().set(j, 0);
+                }
                 if (answerCoords != null && answerCoords.size() > 0) {
                     Integer[] position = (Integer[]) answerCoords.get(j);
                     int targetX = position[0];
@@ -2829,6 +2832,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                     // 4.36 px per unit.
                                     LearnSimulationActivity.this.loadMidiInfo("");
 
+                                    LearnSimulationActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     MediaPlayer player = LearnSimulationActivity.this.mediaPlayer;
                                     if (null != player) {
 
@@ -2863,6 +2869,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                                         }
                                     }
+                                        }
+                                    });
 
                                 }
                             } catch (Exception e) {
@@ -4010,6 +4018,16 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         //界面移除销毁
         MainApplication.removeActivity(this);
         mainHandler.removeCallbacks(secondsRunnable);
+        // Ends a running take; the progress loop exits once the state leaves STATE_PLAYING.
+        if (SEGMENT_INDEX == STATE_PLAYING) {
+            SEGMENT_INDEX = STATE_PAUSED;
+            recorder.stop();
+        }
+        if (recordPlayer != null) {
+            recordPlayer.release();
+            recordPlayer = null;
+        }
+        isCountdownRunning = false;
         // The backing track player is released here and must not be used after destruction.
         if (mediaPlayer != null) {
             mediaPlayer.stop();

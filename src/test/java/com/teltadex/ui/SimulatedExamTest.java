@@ -227,6 +227,11 @@ public class SimulatedExamTest {
         assertEquals(0xFFCCE6CC, color(exam, R.id.view_answer1));
         assertEquals(0xFFFFCED0, color(exam, R.id.view_answer2));
         assertEquals("[1, 0]", exam.questionSorts.get(6).getDrag_answer_list().toString());
+        // Moved off the point, the bar no longer counts; put back, it does again.
+        drag(exam.findViewById(R.id.view_line1), new Integer[]{10, 10});
+        assertEquals("[0, 0]", exam.questionSorts.get(6).getDrag_answer_list().toString());
+        drag(exam.findViewById(R.id.view_line1), exam.answerCoords.get(0));
+        assertEquals("[1, 0]", exam.questionSorts.get(6).getDrag_answer_list().toString());
 
         exam.findViewById(R.id.button_next_question).performClick();
         waitFor(exam, 8);
