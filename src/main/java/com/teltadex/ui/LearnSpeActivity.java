@@ -476,6 +476,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 //正确的答案列表清空 重新拼接
                 LearnSpeActivity.this.correctAnswers.clear();
                 for (int l = 0; l < LearnSpeActivity.getAnswerPoints(LearnSpeActivity.this).size(); l++) {
+                    int sizeBefore = LearnSpeActivity.this.correctAnswers.size();
                     if (!TextUtils.isEmpty((CharSequence) LearnSpeActivity.getAnswerPoints(LearnSpeActivity.this).get(l))) {
                         // Each point has the form "x-y". Empty entries, entries with one part and
                         // entries that are not numeric are skipped.
@@ -489,8 +490,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             int imageW = StringUtil.toInt((String) LearnSpeActivity.getOptionSizes(LearnSpeActivity.this)
                                     .get("option_img_w"));
                             // A missing or zero size skips the point and avoids dividing by zero.
-                            // So correctAnswers can end up shorter than answerPoints, and its
-                            // indexes need not match.
+                            // A skipped point leaves a null entry, so indexes still match
+                            // answerPoints.
                             if (imageW > 0 && imageH > 0) {
                                 // The multiply comes before the integer divide so precision is
                                 // kept. For example, x = 300 on an original 600 px wide, shown 900
@@ -506,6 +507,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 LearnSpeActivity.this.correctAnswers.add(item);
                             }
                         }
+                    }
+                    if (LearnSpeActivity.this.correctAnswers.size() == sizeBefore) {
+                        LearnSpeActivity.this.correctAnswers.add(null);
                     }
                 }
                 // This sits inside the try. If anything above throws, the listener stays
@@ -2630,11 +2634,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
             if (questionSortList.get(currentIndex).getDrag_answer_list()!=null) {
                 questionSortList.get(currentIndex).getDrag_answer_list().set(i, 0);
             }
-            if (correctAnswers!=null&&correctAnswers.size()>0) {
+            if (correctAnswers!=null&&i<correctAnswers.size()&&correctAnswers.get(i)!=null) {
                 Integer[] correctAnswer = correctAnswers.get(i);
                 int x = correctAnswer[0];
                 int y = correctAnswer[1];
-                for (int j = 0; j < answerList.size(); j++) {
+                for (int j = 0; j < answerList.size() && j < imageViews.size(); j++) {
                     View answer = imageViews.get(j);
                     int[] answerCoor = new int[2];
                     answer.getLocationOnScreen(answerCoor);
