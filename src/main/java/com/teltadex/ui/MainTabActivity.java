@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -92,6 +93,18 @@ public class MainTabActivity extends FragmentActivity implements android.view.Vi
         bindViews();
         // Listeners are bound after bindViews, because they use the tab views it looks up.
         bindClickListeners();
+
+        if (savedInstanceState != null) {
+            // 重建时找回系统已恢复的 Fragment，避免重复添加
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof FragmentFirstPage) firstPageFragment = (FragmentFirstPage) f;
+                else if (f instanceof TeacherListFragment) teacherListFragment = (TeacherListFragment) f;
+                else if (f instanceof FragmentExamHistory) examHistoryFragment = (FragmentExamHistory) f;
+                else if (f instanceof FlowerListFragment) flowerListFragment = (FlowerListFragment) f;
+                else if (f instanceof FragmentMinePage) minePageFragment = (FragmentMinePage) f;
+                else if (f instanceof FragmentMusicMaterial) musicMaterialFragment = (FragmentMusicMaterial) f;
+            }
+        }
 
         Intent intent = getIntent();
         // The start tab comes from the "jumpIndex" extra, with initialTab (0, the home tab)
