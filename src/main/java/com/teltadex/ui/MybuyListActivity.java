@@ -127,9 +127,13 @@ public class MybuyListActivity extends BaseActivity implements XListView.XListVi
                             // appends to whichever list the field holds now.
                             if (loadMode == MODE_REFRESH) {
                                 buyList.clear();  // 先清空列表
-                                buyList = mList;
+                                if (mList != null) {
+                                    buyList = mList;
+                                }
                             } else if (loadMode == MODE_LOAD_MORE) {
-                                buyList.addAll(mList);
+                                if (mList != null) {
+                                    buyList.addAll(mList);
+                                }
                             }
 
                             if (adapter != null) {
