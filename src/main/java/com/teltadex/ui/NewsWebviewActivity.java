@@ -201,10 +201,10 @@ public class NewsWebviewActivity extends BaseActivity implements View.OnClickLis
                                 // Content arrives URL-encoded and is decoded as UTF-8 before
                                 // wrapping, so "%3Cp%3E" becomes "<p>" and "+" becomes a space. A
                                 // malformed "%" sequence throws and is caught below.
-                                webView.loadData(wrapHtml(URLDecoder.decode(
+                                webView.loadDataWithBaseURL(null, wrapHtml(URLDecoder.decode(
                                         returnData.getResponse().getContent(), "UTF-8")),
                                         "text/html;charset=utf-8",
-                                        "utf-8");
+                                        "utf-8", null);
                             } else {
                                 // With no server message, the toast reads the code followed by
                                 // "-".

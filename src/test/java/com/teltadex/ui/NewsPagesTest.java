@@ -44,8 +44,8 @@ public class NewsPagesTest {
 
     private static String shownHtml(Activity page) {
         WebView web = page.findViewById(R.id.mWebView);
-        assertTrue(AppHost.await(() -> shadowOf(web).getLastLoadData() != null));
-        return shadowOf(web).getLastLoadData().data;
+        assertTrue(AppHost.await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static Activity article(String type, String id) {
