@@ -265,6 +265,15 @@ public class ShiChangActivity extends BaseActivity implements EasyPermissions.Pe
     public void onDestroy() {
         super.onDestroy();
         MainApplication.removeActivity(ShiChangActivity.this);
+        stopRecording();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        isPlaying = false;
         // Releases the shared player when the screen is destroyed.
         AudioPlayer.release();
         AudioPlayer.reset();

@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -127,6 +129,13 @@ public class SingAlongTest {
         assertEquals(null, playing());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lyPlayVoice).getVisibility());
         assertTrue(AppHost.latestToast().startsWith("录音完成"));
+
+        // Leaving the screen mid-take ends the recording.
+        ActivityController<ShiChangActivity> again = Robolectric.buildActivity(ShiChangActivity.class, a.getIntent()).setup();
+        again.get().findViewById(R.id.button_sing).performClick();
+        assertEquals(ShiChangActivity.stateRecording, ShiChangActivity.recordState);
+        again.pause().stop().destroy();
+        assertFalse(ShiChangActivity.recordState == ShiChangActivity.stateRecording);
     }
 
     @Test
