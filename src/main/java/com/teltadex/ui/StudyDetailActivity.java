@@ -172,7 +172,9 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
                     }
                     if(loadMode==MODE_REFRESH){
                         //下拉刷新
-                        items2.clear();
+                        if(items2!=null){
+                            items2.clear();
+                        }
                         // After a refresh, items2 is the response's own list, so later load-more
                         // pages are appended into it. If the response list is null, items2 becomes
                         // null and the check below shows the empty layout.
@@ -180,7 +182,9 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
                     }
                     else if(loadMode==MODE_LOAD_MORE){
                         //上拉加载更多
-                        items2.addAll(datas);
+                        if(datas!=null){
+                            items2.addAll(datas);
+                        }
                     }
                     // Covers both null and empty: the list is hidden and the no-data layout is
                     // shown instead.
@@ -199,6 +203,8 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
                         listView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
+                }else if(loadMode==MODE_LOAD_MORE){
+                    pageIndex = pageIndex - 1;
                 }
             }
 
@@ -206,6 +212,9 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
             public void onError(Throwable throwable) {
                 Log.d(ContentValues.TAG,"请求失败");
                 ErrorLogger.log(ContentValues.TAG,throwable);
+                if(loadMode==MODE_LOAD_MORE){
+                    pageIndex = pageIndex - 1;
+                }
             }
 
             @Override
