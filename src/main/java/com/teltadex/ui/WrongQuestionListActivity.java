@@ -90,6 +90,7 @@ public class WrongQuestionListActivity extends BaseActivity implements XListView
     public final void requestErrorQuesList(){
         RequestGetErrorQuesList request = new RequestGetErrorQuesList();
         request.setPageIndex(pageIndex);
+        final int requestedPage = pageIndex;
         // Fixed page size. With a total of 25, the pages hold 10, 10 and 5 items.
         request.setPageSize(10);
         String requestJson = JsonUtil.toJson(request);
@@ -131,6 +132,9 @@ public class WrongQuestionListActivity extends BaseActivity implements XListView
                             // A code other than "1" only shows the server message; the loaded list
                             // is left as it was.
                             ToastUtil.show(MainApplication.instance,response.getMessage());
+                            if(requestedPage > 1 && pageIndex == requestedPage){
+                                pageIndex = requestedPage - 1;
+                            }
                         }
                     }
 
@@ -145,6 +149,9 @@ public class WrongQuestionListActivity extends BaseActivity implements XListView
                         // contents.
                         Log.d("ContentValues", "请求失败");
                         ErrorLogger.log("ContentValues", e);
+                        if(requestedPage > 1 && pageIndex == requestedPage){
+                            pageIndex = requestedPage - 1;
+                        }
                     }
 
                     @Override
