@@ -109,14 +109,15 @@ public class MyDragViewGroup extends FrameLayout {
                 if (state == DragState.DRAGGING) {
                     if (draggedView != null) {
                         // Both axes animate together from the current position back to the origin
-                        // recorded at down. Each frame reads draggedView through the static
-                        // accessor.
+                        // recorded at down. Each frame moves the child captured when the
+                        // animation was created.
+                        final View animatedView = draggedView;
                         ValueAnimator xAnimator = ValueAnimator.ofFloat(draggedView.getX(), originX);
                         xAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 float x = (float) animation.getAnimatedValue();
-                                getDraggedView(MyDragViewGroup.this).setX(x);
+                                animatedView.setX(x);
                             }
                         });
 
@@ -125,7 +126,7 @@ public class MyDragViewGroup extends FrameLayout {
                             @Override
                             public void onAnimationUpdate(ValueAnimator animation) {
                                 float y = (float) animation.getAnimatedValue();
-                                getDraggedView(MyDragViewGroup.this).setY(y);
+                                animatedView.setY(y);
                             }
                         });
                         AnimatorSet animatorSet = new AnimatorSet();
@@ -136,7 +137,9 @@ public class MyDragViewGroup extends FrameLayout {
                                 super.onAnimationEnd(animation);
                                 // Clearing the child at the end lets the next down pick a new
                                 // child.
-                                setDraggedView(MyDragViewGroup.this, null);
+                                if (getDraggedView(MyDragViewGroup.this) == animatedView) {
+                                    setDraggedView(MyDragViewGroup.this, null);
+                                }
                             }
                         });
                         animatorSet.start();
