@@ -86,10 +86,10 @@ public class RoundImageView extends AppCompatImageView {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             return bitmapDrawable.getBitmap();
         }
-        // A new bitmap is made at the drawable's intrinsic size on every call. createBitmap
-        // rejects sizes of zero or less.
-        int w = drawable.getIntrinsicWidth();
-        int h = drawable.getIntrinsicHeight();
+        // A new bitmap is made at the drawable's intrinsic size on every call, or at the view's
+        // size when the drawable has none. createBitmap rejects sizes of zero or less.
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // 画布大小
@@ -123,7 +123,7 @@ public class RoundImageView extends AppCompatImageView {
                 scale = Math.max(getWidth() * 1.0f / bitmap.getWidth(),
                         getHeight() * 1.0f / bitmap.getHeight());
             }
-        } else if (type == 2) {
+        } else if (type == 2 || type == 3) {
             if (!(bitmap.getWidth() == getWidth() && bitmap.getHeight() == getHeight())) {
                 // 如果图片的宽或者高与view的宽高不匹配，计算出需要缩放的比例；缩放后的图片的宽高，一定要大于我们view的宽高；所以我们这里取大值；
                 scale = Math.max(getWidth() * 1.0f / bitmap.getWidth(),
@@ -207,7 +207,7 @@ public class RoundImageView extends AppCompatImageView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // borderRect is created only here, for types 1 to 3.
+        // borderRect is created here and in setType, for types 1 to 3.
         if (type == 1 || type == 2 || type == 3) {
             // 设置边框的大小
             borderRect = new RectF(0f, 0f, w, h);
@@ -262,8 +262,11 @@ public class RoundImageView extends AppCompatImageView {
         if (this.type != type) {
             this.type = type;
             // 类型错误则强制设置
-            if (this.type != 1 && this.type != 0 && this.type != 2) {
+            if (this.type != 1 && this.type != 0 && this.type != 2 && this.type != 3) {
                 this.type = 0;
+            }
+            if (this.type != 0) {
+                borderRect = new RectF(0f, 0f, getWidth(), getHeight());
             }
             // Relayout is needed because type 0 changes the measured size.
             requestLayout();
