@@ -614,6 +614,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 LearnSimulationActivity.this.dragPositions.clear();
 
                 for (i = 0; i < getTimeStamps(LearnSimulationActivity.this).size(); ++i) {
+                    int sizeBefore = LearnSimulationActivity.this.dragPositions.size();
                     if (!TextUtils.isEmpty((CharSequence) getTimeStamps(LearnSimulationActivity.this).get(i))) {
                         String[] parts = ((String) getTimeStamps(LearnSimulationActivity.this).get(i)).split("-");
                         // "120-45" splits into ["120","45"]; only the first two parts are used,
@@ -632,13 +633,15 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 int scaledX = pointX * width / imageWidth;
                                 int scaledY = pointY * height / imageHeight;
                                 new RelativeLayout.LayoutParams(-1, -1);
-                                // These are absolute screen coordinates. Skipped entries leave no
-                                // gap, so an index here need not match the same index in the
-                                // timestamp list.
+                                // These are absolute screen coordinates. A skipped entry leaves a
+                                // null, so indexes still match the timestamp list.
                                 Integer[] position = new Integer[]{scaledX + left, scaledY + top};
                                 LearnSimulationActivity.this.dragPositions.add(position);
                             }
                         }
+                    }
+                    if (LearnSimulationActivity.this.dragPositions.size() == sizeBefore) {
+                        LearnSimulationActivity.this.dragPositions.add(null);
                     }
                 }
 
@@ -1977,14 +1980,13 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             if (((QuestionSortBean) questionSorts.get(currentIndex)).getDrag_answer_list() != null) {
                 ((QuestionSortBean) questionSorts.get(currentIndex)).getDrag_answer_list().set(i, 0);
             }
-            if (dragPositions != null && dragPositions.size() > 0) {
-                // Reads target i directly, so dragPositions must have an entry for every answer
-                // index reached here.
+            if (dragPositions != null && i < dragPositions.size() && dragPositions.get(i) != null) {
+                // Reads target i directly; an answer with no target point stays unmarked.
                 Integer[] position = (Integer[]) dragPositions.get(i);
                 int posX = position[0];
                 int posY = position[1];
 
-                for (int j = 0; j < answerList.size(); j++) {
+                for (int j = 0; j < answerList.size() && j < images.size(); j++) {
                     int[] location = new int[2];
                     ((ImageView) images.get(j)).getLocationOnScreen(location);
                     int currentX = location[0];
