@@ -123,6 +123,9 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.XList
         requestGetExamPagerList.setType(currentType);//类型
         requestGetExamPagerList.setPageIndex(pageIndex);//页码
         requestGetExamPagerList.setPageSize(20);//每页数据个数
+        final int requestMode = loadMode;
+        final int requestType = currentType;
+        final int requestedPage = pageIndex;
 
         String jsonString = JsonUtil.toJson(requestGetExamPagerList);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
@@ -137,7 +140,7 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.XList
 
                     @Override
                     public void onNext(ResponseNewExamHistory responseNewExamHistory) {
-                        if ("1".equals(responseNewExamHistory.getCode())) {
+                        if ("1".equals(responseNewExamHistory.getCode()) && requestType == currentType) {
                             List<NewExamHistoryBean> temp = responseNewExamHistory.getResponse().list;
                             // An empty or missing page turns pull-to-load off, and any non-empty
                             // page turns it back on. Loading more therefore stops after the first
@@ -147,13 +150,15 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.XList
                             } else {
                                 listView.setPullLoadEnable(false);
                             }
-                            if (loadMode == MODE_REFRESH) {//刷新
+                            if (requestMode == MODE_REFRESH) {//刷新
                                 // In refresh mode, examList becomes the list object from the
                                 // response itself, and later load-more pages are appended to that
                                 // object.
                                 examList.clear();
-                                examList = temp;
-                            } else if (loadMode == MODE_LOAD_MORE && temp != null) {//加载
+                                if (temp != null) {
+                                    examList = temp;
+                                }
+                            } else if (requestMode == MODE_LOAD_MORE && temp != null) {//加载
                                 examList.addAll(temp);
                             }
                             // A missing or empty list hides the list and shows the empty view.
@@ -175,6 +180,8 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.XList
                                 emptyView.setVisibility(View.VISIBLE);
                             }
 
+                        } else if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
                         }
                     }
 
@@ -182,6 +189,9 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.XList
                     public void onError(Throwable e) {
                         Log.d(TAG, "请求失败");
                         ErrorLogger.log(TAG, e);
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                     }
 
                     @Override
@@ -196,15 +206,16 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.XList
      * 删除查看我的试卷的记录
      */
     public void deleteExamRecord(int position) {
-        // The position is stored before the range check. The response callback removes the row at
-        // this field's value when the reply arrives, not at the argument passed in.
+        // The position is stored before the range check. The response callback removes the record
+        // that was tapped, wherever it stands when the reply arrives.
         this.selectedPosition = position;
         // A position outside the current list sends no request.
         if (examList == null || examList.size() <= 0 || activity.selectedPosition < 0 || activity.selectedPosition >= examList.size()) {
             return;
         }
         RequestGetExamPagerDetail requestGetExamPagerDetail = new RequestGetExamPagerDetail();
-        requestGetExamPagerDetail.setExamPaperAnsId(StringUtil.toInt(examList.get(position).getId()));
+        final NewExamHistoryBean bean = examList.get(position);
+        requestGetExamPagerDetail.setExamPaperAnsId(StringUtil.toInt(bean.getId()));
         String jsonString = JsonUtil.toJson(requestGetExamPagerDetail);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         ApiClient.getService().delExamPaperRec(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), body)
@@ -219,10 +230,10 @@ public class ExamHistoryActivity extends BaseActivity implements XListView.XList
                     public void onNext(ResponseBaseInfo responseBaseInfo) {
                         if ("1".equals(responseBaseInfo.getCode())) {
                             showToast(responseBaseInfo.getMessage());
-                            // The range is checked again because the list can be replaced or
-                            // shortened by a refresh while the delete is in flight.
-                            if (examList != null && examList.size() > 0 && activity.selectedPosition >= 0 && activity.selectedPosition < examList.size()) {
-                                examList.remove((activity.selectedPosition));
+                            // Removed by record because the list can be replaced or shortened by a
+                            // refresh while the delete is in flight.
+                            if (examList != null) {
+                                examList.remove(bean);
                             }
                             // The adapter is told about the list even when no row was removed.
                             adapter.updateData(examList);
