@@ -105,8 +105,8 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
                 tabExercise.setBackgroundResource(R.drawable.tab_not_select);
                 tabPaper.setTextColor(context.getResources().getColor(R.color.tab_select));
                 tabExercise.setTextColor(context.getResources().getColor(R.color.tab_not_select));
-                // srcType is only read when loadFavorites builds its next request. pageIndex and
-                // pageMode are not changed here.
+                // srcType is read when loadFavorites builds its next request; a reply for the
+                // other tab is dropped. pageIndex and pageMode are not changed here.
                 srcType = 1;
                 listView.setSelection(0);
                 listView.startRefresh();
@@ -130,6 +130,9 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
         // Pages hold 20 items and pageIndex counts from 1, so page 3 asks for items 41 to 60.
         request.setPageSize(20);
         request.setSrcType(srcType);
+        final int requestMode = pageMode;
+        final int requestType = srcType;
+        final int requestedPage = pageIndex;
         String json = gson.toJson(request);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().getMyQueFavorites(SharedPrefsUtil.getString(MainApplication.instance,
@@ -139,6 +142,9 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
                     public void onSuccess(ResponseMyFavorList responseMyFavorList) {
                         // Only code "1" with a non-null body counts as success. Any other reply
                         // leaves the list and the adapter as they were.
+                        if (requestType != srcType) {
+                            return;
+                        }
                         if ("1".equals(responseMyFavorList.getCode()) && responseMyFavorList.getResponse() != null) {
                             ArrayList<NewEntityQuestion> items = responseMyFavorList.getResponse().getList();
                             // An empty or null page turns pull-up loading off. A later non-empty
@@ -149,10 +155,10 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
 
                             // Reset clears the list before adding, so a refresh that returns null
                             // items leaves the list empty.
-                            if (pageMode == modeReset) {
+                            if (requestMode == modeReset) {
                                 favorList.clear();
                                 if (items != null) favorList.addAll(items);
-                            } else if(pageMode == modeAppend) {
+                            } else if(requestMode == modeAppend) {
                                 if (items != null) favorList.addAll(items);
                             }
                             // The adapter is built once, on the first successful reply. After that
@@ -162,6 +168,8 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
                                 adapter = new FavorAdapter(context, favorList);
                                 listView.setAdapter(adapter);
                             }
+                        } else if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
                         }
                     }
 
@@ -174,7 +182,9 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
                     public void onError(Throwable e) {
                         Log.d("ContentValues", "请求失败");
                         ErrorLogger.log("ContentValues",e);
-
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                     }
 
                     @Override
@@ -196,6 +206,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
      */
     public void deleteFavorite(final int pos) {
         position = pos;
+        final Object favorite = favorList.get(position);
         RequestQuestionFav req = new RequestQuestionFav();
         req.setId(StringUtil.toInt( ((NewEntityQuestion)favorList.get(position)).getFavoriteId() ));
         String postData = gson.toJson(req);
@@ -208,8 +219,8 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
                     public void onSuccess(ResponseBaseInfo resp) {
                         if ("1".equals(resp.getCode())) {
                             showToast(resp.getMessage());
-                            // Removes by the pos given at call time, not by the favorite id.
-                            favorList.remove(pos);
+                            // Removes the favourite that was tapped, wherever it stands now.
+                            favorList.remove(favorite);
                             adapter.setItems(favorList);
                         } else
                             ToastUtil.showLong(context, resp.getCode() + "-" + resp.getMessage());
@@ -281,7 +292,7 @@ public class MyfavorListActivity extends BaseActivity implements XListView.XList
                     return;
                 }
                 pageMode = modeAppend;
-                // pageIndex advances as the request is sent, whatever the reply turns out to be.
+                // pageIndex advances as the request is sent; a failed reply gives the page back.
                 pageIndex++;
                 loadFavorites();
                 stopListLoading();
