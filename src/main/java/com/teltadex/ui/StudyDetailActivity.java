@@ -147,6 +147,8 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
         request.setPageIndex(pageIndex);
         request.setPageSize(20);
         request.setCreateUser(StringUtil.toInt(createUser));
+        final int requestMode = loadMode;
+        final int requestType = examType;
 
         //参数转为字符串
         String body = JsonUtil.toJson(request);
@@ -161,6 +163,9 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
         ).compose(RxSchedulers.getInstance().applySchedulers()).subscribe(new ResponseObserver(){
 
             public void handleResponse(ResponseNewExamHistory response) {
+                if(requestType!=examType){
+                    return;
+                }
                 if("1".equals(response.getCode())){
                     List<NewExamHistoryBean> datas = response.getResponse().getList();
                     // A null or empty page turns load-more off. The next refresh that returns data
@@ -170,7 +175,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
                     }else{
                         listView.setPullLoadEnable(false);
                     }
-                    if(loadMode==MODE_REFRESH){
+                    if(requestMode==MODE_REFRESH){
                         //下拉刷新
                         if(items2!=null){
                             items2.clear();
@@ -180,7 +185,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
                         // null and the check below shows the empty layout.
                         items2 = datas;
                     }
-                    else if(loadMode==MODE_LOAD_MORE){
+                    else if(requestMode==MODE_LOAD_MORE){
                         //上拉加载更多
                         if(datas!=null){
                             items2.addAll(datas);
@@ -203,7 +208,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
                         listView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
-                }else if(loadMode==MODE_LOAD_MORE){
+                }else if(requestMode==MODE_LOAD_MORE){
                     pageIndex = pageIndex - 1;
                 }
             }
@@ -212,7 +217,7 @@ public class StudyDetailActivity extends BaseActivity implements XListView.XList
             public void onError(Throwable throwable) {
                 Log.d(ContentValues.TAG,"请求失败");
                 ErrorLogger.log(ContentValues.TAG,throwable);
-                if(loadMode==MODE_LOAD_MORE){
+                if(requestMode==MODE_LOAD_MORE){
                     pageIndex = pageIndex - 1;
                 }
             }
