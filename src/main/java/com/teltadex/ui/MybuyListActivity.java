@@ -97,6 +97,8 @@ public class MybuyListActivity extends BaseActivity implements XListView.XListVi
         requestGetPurchaseHis.setPageIndex(pageIndex);
         // Page n holds items (n-1)*20+1 to n*20; for example, page 3 holds items 41 to 60.
         requestGetPurchaseHis.setPageSize(20);  // 一页最多20条
+        final int requestMode = loadMode;
+        final int requestedPage = pageIndex;
 
         String requestJson = JsonUtil.toJson(requestGetPurchaseHis);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -125,12 +127,12 @@ public class MybuyListActivity extends BaseActivity implements XListView.XListVi
 
                             // Refresh replaces the list with the server's page, while load more
                             // appends to whichever list the field holds now.
-                            if (loadMode == MODE_REFRESH) {
+                            if (requestMode == MODE_REFRESH) {
                                 buyList.clear();  // 先清空列表
                                 if (mList != null) {
                                     buyList = mList;
                                 }
-                            } else if (loadMode == MODE_LOAD_MORE) {
+                            } else if (requestMode == MODE_LOAD_MORE) {
                                 if (mList != null) {
                                     buyList.addAll(mList);
                                 }
@@ -143,6 +145,8 @@ public class MybuyListActivity extends BaseActivity implements XListView.XListVi
                                 listView.setAdapter(adapter);    // 显示课程列表
                             }
 
+                        } else if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
                         }
 
                     }
@@ -151,6 +155,9 @@ public class MybuyListActivity extends BaseActivity implements XListView.XListVi
                     public void onError(Throwable t) {
                         Log.d("ContentValues","请求失败");
                         ErrorLogger.log("ContentValues",t);
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                     }
 
                     @Override
