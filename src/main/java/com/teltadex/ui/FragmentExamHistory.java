@@ -114,6 +114,7 @@ public class FragmentExamHistory extends BaseFragment
 
         final int requestMode = loadMode;
         final int requestType = examType;
+        final int requestedPage = pageIndex;
         String requestJson = JsonUtil.toJson(requestGetExamPagerList);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
         ApiClient.getService().getExamPagerList(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), body)
@@ -165,15 +166,19 @@ public class FragmentExamHistory extends BaseFragment
                                     }
                                 }
                             }
+                        } else if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged. pageIndex keeps whatever value was set before
-                        // the request.
+                        // Failures are logged, and a failed load-more gives its page back.
                         Log.d("ContentValues", "请求失败");
                         ErrorLogger.log("ContentValues", e);
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex = requestedPage - 1;
+                        }
                     }
 
                     @Override
