@@ -162,10 +162,14 @@ public class NewsListActivity extends BaseActivity implements XListView.XListVie
                                 newsList.clear();
                                 // On reset, the field is replaced by the response's own list
                                 // object. Later appends and the adapter then work on that object.
-                                newsList = items;
+                                if (items != null) {
+                                    newsList = items;
+                                }
                             } else if(pageMode == modeAppend) {
                                 // Appends run addAll on the response list directly.
-                                newsList.addAll(items);
+                                if (items != null) {
+                                    newsList.addAll(items);
+                                }
                             }
                             if(adapter != null) adapter.setItems(newsList);
                             else {

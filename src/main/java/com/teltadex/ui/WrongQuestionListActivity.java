@@ -112,7 +112,9 @@ public class WrongQuestionListActivity extends BaseActivity implements XListView
                             if(pageIndex==1){
                                 questionList.clear();
                             }
-                            questionList.addAll(response.getResponse().getList());
+                            if(response.getResponse().getList() != null){
+                                questionList.addAll(response.getResponse().getList());
+                            }
                             // The adapter is created on the first successful response and reused
                             // afterwards, so the list keeps its position.
                             if(adapter != null){
