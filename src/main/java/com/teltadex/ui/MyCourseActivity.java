@@ -461,7 +461,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
 
     // 删除分组
-    public void deleteGroup(String groupID){
+    public void deleteGroup(final String groupID){
 
         RequestUpdateGroup requestUpdateGroup = new RequestUpdateGroup();
         // Delete goes through the update call with deleted set to 1, not through a separate
@@ -485,9 +485,14 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
                             showToast(response.getMessage());
 
-                            // The row is removed locally instead of reloading, so this depends on
-                            // selectedPosition still matching the deleted group.
-                            groupList.remove(selectedPosition);
+                            // The row is removed locally instead of reloading, matched by the
+                            // group id that this request deleted.
+                            for (int i = 0; i < groupList.size(); i++) {
+                                if (groupID.equals(((GroupBean) groupList.get(i)).getId())) {
+                                    groupList.remove(i);
+                                    break;
+                                }
+                            }
                             groupAdapter.setItems(groupList);
                         }else{
                             showToast(response.getMessage());
