@@ -2504,6 +2504,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         // Stops scoring and recording if the screen is destroyed mid-song; otherwise the call does
         // nothing.
         finishScoring();
+        if (recordPlayer != null) {
+            recordPlayer.release();
+            recordPlayer = null;
+        }
+        isRecording = false;
     }
 
     @Override
