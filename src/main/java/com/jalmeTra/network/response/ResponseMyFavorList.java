@@ -17,7 +17,7 @@ public class ResponseMyFavorList implements Serializable {
 	 */
 	private Response response = new Response();
 	
-	public class Response{
+	public class Response implements Serializable{
 		/**
 		 * total arrives as a String and starts empty; nothing here keeps it equal to list.size().
 		 */

@@ -19,7 +19,7 @@ public class ResponseNewExamHistory implements Serializable {
 	/**
 	 * list is public: callers read it both as a field and through getList.
 	 */
-	public class Response {
+	public class Response implements Serializable {
 		public ArrayList<NewExamHistoryBean> list = new ArrayList<NewExamHistoryBean>();
 
 		public ArrayList<NewExamHistoryBean> getList() {

@@ -23,7 +23,7 @@ public class ResponseNewQuessScore implements Serializable {
 	 * Non-static inner class: instances carry a reference to the enclosing response and are
 	 * created as outer.new Response().
 	 */
-	public class Response{
+	public class Response implements Serializable{
 		/**
 		 * Every count, score and time here is a String defaulting to ""; parse before arithmetic
 		 * and handle the empty case.

@@ -13,7 +13,7 @@ public class ResponseNewWebcontent implements Serializable {
 	private String message = "";
 	private Response response = new Response();
 
-	public class Response {
+	public class Response implements Serializable {
 		private String title = "";
 		private String content = "";
 

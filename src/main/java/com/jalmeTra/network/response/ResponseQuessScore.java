@@ -38,7 +38,7 @@ public class ResponseQuessScore implements Serializable {
 		this.msg = msg;
 	}
 
-	public class Msg{
+	public class Msg implements Serializable{
 		private String total = "";
 		/**
 		 * p1_info and p2_info start as empty EntityScroeInfo objects, so reading them needs no

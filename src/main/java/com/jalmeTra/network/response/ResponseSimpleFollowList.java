@@ -15,7 +15,7 @@ public class ResponseSimpleFollowList implements Serializable {
 	private Msg msg = new Msg(); 
 
 
-	public class Msg{
+	public class Msg implements Serializable{
 		/**
 		 * knows starts empty; getKnows returns the stored list itself, not a copy.
 		 */
