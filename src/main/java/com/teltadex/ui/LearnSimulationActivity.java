@@ -499,10 +499,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         public void run() {
             int[] location = new int[2];
             getContentContainerView(LearnSimulationActivity.this).getLocationOnScreen(location);
-            getContentContainerView(LearnSimulationActivity.this).getWidth();
-            getContentContainerView(LearnSimulationActivity.this).getHeight();
-            DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
-            DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
 
             // 8 is View.GONE; every marker is hidden first so only the first
             // getKnockTimes().size() markers end up visible.
@@ -519,7 +515,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     ((View) getRightList(LearnSimulationActivity.this).get(i)).setVisibility(View.VISIBLE);
                 }
 
-                new RelativeLayout.LayoutParams(-1, -1);
                 int[] wordLocation = new int[2];
                 ((View) getWordList(LearnSimulationActivity.this).get(0)).getLocationOnScreen(wordLocation);
                 int x = wordLocation[0];
@@ -556,8 +551,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 int top = location[1];
                 int width = getContentContainerView(LearnSimulationActivity.this).getWidth();
                 int height = getContentContainerView(LearnSimulationActivity.this).getHeight();
-                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
-                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
 
                 int i;
                 for (i = 0; i < getResultList(LearnSimulationActivity.this).size(); ++i) {
@@ -632,7 +625,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 // 450. Multiplying before dividing keeps integer precision.
                                 int scaledX = pointX * width / imageWidth;
                                 int scaledY = pointY * height / imageHeight;
-                                new RelativeLayout.LayoutParams(-1, -1);
                                 // These are absolute screen coordinates. A skipped entry leaves a
                                 // null, so indexes still match the timestamp list.
                                 Integer[] position = new Integer[]{scaledX + left, scaledY + top};
@@ -918,7 +910,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         // The player position at the moment of the press is what gets compared
                         // against the knock times.
                         setPlaybackPosition(LearnSimulationActivity.this, mediaPlayer.getCurrentPosition());
-                        mediaPlayer.getDuration();
                         if (getKnockTimes(LearnSimulationActivity.this).size() > 0) {
                             if (getPitchCurve(LearnSimulationActivity.this).size() > 0) {
                                 if (getCurrentIndex(LearnSimulationActivity.this) < getPitchCurve(LearnSimulationActivity.this).size()) {
@@ -999,7 +990,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     case MotionEvent.ACTION_DOWN:
                         v.setBackgroundResource(R.drawable.drum_down);
                         setPlaybackPosition(LearnSimulationActivity.this, mediaPlayer.getCurrentPosition());
-                        mediaPlayer.getDuration();
                         if (getKnockTimes(LearnSimulationActivity.this).size() > 0) {
                             if (getPitchCurve(LearnSimulationActivity.this).size() > 0) {
                                 if (getCurrentIndex(LearnSimulationActivity.this) < getPitchCurve(LearnSimulationActivity.this).size()) {
@@ -1068,7 +1058,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     case MotionEvent.ACTION_DOWN:
                         v.setBackgroundResource(R.drawable.drum_down);
                         setPlaybackPosition(LearnSimulationActivity.this, mediaPlayer.getCurrentPosition());
-                        mediaPlayer.getDuration();
                         if (getKnockTimes(LearnSimulationActivity.this).size() > 0) {
                             if (getPitchCurve(LearnSimulationActivity.this).size() > 0) {
                                 if (getCurrentIndex(LearnSimulationActivity.this) < getPitchCurve(LearnSimulationActivity.this).size()) {
@@ -2066,8 +2055,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         // * 900 / 600 = 450, which is then offset by the image's screen X.
                         int scaledX = x * imageWidth / imgWidth;
                         int scaledY = y * imageHeight / imgHeight;
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         int finalX = imageX + scaledX;
                         int finalY = imageY + scaledY;
                         final int index = i;
@@ -2108,8 +2095,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     if (imgWidth > 0 && imgHeight > 0) {
                         int scaledX = x * imageWidth / imgWidth;
                         int scaledY = y * imageHeight / imgHeight;
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         Integer[] position = new Integer[]{scaledX + imageX, scaledY + imageY};
                         dragPositions.add(position);
                     }
@@ -2117,7 +2102,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             }
             // Side length of a drag bar box, used to find its centre.
             int boxSize = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
-            DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_30));
 
             // For each answer j, looks for a drag bar whose centre lies within 5dp of its target.
             // On a match the answer view turns green, slot j is marked 1, and the loop breaks.
@@ -4058,7 +4042,6 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onResp(BaseResp baseResp) {
-        baseResp.getType();
     }
 
     @Override

@@ -373,8 +373,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 if (i < LearnSpeActivity.getDragViews(LearnSpeActivity.this).size()) {
                     ((View) LearnSpeActivity.getDragViews(LearnSpeActivity.this).get(i)).setVisibility(View.VISIBLE);
                 }
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                        RelativeLayout.LayoutParams.MATCH_PARENT);
                 int[] location = new int[2];
                 ((View) LearnSpeActivity.getWordSlots(LearnSpeActivity.this).get(0)).getLocationOnScreen(location);
                 int x = location[0];
@@ -413,8 +411,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 int startY = location[1];
                 int width = LearnSpeActivity.getDragBackgroundImage(LearnSpeActivity.this).getWidth();
                 int height = LearnSpeActivity.getDragBackgroundImage(LearnSpeActivity.this).getHeight();
-                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
-                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
                 //默认全部不显示
                 for (int i = 0; i < LearnSpeActivity.getImageViews(LearnSpeActivity.this).size(); i++) {
                     ((ImageView) LearnSpeActivity.getImageViews(LearnSpeActivity.this).get(i)).setVisibility(View.GONE);
@@ -499,8 +495,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 // coordinate.
                                 int scaledX = pointX * width / imageW;
                                 int scaledY = pointY * height / imageH;
-                                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                                        RelativeLayout.LayoutParams.MATCH_PARENT);
                                 // Each entry is an Integer[] {screenX, screenY} in absolute screen
                                 // pixels.
                                 Integer[] item = {scaledX + startX, scaledY + startY};
@@ -1230,7 +1224,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     // The player position is handed to setStartTime before any matching, so it
                     // holds the press time whether the tap scores or not.
                     setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
-                    LearnSpeActivity.this.mediaPlayer.getDuration();
                     // With no beats, no question entries, a position past the end, or an empty
                     // flag list, no matching is tried and the tap is scored as a miss below.
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
@@ -1302,7 +1295,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     v.setBackgroundResource(R.drawable.drum_down);
                     setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
-                    LearnSpeActivity.this.mediaPlayer.getDuration();
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
                         LearnSpeActivity learnSpeActivity = LearnSpeActivity.this;
                         if (LearnSpeActivity.getCurrentPosition(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
@@ -1362,7 +1354,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 } else if (event.getAction() == 0) {
                     v.setBackgroundResource(R.drawable.drum_down);
                     setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
-                    LearnSpeActivity.this.mediaPlayer.getDuration();
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
                         LearnSpeActivity learnSpeActivity = LearnSpeActivity.this;
                         if (LearnSpeActivity.getCurrentPosition(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
@@ -2535,7 +2526,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onResp(BaseResp baseResp) {
-        baseResp.getType();
     }
 
     @Override
@@ -2707,7 +2697,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                         // precision.
                         int x = answerX * actionIconWidth / image_width;
                         int y = answerY * actionIconHeight / image_height;
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
                         final int index = i;
                         final int targetX = actionIconX + x;
                         final int targetY = actionIconY + y;
@@ -2745,7 +2734,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     if (image_height > 0 && image_width > 0) {
                         int x = answerX * actionIconWidth / image_width;
                         int y = answerY * actionIconHeight / image_height;
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
                         Integer[] correctAnswer = {actionIconX + x, actionIconY + y};
                         correctAnswers.add(correctAnswer);
@@ -3881,7 +3869,6 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 IntonationView view = this.intonationView;
                 float minValue = view.minValue;
                 double valueScale = view.valueScale;
-                DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_5));
             }
         }
         return pointIndex;

@@ -53,7 +53,6 @@ public class IntonationView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         viewHeight = getHeight();
-        DensityUtils.dpToPx(context, 160.0F);
         int x0, x2, y0, y2;
 
         // 根据时间轴绘制区域

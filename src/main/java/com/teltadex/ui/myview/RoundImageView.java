@@ -46,7 +46,6 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getWidth();
         // 设置矩阵
         matrix = new Matrix();
         // 设置画笔
