@@ -892,7 +892,7 @@ public class FragmentFirstPage extends BaseFragment
                     MainApplication.finishAllActivities();
                     break;
                 case 2:
-                    Toast.makeText(MainApplication.instance, MainApplication.instance.getResources().getString(R.string.update_fail), 0).show();
+                    Toast.makeText(MainApplication.instance, MainApplication.instance.getResources().getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
                     Toast.makeText(MainApplication.instance, MainApplication.instance.getResources().getString(R.string.sd_unused), Toast.LENGTH_SHORT).show();
@@ -932,7 +932,7 @@ public class FragmentFirstPage extends BaseFragment
 
     public void downloadApk() {
         final ProgressDialog pd = new ProgressDialog(instance.getActivity());
-        pd.setProgressStyle(1);
+        pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         pd.setMessage(MainApplication.instance.getResources().getString(R.string.loading));
         pd.setCancelable(false);
         if (!Environment.getExternalStorageState().equals("mounted")) {
@@ -963,21 +963,21 @@ public class FragmentFirstPage extends BaseFragment
 
     public void installApk(File file) {
         Intent installIntent = new Intent("android.intent.action.VIEW");
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             installIntent.setAction("android.intent.action.VIEW");
             installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         } else {
             Uri apkUri = tools.ImageLoader.getUriForFile(getActivity(), file);
             installIntent.setAction("android.intent.action.VIEW");
             installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-            installIntent.addFlags(1);
+            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        installIntent.addFlags(268435456);
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(installIntent);
     }
 
     public final void installUpdate() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean canInstallPackage = getActivity().getPackageManager().canRequestPackageInstalls();
             if (!canInstallPackage)
             {
@@ -985,7 +985,7 @@ public class FragmentFirstPage extends BaseFragment
                 {
                     public void onClick(DialogInterface dialog, int which)
                     {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             FragmentFirstPage.this.openUnknownSourcesSettings();
                         }
                     }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -500,10 +501,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             int[] location = new int[2];
             getContentContainerView(LearnSimulationActivity.this).getLocationOnScreen(location);
 
-            // 8 is View.GONE; every marker is hidden first so only the first
-            // getKnockTimes().size() markers end up visible.
+            // Every marker is hidden first so only the first getKnockTimes().size() markers end
+            // up visible.
             for (int i = 0; i < getRightList(LearnSimulationActivity.this).size(); ++i) {
-                ((View) getRightList(LearnSimulationActivity.this).get(i)).setVisibility(8);
+                ((View) getRightList(LearnSimulationActivity.this).get(i)).setVisibility(View.GONE);
             }
 
             LearnSimulationActivity.this.answerCoords.clear();
@@ -554,7 +555,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                 int i;
                 for (i = 0; i < getResultList(LearnSimulationActivity.this).size(); ++i) {
-                    ((ImageView) getResultList(LearnSimulationActivity.this).get(i)).setVisibility(8);
+                    ((ImageView) getResultList(LearnSimulationActivity.this).get(i)).setVisibility(View.GONE);
                 }
 
                 // INVISIBLE keeps the view's space in the layout, unlike GONE.
@@ -1869,11 +1870,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             }
             // With a null root, the attach flag has no effect and the inflated view itself is
             // returned.
-            View view = ((LayoutInflater) context.getSystemService("layout_inflater"))
+            View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.pop_question_sort, null, true);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The height is later
-            // replaced by the full screen height.
-            this.popupWindow2 = new PopupWindow(view, -1, -2, true);
+            // The height is later replaced by the full screen height.
+            this.popupWindow2 = new PopupWindow(view, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
             this.popupWindow2.setContentView(view);
             SQLFlowLayout flowLayout = view.findViewById(R.id.flowlayout_question_sort);
             Button sureButton = view.findViewById(R.id.btn_sure);
@@ -1904,7 +1904,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 // The label is the bean's sort number, not the loop position, so the numbering
                 // follows questionSorts.
                 sortText.setText("" + ((QuestionSortBean) questionSorts.get(i)).getSortNum());
-                sortText.setGravity(17);
+                sortText.setGravity(Gravity.CENTER);
                 // A final copy of the loop index, so each listener keeps its own position.
                 final int position = i;
                 // Picking a number moves currentIndex first, so the later reads of the current
@@ -1948,9 +1948,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             this.popupWindow2.setHeight(ScreenUtils.getScreenHeight(parentActivity));
             this.popupWindow2.setOutsideTouchable(false);
             this.popupWindow2.setFocusable(false);
-            // Gravity 17 is CENTER. update() pushes the settings changed above onto the window now
-            // showing.
-            this.popupWindow2.showAtLocation(view, 17, 0, 0);
+            // update() pushes the settings changed above onto the window now showing.
+            this.popupWindow2.showAtLocation(view, Gravity.CENTER, 0, 0);
             this.popupWindow2.update();
         }
     }

@@ -1211,10 +1211,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         this.drumIcon.setOnTouchListener(new View.OnTouchListener() {
             @Override // android.view.View.OnTouchListener
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 1 is ACTION_UP and 0 is ACTION_DOWN. Every action returns true, because a
-                // view that does not consume ACTION_DOWN never receives the matching ACTION_UP,
-                // and the pad would stay drawn as pressed.
-                if (motionEvent.getAction() == 1) {
+                // Every action returns true, because a view that does not consume ACTION_DOWN
+                // never receives the matching ACTION_UP, and the pad would stay drawn as pressed.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     view.setBackgroundResource(R.drawable.drum_up);
                     return true;
                 } else if (motionEvent.getAction() != 0) {
@@ -1287,10 +1286,10 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         this.binding.imageExam12Left.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setBackgroundResource(R.drawable.drum_up);
                     return true;
-                } else if (event.getAction() != 0) {
+                } else if (event.getAction() != MotionEvent.ACTION_DOWN) {
                     return true;
                 } else {
                     v.setBackgroundResource(R.drawable.drum_down);
@@ -1349,9 +1348,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         this.binding.imageExam12Right.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     v.setBackgroundResource(R.drawable.drum_up);
-                } else if (event.getAction() == 0) {
+                } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setBackgroundResource(R.drawable.drum_down);
                     setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
@@ -1452,7 +1451,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
             }
             View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.pop_question_sort, null, true);
-            (popupWindow3 = new PopupWindow(view, -1, -2, true)).setContentView(view);
+            (popupWindow3 = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true)).setContentView(view);
             SQLFlowLayout flowLayout = (SQLFlowLayout) view.findViewById(R.id.flowlayout_question_sort);
             View sureButton = (Button) view.findViewById(R.id.btn_sure);
             View closeImage = (ImageView) view.findViewById(R.id.ivClose);
@@ -2425,16 +2424,15 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
             case R.id.button_check_result_8://查看答案（选择8句）
                 refreshDropTargets();
-                // At most 8 answer views are shown, and never more than there are answers; a
-                // visibility of 0 means visible.
+                // At most 8 answer views are shown, and never more than there are answers.
                 for (int j = 0; j < answerList.size() && j < 8; j++) {
-                    ((View) answerViews.get((int) j)).setVisibility(0);
+                    ((View) answerViews.get(j)).setVisibility(View.VISIBLE);
                 }
 
                 break;
             case R.id.button_check_result_11:
                 refreshCorrectAnswers();
-                resultText.setVisibility(0);
+                resultText.setVisibility(View.VISIBLE);
 
                 break;
 

@@ -54,8 +54,7 @@ public class DragBarImageView extends AppCompatImageView {
         int eventY = (int) event.getRawY();
         int eventAction = event.getAction();
         switch (eventAction) {
-            // Case 1 is ACTION_UP (snap) and case 2 is ACTION_MOVE (follow).
-            case 1:
+            case MotionEvent.ACTION_UP:
                 LearnSpeActivity activity = (LearnSpeActivity) MainApplication.findActivityByName("LearnSpeActivity");
                 if (activity != null) {
                     // Snaps to the first point within 35dp horizontally and 20dp vertically, then
@@ -108,7 +107,7 @@ public class DragBarImageView extends AppCompatImageView {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The delta is taken from the previous event. lastX/lastY update after every
                 // action, including down, so the first move starts from the touch-down point.
                 int dx = eventX - this.lastX;

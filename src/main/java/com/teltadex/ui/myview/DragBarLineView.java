@@ -67,7 +67,7 @@ public class DragBarLineView extends View {
         int eventY = (int) event.getRawY();
         int eventAction = event.getAction();
         switch (eventAction) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 LearnSpeActivity activity = (LearnSpeActivity) MainApplication.findActivityByName("LearnSpeActivity");
                 if (activity != null) {
                     // Targets from the layout as it stands now: a picture that arrived after they were first
@@ -182,7 +182,7 @@ public class DragBarLineView extends View {
                     }
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Moves by the delta since the last event. lastX/lastY update after every action,
                 // including down.
                 int dx = eventX - this.lastX;
