@@ -253,11 +253,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     //endregion
 
     //region 成员变量
-    public String answerOne = "", answerTwo = "", section;
+    public String userId = "", loginStatus = "", section;
     public String questionType = "";
-    public String defaultQuestion = "";
-    public String answerThree = "";
-    public String answerFour = "";
+    public String knows = "";
+    public String sectionId = "";
+    public String knowsId = "";
     public List questionList = new ArrayList<>();
     public List lineLayouts = new ArrayList<>();
     public List<View> dragViews = new ArrayList<>();
@@ -1071,20 +1071,20 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
         // A missing extra yields null and replaces the "" default, so later string use must allow
         // null.
-        defaultQuestion = getIntent().getStringExtra("knows");
-        answerOne = getIntent().getStringExtra("user_id");
-        answerTwo = getIntent().getStringExtra("login_status");
-        answerThree = getIntent().getStringExtra("sectionid");
-        answerFour = getIntent().getStringExtra("knowsid");
+        knows = getIntent().getStringExtra("knows");
+        userId = getIntent().getStringExtra("user_id");
+        loginStatus = getIntent().getStringExtra("login_status");
+        sectionId = getIntent().getStringExtra("sectionid");
+        knowsId = getIntent().getStringExtra("knowsid");
         section = getIntent().getStringExtra("section");
         questionType = getIntent().getStringExtra("questionType");
-        titleText.setText(defaultQuestion);
+        titleText.setText(knows);
         // The constant is the receiver of equals, so a null title falls to the else branch. This
         // title gets its own banner and fills only tvTypeName1. Others fill the section and type
         // names.
-        if ("每天学习点练耳".equals(defaultQuestion)){
+        if ("每天学习点练耳".equals(knows)){
             hintImage.setImageResource(R.drawable.lianer_bg);
-            binding.tvTypeName1.setText(defaultQuestion);
+            binding.tvTypeName1.setText(knows);
         }else {
             hintImage.setImageResource(R.drawable.learn_question_top_bg);
             binding.tvSectionName.setText(section);
@@ -1546,9 +1546,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     private void addFavourite() {
         RequestQuestionFav fav = new RequestQuestionFav();
         fav.setQuestionId(StringUtil.toInt((String) ((HashMap) questionList.get(currentIndex)).get("questionid")));
-        fav.setSubjectId(StringUtil.toInt(answerThree));
+        fav.setSubjectId(StringUtil.toInt(sectionId));
         fav.setSrcType(0);
-        fav.setSrcId(StringUtil.toInt(answerFour));
+        fav.setSrcId(StringUtil.toInt(knowsId));
         String json = gson.toJson(fav);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The token is read from the "login" preferences under "token".
@@ -1623,9 +1623,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     private void cancelFavourite() {
         RequestQuestionFav fav = new RequestQuestionFav();
         fav.setQuestionId(StringUtil.toInt((String) ((HashMap) questionList.get(currentIndex)).get("questionid")));
-        fav.setSubjectId(StringUtil.toInt(answerThree));
+        fav.setSubjectId(StringUtil.toInt(sectionId));
         fav.setSrcType(0);
-        fav.setSrcId(StringUtil.toInt(answerFour));
+        fav.setSrcId(StringUtil.toInt(knowsId));
         String json = gson.toJson(fav);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getService().delQuestionFav(SharedPrefsUtil.getString(MainApplication.instance, "login", "token"), body)
@@ -2470,7 +2470,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         bindViews();
         initRecorder();
         bindListeners();
-        this.loadQuestions(answerThree, answerFour);
+        this.loadQuestions(sectionId, knowsId);
 
         //微信分享
         wxApi = WXAPIFactory.createWXAPI(MainApplication.instance, "YOUR_WECHAT_APP_ID");
@@ -2783,10 +2783,10 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
      * The ids arrive as strings and are converted with StringUtil.toInt before they go into the
      * JSON request body.
      */
-    public final void loadQuestions(String cateId,String sectionId) {
+    public final void loadQuestions(String sectionId,String knowsId) {
         RequestGetAppQuestionList requestGetAppQuestionList=new RequestGetAppQuestionList();
-        requestGetAppQuestionList.setSubjectId(StringUtil.toInt(cateId));
-        requestGetAppQuestionList.setKnowsId(StringUtil.toInt(sectionId));
+        requestGetAppQuestionList.setSubjectId(StringUtil.toInt(sectionId));
+        requestGetAppQuestionList.setKnowsId(StringUtil.toInt(knowsId));
         String params = gson.toJson(requestGetAppQuestionList);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
         // The login token is read from shared preferences on every request. Results are delivered
@@ -3512,11 +3512,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
                         } else {
                             //  视唱题
-                            String questionType = defaultQuestion;
+                            String questionType = knows;
                             // HTML tags are removed with a non-greedy match and "&nbsp;" is
                             // deleted rather than turned into a space. Example:
                             // "<p>Sing&nbsp;it</p>" becomes "Singit". Without a question text,
-                            // defaultQuestion is shown.
+                            // knows is shown.
                             if (question.containsKey("question") && !TextUtils.isEmpty((String) question.get("question"))) {
                                 questionType = (String) question.get("question");
                                 questionType = questionType.replaceAll("<.*?>", "").replaceAll("&nbsp;", "");
@@ -4014,14 +4014,14 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static String getSectionId(LearnSpeActivity activity) {
-        return activity.answerThree;
+        return activity.sectionId;
     }
 
     public static String getKnowsId(LearnSpeActivity activity) {
-        return activity.answerFour;
+        return activity.knowsId;
     }
 
     public static String getKnows(LearnSpeActivity activity) {
-        return activity.defaultQuestion;
+        return activity.knows;
     }
 }
