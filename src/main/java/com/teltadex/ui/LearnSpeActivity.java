@@ -1227,21 +1227,21 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     // flag list, no matching is tried and the tap is scored as a miss below.
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
                         LearnSpeActivity learnSpeActivity = LearnSpeActivity.this;
-                        if (LearnSpeActivity.getCurrentPosition(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
+                        if (LearnSpeActivity.getCurrentIndex(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
                             for (int i = 0; i < LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size(); i++) {
                                 // An entry is skipped if its text is empty, if it has no slot in
                                 // the knock flag list, or if its flag is already 1. Each expected
                                 // beat can therefore be scored only once, and beats beyond the
                                 // flag list can never be hit.
-                                if (!TextUtils.isEmpty((CharSequence) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) && i < ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
+                                if (!TextUtils.isEmpty((CharSequence) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) && i < ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
                                     // If parseTime yields 2.5, the beat sits at 2500 ms and
                                     // presses from 2350 ms up to, but not including, 2650 ms
                                     // count.
                                     double hitTimeMs = StringUtil.parseDouble((String) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) * 1000.0d;
                                     // A tap counts as a hit within 150 ms of the expected beat
                                     if (((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) >= hitTimeMs - 150.0d && ((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) < hitTimeMs + 150.0d) {
-                                        if (((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list() != null) {
-                                            ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().set(i, 1);
+                                        if (((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list() != null) {
+                                            ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().set(i, 1);
                                         }
                                         // The first matching beat wins and the listener returns at
                                         // once, so one press never scores two beats that lie close
@@ -1296,9 +1296,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
                         LearnSpeActivity learnSpeActivity = LearnSpeActivity.this;
-                        if (LearnSpeActivity.getCurrentPosition(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
+                        if (LearnSpeActivity.getCurrentIndex(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
                             for (int i = 0; i < LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size(); i++) {
-                                if (!TextUtils.isEmpty((CharSequence) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) && i < ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
+                                if (!TextUtils.isEmpty((CharSequence) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) && i < ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
                                     // Entries look like "<seconds>-<drum>"; this drum is "1"
                                     String[] split = ((String) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)).split("-");
                                     // split[0] is the time part. An entry without "-" gives a
@@ -1309,8 +1309,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                     // match, so it is scored as a miss even when the timing is
                                     // right.
                                     if (((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) >= hitTimeMs - 150.0d && ((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) < hitTimeMs + 150.0d && split.length > 1 && "1".equals(split[1].trim())) {
-                                        if (((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list() != null) {
-                                            ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().set(i, 1);
+                                        if (((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list() != null) {
+                                            ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().set(i, 1);
                                         }
                                         // The hit is counted before the message is built, so it
                                         // includes this press.
@@ -1355,17 +1355,17 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
                         LearnSpeActivity learnSpeActivity = LearnSpeActivity.this;
-                        if (LearnSpeActivity.getCurrentPosition(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
+                        if (LearnSpeActivity.getCurrentIndex(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
                             for (int i = 0; i < LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size(); i++) {
-                                if (!TextUtils.isEmpty((CharSequence) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) && i < ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
+                                if (!TextUtils.isEmpty((CharSequence) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)) && i < ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
                                     // Entries look like "<seconds>-<drum>"; this drum is "2"
                                     String[] split = ((String) LearnSpeActivity.getAnswerList(LearnSpeActivity.this).get(i)).split("-");
                                     double hitTimeMs = StringUtil.parseDouble(split[0]) * 1000.0d;
                                     // The drum tag is trimmed, so an entry such as "3.0- 2" still
                                     // matches this pad.
                                     if (((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) >= hitTimeMs - 150.0d && ((double) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this)) < hitTimeMs + 150.0d && split.length > 1 && "2".equals(split[1].trim())) {
-                                        if (((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list() != null) {
-                                            ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).getKnock_answer_list().set(i, 1);
+                                        if (((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list() != null) {
+                                            ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().set(i, 1);
                                         }
                                         setSelectedCount(LearnSpeActivity.this, LearnSpeActivity.getSelectedCount(LearnSpeActivity.this) + 1);
                                         if (!TextUtils.isEmpty(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this))) {
@@ -1487,7 +1487,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                         LearnSpeActivity.setCurrentIndex(LearnSpeActivity.this, index);
                         LearnSpeActivity.getPopupWindow(LearnSpeActivity.this).dismiss();
                         LearnSpeActivity activity = LearnSpeActivity.this;
-                        activity.showQuestion(LearnSpeActivity.getCurrentPosition(activity));
+                        activity.showQuestion(LearnSpeActivity.getCurrentIndex(activity));
                     }
                 });
                 itemLayout.addView(sortText);
@@ -1570,7 +1570,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             // the response arrives, not when the request was sent.
                             LearnSpeActivity.getQuestionList(LearnSpeActivity.this).remove("isFavour");
                             ((HashMap) LearnSpeActivity.getQuestionList(LearnSpeActivity.this)
-                                    .get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).put("isFavour", "1");
+                                    .get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).put("isFavour", "1");
                         } else if ("500".equals(info.getCode())) {
                             String message = info.getMessage();
                             if ("Identity failure".equals(message)) {
@@ -1640,7 +1640,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             LearnSpeActivity.getBinding(LearnSpeActivity.this).textCollection.setTextColor(Color.parseColor("#555555"));
                             LearnSpeActivity.getQuestionList(LearnSpeActivity.this).remove("isFavour");
                             ((HashMap) LearnSpeActivity.getQuestionList(LearnSpeActivity.this)
-                                    .get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this))).put("isFavour", "0");
+                                    .get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).put("isFavour", "0");
                         } else if ("500".equals(info.getCode())) {
                             String message = info.getMessage();
                             if ("Identity failure".equals(message)) {
@@ -2255,7 +2255,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 // "MicRecord.wav" is used when the question has no text. Only the
                                 // share name changes; the file sent is always the record file.
                                 String fileName = "MicRecord.wav", title = "";
-                                HashMap dataMap = (HashMap) LearnSpeActivity.getQuestionList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this));
+                                HashMap dataMap = (HashMap) LearnSpeActivity.getQuestionList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this));
                                 if (dataMap.containsKey("question")) {
                                     questionContent = (String) dataMap.get("question");
                                     if (!TextUtils.isEmpty(questionContent)) {
@@ -2301,7 +2301,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             LearnSpeActivity activity = LearnSpeActivity.this;
-                            activity.showQuestion(LearnSpeActivity.getCurrentPosition(activity));
+                            activity.showQuestion(LearnSpeActivity.getCurrentIndex(activity));
 
                         }
                     }, 1);
@@ -2335,7 +2335,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                         @Override
                         public void run() {
                             LearnSpeActivity activity = LearnSpeActivity.this;
-                            activity.showQuestion(LearnSpeActivity.getCurrentPosition(activity));
+                            activity.showQuestion(LearnSpeActivity.getCurrentIndex(activity));
                         }
 
                     }, 1);
@@ -2907,7 +2907,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                             // Only reached when the response has at least one
                                             // question. An empty list leaves the screen showing
                                             // nothing new.
-                                            showQuestion(LearnSpeActivity.getCurrentPosition(LearnSpeActivity.this));
+                                            showQuestion(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this));
                                         }
                                     }
                                 }else if("500".equals(code)){
@@ -3881,7 +3881,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     /**
      * The question index, currentIndex. (The currentPosition field holds questionselectnumber.)
      */
-    public static int getCurrentPosition(LearnSpeActivity activity) {
+    public static int getCurrentIndex(LearnSpeActivity activity) {
         return activity.currentIndex;
     }
 
