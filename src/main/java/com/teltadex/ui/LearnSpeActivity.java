@@ -292,13 +292,13 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public List<Integer[]> correctAnswers = new ArrayList<>();
     public List imageUrls = new ArrayList<>();
     public String correctLog = "";
-    public String imageUrl = "";
+    public String scoreSummary = "";
     public int correctCount = 0;
-    public int answerIndex = 0;
-    public String answerTitle = "";
-    public String dragAnswerRaw = "";
-    public int selectedCount = 0;
-    public int selectedIndex = 0;
+    public int wrongCount = 0;
+    public String twoHandCorrectLog = "";
+    public String twoHandScoreSummary = "";
+    public int twoHandCorrectCount = 0;
+    public int twoHandWrongCount = 0;
     public Handler delayHandler = new Handler();
     public long playPosition = 0L;
     public int currentPosition = 0;
@@ -524,7 +524,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 MediaPlayer player = LearnSpeActivity.this.mediaPlayer;
                 if (player != null && player.isPlaying()) {
                     LearnSpeActivity activity = LearnSpeActivity.this;
-                    LearnSpeActivity.setStartTime(activity, activity.mediaPlayer.getCurrentPosition());
+                    LearnSpeActivity.setPlayPosition(activity, activity.mediaPlayer.getCurrentPosition());
                     // The position is truncated to whole seconds. For example, 65432 ms shows as
                     // 65 s.
                     String time = ClipboardUtil.formatTime((int) LearnSpeActivity.getPlayPosition(LearnSpeActivity.this) / 1000);
@@ -771,32 +771,32 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         return activity.averageScore;
     }
 
-    public static void setAnswerTitle(LearnSpeActivity activity, String text) {
-        activity.answerTitle = text;
+    public static void setTwoHandCorrectLog(LearnSpeActivity activity, String text) {
+        activity.twoHandCorrectLog = text;
     }
 
     public static int getElapsedSeconds(LearnSpeActivity activity) {
         return activity.elapsedSeconds;
     }
 
-    public static void setDragAnswerRaw(LearnSpeActivity activity, String text) {
-        activity.dragAnswerRaw = text;
+    public static void setTwoHandScoreSummary(LearnSpeActivity activity, String text) {
+        activity.twoHandScoreSummary = text;
     }
 
     public static Handler getTimerHandler(LearnSpeActivity activity) {
         return activity.playTimeHandler;
     }
 
-    public static void setSelectedCount(LearnSpeActivity activity, int count) {
-        activity.selectedCount = count;
+    public static void setTwoHandCorrectCount(LearnSpeActivity activity, int count) {
+        activity.twoHandCorrectCount = count;
     }
 
     public static HorizontalScrollView getHorizontalScroll(LearnSpeActivity activity) {
         return activity.horizontalScroll;
     }
 
-    public static void setSelectedIndex(LearnSpeActivity activity, int index) {
-        activity.selectedIndex = index;
+    public static void setTwoHandWrongCount(LearnSpeActivity activity, int count) {
+        activity.twoHandWrongCount = count;
     }
 
     public static ImageView getResultIcon(LearnSpeActivity activity) {
@@ -811,8 +811,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         return activity.markerImage;
     }
 
-    public static void setImageUrl(LearnSpeActivity activity, String url) {
-        activity.imageUrl = url;
+    public static void setScoreSummary(LearnSpeActivity activity, String summary) {
+        activity.scoreSummary = summary;
     }
 
     public static ImageView getSingButtonImage(LearnSpeActivity activity) {
@@ -1149,11 +1149,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Static read of answerIndex, used by the anonymous touch listeners below when building the
+     * Static read of wrongCount, used by the anonymous touch listeners below when building the
      * score message.
      */
-    public static int getAnswerIndex(LearnSpeActivity t) {
-        return t.answerIndex;
+    public static int getWrongCount(LearnSpeActivity t) {
+        return t.wrongCount;
     }
 
     /**
@@ -1220,9 +1220,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     return true;
                 } else {
                     view.setBackgroundResource(R.drawable.drum_down);
-                    // The player position is handed to setStartTime before any matching, so it
+                    // The player position is handed to setPlayPosition before any matching, so it
                     // holds the press time whether the tap scores or not.
-                    setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
+                    setPlayPosition(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
                     // With no beats, no question entries, a position past the end, or an empty
                     // flag list, no matching is tried and the tap is scored as a miss below.
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
@@ -1257,9 +1257,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                         }
                                         // The summary is built after the hit counter is updated,
                                         // so it shows the count that includes this press.
-                                        setImageUrl(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getCorrectCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getAnswerIndex(LearnSpeActivity.this) + "个单位拍；加油！");
+                                        setScoreSummary(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getCorrectCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getWrongCount(LearnSpeActivity.this) + "个单位拍；加油！");
                                         LearnSpeActivity.getAnswerText(LearnSpeActivity.this).setText(LearnSpeActivity.getCorrectLog(LearnSpeActivity.this));
-                                        LearnSpeActivity.getAccuracyText(LearnSpeActivity.this).setText(LearnSpeActivity.getImageUrl(LearnSpeActivity.this));
+                                        LearnSpeActivity.getAccuracyText(LearnSpeActivity.this).setText(LearnSpeActivity.getScoreSummary(LearnSpeActivity.this));
                                         return true;
                                     }
                                 }
@@ -1268,15 +1268,15 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     }
                     // Any press that reaches here, because it fell outside every window or found
                     // nothing left to match, counts as an extra or wrong beat.
-                    setAnswerIndex(LearnSpeActivity.this, LearnSpeActivity.getAnswerIndex(LearnSpeActivity.this) + 1);
+                    setWrongCount(LearnSpeActivity.this, LearnSpeActivity.getWrongCount(LearnSpeActivity.this) + 1);
                     if (!TextUtils.isEmpty(LearnSpeActivity.getCorrectLog(LearnSpeActivity.this))) {
                         setCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getCorrectLog(LearnSpeActivity.this) + ",错");
                     } else {
                         setCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getCorrectLog(LearnSpeActivity.this) + "错");
                     }
-                    setImageUrl(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getCorrectCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getAnswerIndex(LearnSpeActivity.this) + "个单位拍；加油！");
+                    setScoreSummary(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getCorrectCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getWrongCount(LearnSpeActivity.this) + "个单位拍；加油！");
                     LearnSpeActivity.getAnswerText(LearnSpeActivity.this).setText(LearnSpeActivity.getCorrectLog(LearnSpeActivity.this));
-                    LearnSpeActivity.getAccuracyText(LearnSpeActivity.this).setText(LearnSpeActivity.getImageUrl(LearnSpeActivity.this));
+                    LearnSpeActivity.getAccuracyText(LearnSpeActivity.this).setText(LearnSpeActivity.getScoreSummary(LearnSpeActivity.this));
                     return true;
                 }
             }
@@ -1293,7 +1293,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     return true;
                 } else {
                     v.setBackgroundResource(R.drawable.drum_down);
-                    setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
+                    setPlayPosition(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
                         LearnSpeActivity learnSpeActivity = LearnSpeActivity.this;
                         if (LearnSpeActivity.getCurrentIndex(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
@@ -1314,31 +1314,31 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                         }
                                         // The hit is counted before the message is built, so it
                                         // includes this press.
-                                        setSelectedCount(LearnSpeActivity.this, LearnSpeActivity.getSelectedCount(LearnSpeActivity.this) + 1);
-                                        if (!TextUtils.isEmpty(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this))) {
-                                            setAnswerTitle(LearnSpeActivity.this, LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this) + ",对");
+                                        setTwoHandCorrectCount(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectCount(LearnSpeActivity.this) + 1);
+                                        if (!TextUtils.isEmpty(LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this))) {
+                                            setTwoHandCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this) + ",对");
                                         } else {
-                                            setAnswerTitle(LearnSpeActivity.this, LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this) + "对");
+                                            setTwoHandCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this) + "对");
                                         }
-                                        setDragAnswerRaw(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getSelectedCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getSelectedIndex(LearnSpeActivity.this) + "个单位拍；加油！");
-                                        LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12A.setText(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this));
-                                        LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12B.setText(LearnSpeActivity.getDragAnswerRaw(LearnSpeActivity.this));
+                                        setTwoHandScoreSummary(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getTwoHandCorrectCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getTwoHandWrongCount(LearnSpeActivity.this) + "个单位拍；加油！");
+                                        LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12A.setText(LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this));
+                                        LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12B.setText(LearnSpeActivity.getTwoHandScoreSummary(LearnSpeActivity.this));
                                         return true;
                                     }
                                 }
                             }
                         }
                     }
-                    // Misses on this pad are counted in selectedIndex before the message is built.
-                    setSelectedIndex(LearnSpeActivity.this, LearnSpeActivity.getSelectedIndex(LearnSpeActivity.this) + 1);
-                    if (!TextUtils.isEmpty(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this))) {
-                        setAnswerTitle(LearnSpeActivity.this, LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this) + ",错");
+                    // Misses on this pad are counted in twoHandWrongCount before the message is built.
+                    setTwoHandWrongCount(LearnSpeActivity.this, LearnSpeActivity.getTwoHandWrongCount(LearnSpeActivity.this) + 1);
+                    if (!TextUtils.isEmpty(LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this))) {
+                        setTwoHandCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this) + ",错");
                     } else {
-                        setAnswerTitle(LearnSpeActivity.this, LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this) + "错");
+                        setTwoHandCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this) + "错");
                     }
-                    setDragAnswerRaw(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getSelectedCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getSelectedIndex(LearnSpeActivity.this) + "个单位拍；加油！");
-                    LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12A.setText(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this));
-                    LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12B.setText(LearnSpeActivity.getDragAnswerRaw(LearnSpeActivity.this));
+                    setTwoHandScoreSummary(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getTwoHandCorrectCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getTwoHandWrongCount(LearnSpeActivity.this) + "个单位拍；加油！");
+                    LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12A.setText(LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this));
+                    LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12B.setText(LearnSpeActivity.getTwoHandScoreSummary(LearnSpeActivity.this));
                     return true;
                 }
             }
@@ -1352,7 +1352,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     v.setBackgroundResource(R.drawable.drum_up);
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     v.setBackgroundResource(R.drawable.drum_down);
-                    setStartTime(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
+                    setPlayPosition(LearnSpeActivity.this, LearnSpeActivity.this.mediaPlayer.getCurrentPosition());
                     if (LearnSpeActivity.getAnswerList(LearnSpeActivity.this).size() > 0 && LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() > 0) {
                         LearnSpeActivity learnSpeActivity = LearnSpeActivity.this;
                         if (LearnSpeActivity.getCurrentIndex(learnSpeActivity) < LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).size() && ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().size() > 0) {
@@ -1367,30 +1367,30 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                         if (((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list() != null) {
                                             ((QuestionSortBean) LearnSpeActivity.getQuestionSortList(LearnSpeActivity.this).get(LearnSpeActivity.getCurrentIndex(LearnSpeActivity.this))).getKnock_answer_list().set(i, 1);
                                         }
-                                        setSelectedCount(LearnSpeActivity.this, LearnSpeActivity.getSelectedCount(LearnSpeActivity.this) + 1);
-                                        if (!TextUtils.isEmpty(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this))) {
-                                            setAnswerTitle(LearnSpeActivity.this, LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this) + ",对");
+                                        setTwoHandCorrectCount(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectCount(LearnSpeActivity.this) + 1);
+                                        if (!TextUtils.isEmpty(LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this))) {
+                                            setTwoHandCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this) + ",对");
                                         } else {
-                                            setAnswerTitle(LearnSpeActivity.this, LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this) + "对");
+                                            setTwoHandCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this) + "对");
                                         }
-                                        setDragAnswerRaw(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getSelectedCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getSelectedIndex(LearnSpeActivity.this) + "个单位拍；加油！");
-                                        LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12A.setText(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this));
-                                        LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12B.setText(LearnSpeActivity.getDragAnswerRaw(LearnSpeActivity.this));
+                                        setTwoHandScoreSummary(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getTwoHandCorrectCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getTwoHandWrongCount(LearnSpeActivity.this) + "个单位拍；加油！");
+                                        LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12A.setText(LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this));
+                                        LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12B.setText(LearnSpeActivity.getTwoHandScoreSummary(LearnSpeActivity.this));
                                         return true;
                                     }
                                 }
                             }
                         }
                     }
-                    setSelectedIndex(LearnSpeActivity.this, LearnSpeActivity.getSelectedIndex(LearnSpeActivity.this) + 1);
-                    if (!TextUtils.isEmpty(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this))) {
-                        setAnswerTitle(LearnSpeActivity.this, LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this) + ",错");
+                    setTwoHandWrongCount(LearnSpeActivity.this, LearnSpeActivity.getTwoHandWrongCount(LearnSpeActivity.this) + 1);
+                    if (!TextUtils.isEmpty(LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this))) {
+                        setTwoHandCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this) + ",错");
                     } else {
-                        setAnswerTitle(LearnSpeActivity.this, LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this) + "错");
+                        setTwoHandCorrectLog(LearnSpeActivity.this, LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this) + "错");
                     }
-                    setDragAnswerRaw(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getSelectedCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getSelectedIndex(LearnSpeActivity.this) + "个单位拍；加油！");
-                    LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12A.setText(LearnSpeActivity.getAnswerTitle(LearnSpeActivity.this));
-                    LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12B.setText(LearnSpeActivity.getDragAnswerRaw(LearnSpeActivity.this));
+                    setTwoHandScoreSummary(LearnSpeActivity.this, "我的成绩：打对" + LearnSpeActivity.getTwoHandCorrectCount(LearnSpeActivity.this) + "个单位拍；多打或打错" + LearnSpeActivity.getTwoHandWrongCount(LearnSpeActivity.this) + "个单位拍；加油！");
+                    LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12A.setText(LearnSpeActivity.getTwoHandCorrectLog(LearnSpeActivity.this));
+                    LearnSpeActivity.getBinding(LearnSpeActivity.this).textResult12B.setText(LearnSpeActivity.getTwoHandScoreSummary(LearnSpeActivity.this));
                 }
                 // Moves and other actions are consumed with no change, which keeps the ACTION_UP
                 // for this press coming to this pad.
@@ -1698,8 +1698,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         return activity.playButton;
     }
 
-    public static void setStartTime(LearnSpeActivity activity, long startTime) {
-        activity.playPosition = startTime;
+    public static void setPlayPosition(LearnSpeActivity activity, long playPosition) {
+        activity.playPosition = playPosition;
     }
 
     public static String getQuestionType2(LearnSpeActivity activity) {
@@ -3125,14 +3125,14 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 exam7Layout.setVisibility(View.VISIBLE);
                                 binding.llExam12.setVisibility(View.GONE);
                                 gridLayout.setVisibility(View.GONE);
-                                // The knock tallies start again for each question. imageUrl was
+                                // The knock tallies start again for each question. scoreSummary was
                                 // just cleared, so the next setText clears the accuracy text.
                                 correctLog = "";
-                                imageUrl = "";
+                                scoreSummary = "";
                                 correctCount = 0;
-                                answerIndex = 0;
+                                wrongCount = 0;
                                 answerText.setText("");
-                                accuracyText.setText(imageUrl);
+                                accuracyText.setText(scoreSummary);
                                 try {
                                     if (mediaPlayer != null) {
                                         mediaPlayer.stop();
@@ -3181,12 +3181,12 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 gridLayout.setVisibility(View.GONE);
                                 // The two-hand knock type keeps its own left and right tallies.
                                 // They are cleared the same way as for type 7.
-                                answerTitle = "";
-                                dragAnswerRaw = "";
-                                selectedCount = 0;
-                                selectedIndex = 0;
+                                twoHandCorrectLog = "";
+                                twoHandScoreSummary = "";
+                                twoHandCorrectCount = 0;
+                                twoHandWrongCount = 0;
                                 binding.textResult12A.setText("");
-                                binding.textResult12B.setText(dragAnswerRaw);
+                                binding.textResult12B.setText(twoHandScoreSummary);
                                 try {
                                     if (mediaPlayer != null) {
                                         mediaPlayer.stop();
@@ -3965,32 +3965,32 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         return activity.correctLog;
     }
 
-    public static String getImageUrl(LearnSpeActivity activity) {
-        return activity.imageUrl;
+    public static String getScoreSummary(LearnSpeActivity activity) {
+        return activity.scoreSummary;
     }
 
     public static int getCorrectCount(LearnSpeActivity activity) {
         return activity.correctCount;
     }
 
-    public static void setAnswerIndex(LearnSpeActivity activity, int index) {
-        activity.answerIndex = index;
+    public static void setWrongCount(LearnSpeActivity activity, int count) {
+        activity.wrongCount = count;
     }
 
-    public static String getAnswerTitle(LearnSpeActivity activity) {
-        return activity.answerTitle;
+    public static String getTwoHandCorrectLog(LearnSpeActivity activity) {
+        return activity.twoHandCorrectLog;
     }
 
-    public static String getDragAnswerRaw(LearnSpeActivity activity) {
-        return activity.dragAnswerRaw;
+    public static String getTwoHandScoreSummary(LearnSpeActivity activity) {
+        return activity.twoHandScoreSummary;
     }
 
-    public static int getSelectedCount(LearnSpeActivity activity) {
-        return activity.selectedCount;
+    public static int getTwoHandCorrectCount(LearnSpeActivity activity) {
+        return activity.twoHandCorrectCount;
     }
 
-    public static int getSelectedIndex(LearnSpeActivity activity) {
-        return activity.selectedIndex;
+    public static int getTwoHandWrongCount(LearnSpeActivity activity) {
+        return activity.twoHandWrongCount;
     }
 
     public static List getPitchList(LearnSpeActivity activity) {
