@@ -313,14 +313,14 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
      */
     public DecimalFormat integerFormat = new DecimalFormat("#0");
     public Handler playTimeHandler = new Handler();
-    public int highlightPos = 0;
+    public int pointerTop = 0;
     public int currentTranslateY = 0;
     public int minSampleCount = 1;
     public int animDuration = 10;
     public float maxBarHeight = 80.0F;
     public double pitchRange = 0.0;
-    public double averageScore = 0.0;
-    public double countPitch = 0.0;
+    public double valueScale = 0.0;
+    public double timeScale = 0.0;
     /**
      * Each entry is {start, end, pitch}, in the order the score engine returns the notes.
      * findNoteIndex treats the first entry as the earliest and the last as the latest.
@@ -707,8 +707,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         return activity.playPosition;
     }
 
-    public static void setAverageScore(LearnSpeActivity activity, double averageScore) {
-        activity.averageScore = averageScore;
+    public static void setValueScale(LearnSpeActivity activity, double valueScale) {
+        activity.valueScale = valueScale;
     }
 
     public static List getNoteSegments(LearnSpeActivity activity) {
@@ -732,7 +732,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static void setTimeScale(LearnSpeActivity activity, double timeScale) {
-        activity.countPitch = timeScale;
+        activity.timeScale = timeScale;
     }
 
     public static List getAnswerPoints(LearnSpeActivity activity) {
@@ -740,7 +740,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static void setPointerTop(LearnSpeActivity activity, int pointerTop) {
-        activity.highlightPos = pointerTop;
+        activity.pointerTop = pointerTop;
     }
 
     public static HashMap getOptionSizes(LearnSpeActivity activity) {
@@ -767,8 +767,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         activity.answerOrderText = answerOrderText;
     }
 
-    public static double getAverageScore(LearnSpeActivity activity) {
-        return activity.averageScore;
+    public static double getValueScale(LearnSpeActivity activity) {
+        return activity.valueScale;
     }
 
     public static void setTwoHandCorrectLog(LearnSpeActivity activity, String text) {
@@ -1786,13 +1786,13 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
             ObjectAnimator.ofFloat(markerImage, "translationY", currentTranslateY, currentTranslateY + (y - currentTranslateY))
                     .setDuration(animDuration * 40).start();
 
-            highlightPos = iTop;
+            pointerTop = iTop;
             currentTranslateY = y;
         }
 
-        // countPitch acts as pixels per second of the chart: at countPitch 100 and progress 250
+        // timeScale acts as pixels per second of the chart: at timeScale 100 and progress 250
         // the scroll x is 250.
-        horizontalScroll.scrollTo((int) (countPitch * progress * 10 / 1000), 0);
+        horizontalScroll.scrollTo((int) (timeScale * progress * 10 / 1000), 0);
         // The offset is read back from the scroll view rather than recomputed, since scrollTo
         // clamps to the content width and the chart must follow the real offset.
         intonationView.padding = horizontalScroll.getScrollX();
@@ -1827,7 +1827,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 ObjectAnimator.ofFloat(markerImage, "translationY", currentTranslateY, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)))
                         .setDuration(1L).start();
 
-                highlightPos = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                pointerTop = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
                 currentTranslateY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
             } else {
                 // Points and highlights from the previous attempt are cleared before playback
@@ -1919,7 +1919,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         activePointIndex = -1;
         ObjectAnimator.ofFloat(markerImage, "translationY", currentTranslateY, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)))
                 .setDuration(1L).start();
-        highlightPos = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+        pointerTop = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
         currentTranslateY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
     }
 
@@ -3624,11 +3624,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                                             // valueScale is the chart height in pixels per pitch
                                                                             // unit. Example: 480 px over a span of 25.2 gives
                                                                             // about 19.05 px per unit.
-                                                                            LearnSpeActivity.setAverageScore(LearnSpeActivity.this,
+                                                                            LearnSpeActivity.setValueScale(LearnSpeActivity.this,
                                                                                     LearnSpeActivity.getMaxBarHeight(LearnSpeActivity.this) / LearnSpeActivity.getPitchRange(LearnSpeActivity.this));
                                                                             LearnSpeActivity.setTimeScale(LearnSpeActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
                                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).currentTime = score;
-                                                                            LearnSpeActivity.getIntonationView(LearnSpeActivity.this).valueScale = LearnSpeActivity.getAverageScore(LearnSpeActivity.this);
+                                                                            LearnSpeActivity.getIntonationView(LearnSpeActivity.this).valueScale = LearnSpeActivity.getValueScale(LearnSpeActivity.this);
                                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).timeScale = LearnSpeActivity.getTimeScale(LearnSpeActivity.this);
                                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).segments = LearnSpeActivity.getNoteSegments(LearnSpeActivity.this);
                                                                             // timeScale is pixels per second, so pitchPointCount
@@ -3694,11 +3694,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                                             LearnSpeActivity.getIntonationView(LearnSpeActivity.this).minValue = minValue;
                                                             LearnSpeActivity.setPitchRange(LearnSpeActivity.this, maxValue - minValue);
                                                             if (LearnSpeActivity.getPitchRange(LearnSpeActivity.this) > 0.0F) {
-                                                                LearnSpeActivity.setAverageScore(LearnSpeActivity.this,
+                                                                LearnSpeActivity.setValueScale(LearnSpeActivity.this,
                                                                         LearnSpeActivity.getMaxBarHeight(LearnSpeActivity.this) / LearnSpeActivity.getPitchRange(LearnSpeActivity.this));
                                                                 LearnSpeActivity.setTimeScale(LearnSpeActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
                                                                 LearnSpeActivity.getIntonationView(LearnSpeActivity.this).currentTime = score;
-                                                                LearnSpeActivity.getIntonationView(LearnSpeActivity.this).valueScale = LearnSpeActivity.getAverageScore(LearnSpeActivity.this);
+                                                                LearnSpeActivity.getIntonationView(LearnSpeActivity.this).valueScale = LearnSpeActivity.getValueScale(LearnSpeActivity.this);
                                                                 LearnSpeActivity.getIntonationView(LearnSpeActivity.this).timeScale = LearnSpeActivity.getTimeScale(LearnSpeActivity.this);
                                                                 LearnSpeActivity.getIntonationView(LearnSpeActivity.this).segments = LearnSpeActivity.getNoteSegments(LearnSpeActivity.this);
                                                                 LearnSpeActivity.this.pitchPointCount = (int) (LearnSpeActivity.getTimeScale(LearnSpeActivity.this) * score);
@@ -3746,7 +3746,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 //  还原音准标记位置
                                 ObjectAnimator.ofFloat(markerImage, "translationY", 0.0F,
                                         DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1L).start();
-                                highlightPos = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                                pointerTop = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
                                 currentTranslateY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
                                 // Highlights and pitch samples from the previous attempt are
                                 // cleared, and the chart scrolls back to its start.
@@ -4002,7 +4002,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static double getTimeScale(LearnSpeActivity activity) {
-        return activity.countPitch;
+        return activity.timeScale;
     }
 
     public static int getSecondsPerPage(LearnSpeActivity activity) {
