@@ -196,7 +196,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public ImageView drumIcon;
     public LinearLayout controlLayout;
     public Button checkResult8Button;
-    public LinearLayout buttonLayout;
+    public LinearLayout wordDragLayout;
     public Button prevButton;
     public Button listenAgainButton;
     public RelativeLayout middleLayout;
@@ -209,7 +209,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public TextView totalTimeText;
     public LinearLayout answerLayout2;
     public ImageView actionIcon;
-    public LinearLayout controlLayout2;
+    public LinearLayout imageDragLayout;
     public Button playButton;
     public DragBarImageView dragImageOne;
     public ImageView markerImage;
@@ -220,7 +220,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public DragBarImageView dragImageFour;
     public ImageView backIcon2;
     public DragBarImageView dragImageFive;
-    public ImageView replayIcon;
+    public ImageView shareIcon;
     public LinearLayout answerPanel;
     public LinearLayout hintPanel2;
     public Thread midiThread;
@@ -266,7 +266,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
      * Shared recorder instance. initRecorder sets its format and callbacks.
      */
     public final RecordManager recorder = RecordManager.getInstance();
-    public List chipViews = new ArrayList<>();
+    public List imageSlots = new ArrayList<>();
     public List<ImageView> imageViews = new ArrayList<>();
     public String answerOrderText = "";
     public int currentIndex = 0;
@@ -572,7 +572,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                         LearnSpeActivity.this.mediaPlayer.seekTo(0);
                         LearnSpeActivity.getPlayTimeText(LearnSpeActivity.this).setText("播放 " + ClipboardUtil.formatTime(0));
                         LearnSpeActivity.getPlayButton(LearnSpeActivity.this).setVisibility(View.VISIBLE);
-                        LearnSpeActivity.getResultIcon(LearnSpeActivity.this).setVisibility(View.VISIBLE);
+                        LearnSpeActivity.getShareIcon(LearnSpeActivity.this).setVisibility(View.VISIBLE);
                         LearnSpeActivity.getSingButtonImage(LearnSpeActivity.this)
                                 .setBackgroundResource(R.drawable.again_sing);
                         LearnSpeActivity.this.finishScoring();
@@ -799,8 +799,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         activity.twoHandWrongCount = count;
     }
 
-    public static ImageView getResultIcon(LearnSpeActivity activity) {
-        return activity.replayIcon;
+    public static ImageView getShareIcon(LearnSpeActivity activity) {
+        return activity.shareIcon;
     }
 
     public static void setCorrectLog(LearnSpeActivity activity, String text) {
@@ -990,7 +990,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         examTitleText = (TextView) findViewById(R.id.tv_exam_title);
         backIcon = (ImageView) findViewById(R.id.ll_exam_image);
         controlLayout = (LinearLayout) findViewById(R.id.ll_exam_8);
-        buttonLayout = (LinearLayout) findViewById(R.id.ll_exam_line);
+        wordDragLayout = (LinearLayout) findViewById(R.id.ll_exam_line);
         drumIcon = (ImageView) findViewById(R.id.image_exam_7);
         gridLayout = (LinearLayout) findViewById(R.id.ll_select);
         resultText2 = (TextView) findViewById(R.id.text_times);
@@ -1030,7 +1030,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         answerView8 = (View) findViewById(R.id.view_answer8);
 
         answerLayout2 = (LinearLayout) findViewById(R.id.ll_exam_11);
-        controlLayout2 = (LinearLayout) findViewById(R.id.ll_exam_11_image);
+        imageDragLayout = (LinearLayout) findViewById(R.id.ll_exam_11_image);
         dragImageOne = (DragBarImageView) findViewById(R.id.view_image1);
         dragImageTwo = (DragBarImageView) findViewById(R.id.view_image2);
         dragImageThree = (DragBarImageView) findViewById(R.id.view_image3);
@@ -1062,7 +1062,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
 
 
         backIcon2 = (ImageView) findViewById(R.id.image_sing_option);
-        replayIcon = (ImageView) findViewById(R.id.image_folder);
+        shareIcon = (ImageView) findViewById(R.id.image_folder);
         bottomLayout = (LinearLayout) findViewById(R.id.ll_question_order);
         bottomButton = (Button) findViewById(R.id.btn_post);
         examTypeText = (TextView) findViewById(R.id.tv_exam_type);
@@ -1098,11 +1098,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         Collections.addAll(answerViews, answerView1, answerView2, answerView3, answerView4,
                 answerView5, answerBoard, answerView7,  answerView8);
 
-        // Order here sets each image slot's position in chipViews: ll_image1 to ll_image4.
-        chipViews.add(answerPanel);
-        chipViews.add(hintPanel2);
-        chipViews.add(answerLayout3);
-        chipViews.add(bottomPanel);
+        // Order here sets each image slot's position in imageSlots: ll_image1 to ll_image4.
+        imageSlots.add(answerPanel);
+        imageSlots.add(hintPanel2);
+        imageSlots.add(answerLayout3);
+        imageSlots.add(bottomPanel);
 
         // dragImageFive, bound from view_image_test, is left out of this list.
         Collections.addAll(imageViews, dragImageOne, dragImageTwo, dragImageThree, dragImageFour);
@@ -1201,7 +1201,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         this.actionIcon.setOnClickListener(this);
         this.actionButton.setOnClickListener(this);
         this.playButton.setOnClickListener(this);
-        this.replayIcon.setOnClickListener(this);
+        this.shareIcon.setOnClickListener(this);
         this.bottomLayout.setOnClickListener(this);
         this.bottomButton.setOnClickListener(this);
         this.binding.btnCheckResult2.setOnClickListener(this);
@@ -1814,7 +1814,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 mediaPlayer.seekTo(0);
                 playTimeText.setText("播放 " + ClipboardUtil.formatTime(0));
                 playButton.setVisibility(View.VISIBLE);
-                replayIcon.setVisibility(View.VISIBLE);
+                shareIcon.setVisibility(View.VISIBLE);
                 actionIcon.setBackgroundResource(R.drawable.again_sing);
                 actionButton.setText("重唱");
                 finishScoring();
@@ -1837,7 +1837,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 intonationView.visible = true;
                 mediaPlayer.start();
                 playButton.setVisibility(View.GONE);
-                replayIcon.setVisibility(View.GONE);
+                shareIcon.setVisibility(View.GONE);
                 actionIcon.setBackgroundResource(R.drawable.stop_sing);
                 actionButton.setText("结束");
                 // currentMode becomes STATE_SINGING inside startRecording, not here.
@@ -3283,9 +3283,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                     }
                                     ((View) lineLayouts.get(0)).setVisibility(View.VISIBLE);
                                     // layoutWordsRunnable is posted 400 ms after each global layout
-                                    // of buttonLayout, so it runs once the row has been laid out.
+                                    // of wordDragLayout, so it runs once the row has been laid out.
                                     // Each call through this branch adds the listener again.
-                                    buttonLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListenerA);
+                                    wordDragLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListenerA);
                                     backIcon.getViewTreeObserver().addOnGlobalLayoutListener(emptyListener);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -3347,8 +3347,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                         itemBeans = new ArrayList<>();
                                     }
                                     // layoutImagesRunnable is posted 500 ms after each global layout
-                                    // of controlLayout2.
-                                    controlLayout2.getViewTreeObserver().addOnGlobalLayoutListener(this.imageLayoutListener);
+                                    // of imageDragLayout.
+                                    imageDragLayout.getViewTreeObserver().addOnGlobalLayoutListener(this.imageLayoutListener);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ErrorLogger.log("drag", e);
@@ -3537,7 +3537,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             playButton.setVisibility(View.VISIBLE);
                             playTimeText.setText("播放 " + ClipboardUtil.formatTime(0));
                             playButton.setVisibility(View.GONE);
-                            replayIcon.setVisibility(View.GONE);
+                            shareIcon.setVisibility(View.GONE);
                             actionIcon.setBackgroundResource(R.drawable.start_sing);
                             //  下载 midi 后计算音准图的范围与宽度
                             new Thread() {
@@ -3910,7 +3910,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static List getImageSlots(LearnSpeActivity activity) {
-        return activity.chipViews;
+        return activity.imageSlots;
     }
 
     public static ImageView getDragBackgroundImage(LearnSpeActivity activity) {
@@ -3918,11 +3918,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public static LinearLayout getWordDragLayout(LearnSpeActivity activity) {
-        return activity.buttonLayout;
+        return activity.wordDragLayout;
     }
 
     public static LinearLayout getImageDragLayout(LearnSpeActivity activity) {
-        return activity.controlLayout2;
+        return activity.imageDragLayout;
     }
 
     public static int getPointerOffset(LearnSpeActivity activity) {

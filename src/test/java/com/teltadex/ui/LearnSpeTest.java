@@ -241,7 +241,7 @@ public class LearnSpeTest {
         assertEquals(DataSource.toDataSource(RecordService.getRecordFilePath()), shadowOf(a.recordPlayer).getDataSource());
         assertTrue(a.recordPlayer.isPlaying());
 
-        a.replayIcon.performClick();
+        a.shareIcon.performClick();
         assertTrue(a.popupWindow.isShowing());
         assertEquals(1, a.gridView.getAdapter().getCount());
         a.gridView.performItemClick(null, 0, 0);
