@@ -279,7 +279,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
      * Holds the original image width and height as strings under "option_img_w" and
      * "option_img_h".
      */
-    public HashMap<String, Object> optionSizes = new HashMap<>();
+    public HashMap<String, Object> currentQuestion = new HashMap<>();
     /**
      * Screen coordinates of the drop points, one per parsed answer, rebuilt by each
      * refreshDropTargets call.
@@ -481,9 +481,9 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             int pointX = StringUtil.toInt(point[0]);
                             int pointY = StringUtil.toInt(point[1]);
                             //设置的原图高度、宽度（px）
-                            int imageH = StringUtil.toInt((String) LearnSpeActivity.getOptionSizes(LearnSpeActivity.this)
+                            int imageH = StringUtil.toInt((String) LearnSpeActivity.getCurrentQuestion(LearnSpeActivity.this)
                                     .get("option_img_h"));
-                            int imageW = StringUtil.toInt((String) LearnSpeActivity.getOptionSizes(LearnSpeActivity.this)
+                            int imageW = StringUtil.toInt((String) LearnSpeActivity.getCurrentQuestion(LearnSpeActivity.this)
                                     .get("option_img_w"));
                             // A missing or zero size skips the point and avoids dividing by zero.
                             // A skipped point leaves a null entry, so indexes still match
@@ -743,8 +743,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         activity.pointerTop = pointerTop;
     }
 
-    public static HashMap getOptionSizes(LearnSpeActivity activity) {
-        return activity.optionSizes;
+    public static HashMap getCurrentQuestion(LearnSpeActivity activity) {
+        return activity.currentQuestion;
     }
 
     public static void setPointerOffset(LearnSpeActivity activity, int pointerOffset) {
@@ -1849,14 +1849,14 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * optionSizes holds the correct answer under "questionanswer" as a JSONArray and the
+     * currentQuestion holds the correct answer under "questionanswer" as a JSONArray and the
      * description under "questiondescribe" as a String.
      */
     public void showAnswerResult(String userAnswer) {
         analysisLayout.setVisibility(View.VISIBLE);
-        if (optionSizes.containsKey("questionanswer")) {//正确答案
+        if (currentQuestion.containsKey("questionanswer")) {//正确答案
             try {
-                JSONArray answer = (JSONArray) optionSizes.get("questionanswer");
+                JSONArray answer = (JSONArray) currentQuestion.get("questionanswer");
                 // Type "2" joins every element, e.g. ["A","C"] shows "AC". Type "1" uses only the
                 // first element. Other types leave answerText2 unchanged. A non-string element
                 // throws and is only printed.
@@ -1875,10 +1875,10 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 ex.printStackTrace();
             }
         }
-        if (optionSizes.containsKey("questiondescribe")) { //试题描述
+        if (currentQuestion.containsKey("questiondescribe")) { //试题描述
             // The hidden timestamp makes every loaded string differ, even when the description is
             // the same.
-            String description = "<div style='display:none'>" + System.currentTimeMillis() + "</div>" + (String) optionSizes.get("questiondescribe");
+            String description = "<div style='display:none'>" + System.currentTimeMillis() + "</div>" + (String) currentQuestion.get("questiondescribe");
             descWebView.loadDataWithBaseURL("", wrapHtml(description), "text/html; charset=utf-8", "utf-8", "");
         }
     }
@@ -2684,8 +2684,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 if (str != null && str.length > 1) {
                     int answerX = StringUtil.toInt(str[0]);
                     int answerY = StringUtil.toInt(str[1]);
-                    int image_height = StringUtil.toInt((String) optionSizes.get("option_img_h"));
-                    int image_width = StringUtil.toInt((String) optionSizes.get("option_img_w"));
+                    int image_height = StringUtil.toInt((String) currentQuestion.get("option_img_h"));
+                    int image_width = StringUtil.toInt((String) currentQuestion.get("option_img_w"));
                     // A missing or zero image size makes toInt give no positive value. The entry
                     // is then skipped, which also avoids dividing by zero.
                     if (image_height > 0 && image_width > 0) {
@@ -2727,8 +2727,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                     }
                     int answerX = StringUtil.toInt(str[0]);
                     int answerY = StringUtil.toInt(str[1]);
-                    int image_height = StringUtil.toInt((String) optionSizes.get("option_img_h"));
-                    int image_width = StringUtil.toInt((String) optionSizes.get("option_img_w"));
+                    int image_height = StringUtil.toInt((String) currentQuestion.get("option_img_h"));
+                    int image_width = StringUtil.toInt((String) currentQuestion.get("option_img_w"));
                     if (image_height > 0 && image_width > 0) {
                         int x = answerX * actionIconWidth / image_width;
                         int y = answerY * actionIconHeight / image_height;
@@ -2997,7 +2997,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                 // Questions are shown numbered from 1, while the index starts at 0.
                 questionIndexText.setText("第" + (index + 1) + "题");
                 final HashMap question = (HashMap) questionList.get(index);
-                optionSizes = question;
+                currentQuestion = question;
                 if (question != null) {
                     if (question.containsKey("isFavour")) {
                         // Only "1" counts as favorited. If the key is missing, the favorite
@@ -3025,8 +3025,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             backIcon.setVisibility(View.VISIBLE);
                             backIcon2.setVisibility(View.VISIBLE);
                             String img = (String) question.get("option_img");
-                            int option_img_h = StringUtil.toInt((String) optionSizes.get("option_img_h"));
-                            int option_img_w = StringUtil.toInt((String) optionSizes.get("option_img_w"));
+                            int option_img_h = StringUtil.toInt((String) currentQuestion.get("option_img_h"));
+                            int option_img_w = StringUtil.toInt((String) currentQuestion.get("option_img_w"));
                             Log.e("logDebug", "option_img_" + option_img_w + "_" + option_img_h);
                             // Both sizes must be positive. This keeps the divisions by
                             // option_img_w and option_img_h below from dividing by zero. Missing
