@@ -353,7 +353,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
      */
     public ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     //    图片最大宽度
-    public int correctCount2 = 0;
+    public int maxImageWidth = 0;
     public int imageHeightPx = 0;
     public String checkedAnswer = "";
     //存放选项
@@ -3033,7 +3033,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             // or non-numeric values therefore skip all resizing and leave the
                             // layout size as it is.
                             if (option_img_h > 0 && option_img_w > 0) {
-                                correctCount2 = ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_56));
+                                maxImageWidth = ScreenUtils.getScreenWidth(selfActivity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_56));
                                 // The image fills the available width, and its height keeps the
                                 // aspect ratio. Multiplying before dividing keeps integer
                                 // precision. Example: if the width is 912 px and the image is
@@ -3042,14 +3042,14 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 try {
                                     // The dp size is looked up as a dimen resource named after the
                                     // width or height, such as "dp_400". The result is used only
-                                    // if it fits within correctCount2. If there is no such
+                                    // if it fits within maxImageWidth. If there is no such
                                     // resource, the exception falls back to the width-fitted size.
                                     int option_img_w_id = getResources().getIdentifier("dp_" + option_img_w, "dimen", getPackageName());
                                     int option_img_h_id = getResources().getIdentifier("dp_" + option_img_h, "dimen", getPackageName());
                                     int option_img_w_px = DensityUtils.dpToPx(DensityUtils.getDimen(option_img_w_id));
                                     int option_img_h_px = DensityUtils.dpToPx(DensityUtils.getDimen(option_img_h_id));
-                                    if (option_img_w_px > correctCount2) {
-                                        backIcon.getLayoutParams().width = correctCount2;
+                                    if (option_img_w_px > maxImageWidth) {
+                                        backIcon.getLayoutParams().width = maxImageWidth;
                                         backIcon.getLayoutParams().height = imageHeightPx;
                                     } else {
                                         backIcon.getLayoutParams().width = option_img_w_px;
@@ -3057,7 +3057,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                     }
 
                                 } catch (Exception e) {
-                                    backIcon.getLayoutParams().width = correctCount2;
+                                    backIcon.getLayoutParams().width = maxImageWidth;
                                     backIcon.getLayoutParams().height = imageHeightPx;
                                 }
 
