@@ -192,7 +192,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public View answerView8;
     public TextView subtitleText;
     public MediaPlayer mediaPlayer;
-    public ImageView backIcon;
+    public ImageView questionImage;
     public ImageView drumIcon;
     public LinearLayout controlLayout;
     public Button checkResult8Button;
@@ -406,11 +406,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         public void run() {
             try {
                 int[] location = new int[2];
-                LearnSpeActivity.getDragBackgroundImage(LearnSpeActivity.this).getLocationOnScreen(location);
+                LearnSpeActivity.getQuestionImage(LearnSpeActivity.this).getLocationOnScreen(location);
                 int startX = location[0];
                 int startY = location[1];
-                int width = LearnSpeActivity.getDragBackgroundImage(LearnSpeActivity.this).getWidth();
-                int height = LearnSpeActivity.getDragBackgroundImage(LearnSpeActivity.this).getHeight();
+                int width = LearnSpeActivity.getQuestionImage(LearnSpeActivity.this).getWidth();
+                int height = LearnSpeActivity.getQuestionImage(LearnSpeActivity.this).getHeight();
                 //默认全部不显示
                 for (int i = 0; i < LearnSpeActivity.getImageViews(LearnSpeActivity.this).size(); i++) {
                     ((ImageView) LearnSpeActivity.getImageViews(LearnSpeActivity.this).get(i)).setVisibility(View.GONE);
@@ -988,7 +988,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         rootLayout  = (RelativeLayout) findViewById(R.id.rl_left_arrow);
         titleText = (TextView) findViewById(R.id.tv_title);
         examTitleText = (TextView) findViewById(R.id.tv_exam_title);
-        backIcon = (ImageView) findViewById(R.id.ll_exam_image);
+        questionImage = (ImageView) findViewById(R.id.ll_exam_image);
         controlLayout = (LinearLayout) findViewById(R.id.ll_exam_8);
         wordDragLayout = (LinearLayout) findViewById(R.id.ll_exam_line);
         drumIcon = (ImageView) findViewById(R.id.image_exam_7);
@@ -2669,11 +2669,11 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
     public void refreshDropTargets() {
         try {
             int[] coor = new int[2];
-            backIcon.getLocationOnScreen(coor);
+            questionImage.getLocationOnScreen(coor);
             int actionIconX = coor[0];
             int actionIconY = coor[1];
-            int actionIconWidth = backIcon.getWidth();
-            int actionIconHeight = backIcon.getHeight();
+            int actionIconWidth = questionImage.getWidth();
+            int actionIconHeight = questionImage.getHeight();
             int width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10));
             int height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_14));
             dropTargets.clear();
@@ -3022,7 +3022,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                             examTitleText.setText("");
                         }
                         if (question.containsKey("option_img") && !TextUtils.isEmpty((String) question.get("option_img"))) {
-                            backIcon.setVisibility(View.VISIBLE);
+                            questionImage.setVisibility(View.VISIBLE);
                             backIcon2.setVisibility(View.VISIBLE);
                             String img = (String) question.get("option_img");
                             int option_img_h = StringUtil.toInt((String) currentQuestion.get("option_img_h"));
@@ -3049,16 +3049,16 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                     int option_img_w_px = DensityUtils.dpToPx(DensityUtils.getDimen(option_img_w_id));
                                     int option_img_h_px = DensityUtils.dpToPx(DensityUtils.getDimen(option_img_h_id));
                                     if (option_img_w_px > maxImageWidth) {
-                                        backIcon.getLayoutParams().width = maxImageWidth;
-                                        backIcon.getLayoutParams().height = imageHeightPx;
+                                        questionImage.getLayoutParams().width = maxImageWidth;
+                                        questionImage.getLayoutParams().height = imageHeightPx;
                                     } else {
-                                        backIcon.getLayoutParams().width = option_img_w_px;
-                                        backIcon.getLayoutParams().height = option_img_h_px;
+                                        questionImage.getLayoutParams().width = option_img_w_px;
+                                        questionImage.getLayoutParams().height = option_img_h_px;
                                     }
 
                                 } catch (Exception e) {
-                                    backIcon.getLayoutParams().width = maxImageWidth;
-                                    backIcon.getLayoutParams().height = imageHeightPx;
+                                    questionImage.getLayoutParams().width = maxImageWidth;
+                                    questionImage.getLayoutParams().height = imageHeightPx;
                                 }
 
                                 // The second image is always the screen width minus dp_30 wide,
@@ -3072,20 +3072,20 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                 // 300 px high by 300 * 300 / 600 = 150 px wide, if dp_200 resolves
                                 // to 300 px.
                                 if ("1".equals(questionType2) || "2".equals(questionType2)) {
-                                    if (backIcon.getLayoutParams().height > DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200))) {
-                                        backIcon.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200));
-                                        backIcon.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200)) * option_img_w / option_img_h;
+                                    if (questionImage.getLayoutParams().height > DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200))) {
+                                        questionImage.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200));
+                                        questionImage.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_200)) * option_img_w / option_img_h;
                                     }
-                                    if (backIcon.getLayoutParams().width > DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330))) {
-                                        backIcon.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330));
-                                        backIcon.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330)) * option_img_h / option_img_w;
+                                    if (questionImage.getLayoutParams().width > DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330))) {
+                                        questionImage.getLayoutParams().width = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330));
+                                        questionImage.getLayoutParams().height = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_330)) * option_img_h / option_img_w;
                                     }
                                 }
                             }
-                            Glide.with(MainApplication.instance).asBitmap().load(img).into(backIcon);
+                            Glide.with(MainApplication.instance).asBitmap().load(img).into(questionImage);
                             ImageLoader.load(img, backIcon2);
                         } else {
-                            backIcon.setVisibility(View.GONE);
+                            questionImage.setVisibility(View.GONE);
                             backIcon2.setVisibility(View.GONE);
                         }
                         // Dynamic views from the previous question are hidden before the
@@ -3286,7 +3286,7 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
                                     // of wordDragLayout, so it runs once the row has been laid out.
                                     // Each call through this branch adds the listener again.
                                     wordDragLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListenerA);
-                                    backIcon.getViewTreeObserver().addOnGlobalLayoutListener(emptyListener);
+                                    questionImage.getViewTreeObserver().addOnGlobalLayoutListener(emptyListener);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     ErrorLogger.log("drag", e);
@@ -3913,8 +3913,8 @@ public class LearnSpeActivity extends BaseActivity implements View.OnClickListen
         return activity.imageSlots;
     }
 
-    public static ImageView getDragBackgroundImage(LearnSpeActivity activity) {
-        return activity.backIcon;
+    public static ImageView getQuestionImage(LearnSpeActivity activity) {
+        return activity.questionImage;
     }
 
     public static LinearLayout getWordDragLayout(LearnSpeActivity activity) {
