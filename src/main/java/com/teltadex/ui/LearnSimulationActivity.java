@@ -290,14 +290,14 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     /**
      * Starts empty so the first mark appended gets no leading comma.
      */
-    public String audioName = "";
-    public String examTitle = "";
-    public int knockCountRight = 0;
-    public int knockCountLeft = 0;
-    public String correctText = "";
-    public TextView answerInfoText;
-    public int doubleCountLeft = 0;
-    public int doubleCountRight = 0;
+    public String beatMarks = "";
+    public String beatScoreText = "";
+    public int wrongBeats = 0;
+    public int correctBeats = 0;
+    public String twoPadMarks = "";
+    public TextView beatScoreView;
+    public int twoPadCorrectBeats = 0;
+    public int twoPadWrongBeats = 0;
     /**
      * A no-argument Handler binds to the looper of the constructing thread, so this and the other
      * field-initialised handlers post to the main thread.
@@ -390,7 +390,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public Button checkButton8;
     public ImageView answerIcon;
     public WebView contentWebView;
-    public String doubleKnockRight = "";
+    public String twoPadScoreText = "";
     public TextView playTimeText;
     public TextView hintLabel;
     public LinearLayout fore_out;
@@ -407,7 +407,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public ImageView iv_music1;
     public TextView resultText;
     public LinearLayout answerLayout;
-    public TextView answerText2;
+    public TextView beatMarksView;
     public ScrollView contentScroll;
     public ImageView markerImage;
     public int currentQuestion = 0;
@@ -858,8 +858,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.hintImage;
     }
 
-    public static TextView getNameText(LearnSimulationActivity activity) {
-        return activity.answerText2;
+    public static TextView getBeatMarksView(LearnSimulationActivity activity) {
+        return activity.beatMarksView;
     }
 
     // The favourite label (text_collection); sub_title is the question's short title.
@@ -932,21 +932,21 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                         ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
                                                     }
 
-                                                    setSampleIndex(LearnSimulationActivity.this, getSampleIndex(LearnSimulationActivity.this) + 1);
-                                                    if (!TextUtils.isEmpty(getAudioPath(LearnSimulationActivity.this))) {
+                                                    setCorrectBeats(LearnSimulationActivity.this, getCorrectBeats(LearnSimulationActivity.this) + 1);
+                                                    if (!TextUtils.isEmpty(getBeatMarks(LearnSimulationActivity.this))) {
                                                         // The comma is added only when the text is already
                                                         // non-empty, so marks read "对,错,对" with no leading
                                                         // comma.
-                                                        setAudioPath(LearnSimulationActivity.this, getAudioPath(LearnSimulationActivity.this) + ",对");
+                                                        setBeatMarks(LearnSimulationActivity.this, getBeatMarks(LearnSimulationActivity.this) + ",对");
                                                     } else {
-                                                        setAudioPath(LearnSimulationActivity.this, getAudioPath(LearnSimulationActivity.this) + "对");
+                                                        setBeatMarks(LearnSimulationActivity.this, getBeatMarks(LearnSimulationActivity.this) + "对");
                                                     }
                                                     // The score text is rebuilt from both counters on
                                                     // every press. For example, two hits and one miss
                                                     // give "我的成绩：打对2个单位拍；多打或打错1个单位拍；加油！".
-                                                    setRecordPath(LearnSimulationActivity.this, "我的成绩：打对" + getSampleIndex(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getSampleOffset(LearnSimulationActivity.this) + "个单位拍；加油！");
-                                                    getNameText(LearnSimulationActivity.this).setText(getAudioPath(LearnSimulationActivity.this));
-                                                    getLevelText(LearnSimulationActivity.this).setText(getRecordPath(LearnSimulationActivity.this));
+                                                    setBeatScoreText(LearnSimulationActivity.this, "我的成绩：打对" + getCorrectBeats(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getWrongBeats(LearnSimulationActivity.this) + "个单位拍；加油！");
+                                                    getBeatMarksView(LearnSimulationActivity.this).setText(getBeatMarks(LearnSimulationActivity.this));
+                                                    getBeatScoreView(LearnSimulationActivity.this).setText(getBeatScoreText(LearnSimulationActivity.this));
                                                     // Returning here skips the miss branch below. The
                                                     // first unclaimed knock whose window holds the press
                                                     // wins, even if a later one would also fit.
@@ -962,15 +962,15 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         // covers empty lists, a current index past the end of the question list,
                         // an empty answer list, or a press outside every window. Each such press
                         // adds one to the miss count.
-                        setSampleOffset(LearnSimulationActivity.this, getSampleOffset(LearnSimulationActivity.this) + 1);
-                        if (!TextUtils.isEmpty(getAudioPath(LearnSimulationActivity.this))) {
-                            setAudioPath(LearnSimulationActivity.this, getAudioPath(LearnSimulationActivity.this) + ",错");
+                        setWrongBeats(LearnSimulationActivity.this, getWrongBeats(LearnSimulationActivity.this) + 1);
+                        if (!TextUtils.isEmpty(getBeatMarks(LearnSimulationActivity.this))) {
+                            setBeatMarks(LearnSimulationActivity.this, getBeatMarks(LearnSimulationActivity.this) + ",错");
                         } else {
-                            setAudioPath(LearnSimulationActivity.this, getAudioPath(LearnSimulationActivity.this) + "错");
+                            setBeatMarks(LearnSimulationActivity.this, getBeatMarks(LearnSimulationActivity.this) + "错");
                         }
-                        setRecordPath(LearnSimulationActivity.this, "我的成绩：打对" + getSampleIndex(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getSampleOffset(LearnSimulationActivity.this) + "个单位拍；加油！");
-                        getNameText(LearnSimulationActivity.this).setText(getAudioPath(LearnSimulationActivity.this));
-                        getLevelText(LearnSimulationActivity.this).setText(getRecordPath(LearnSimulationActivity.this));
+                        setBeatScoreText(LearnSimulationActivity.this, "我的成绩：打对" + getCorrectBeats(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getWrongBeats(LearnSimulationActivity.this) + "个单位拍；加油！");
+                        getBeatMarksView(LearnSimulationActivity.this).setText(getBeatMarks(LearnSimulationActivity.this));
+                        getBeatScoreView(LearnSimulationActivity.this).setText(getBeatScoreText(LearnSimulationActivity.this));
                         break;
                     case MotionEvent.ACTION_UP:
                         v.setBackgroundResource(R.drawable.drum_up);
@@ -1017,15 +1017,15 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                         // The left and right pads share these counters and
                                                         // texts, so the score covers both pads together. The
                                                         // single pad at drumPadLeft keeps its own counters.
-                                                        setScrollX(LearnSimulationActivity.this, getScrollX(LearnSimulationActivity.this) + 1);
-                                                        if (!TextUtils.isEmpty(getLessonTitle(LearnSimulationActivity.this))) {
-                                                            setLessonTitle(LearnSimulationActivity.this, getLessonTitle(LearnSimulationActivity.this) + ",对");
+                                                        setTwoPadCorrectBeats(LearnSimulationActivity.this, getTwoPadCorrectBeats(LearnSimulationActivity.this) + 1);
+                                                        if (!TextUtils.isEmpty(getTwoPadMarks(LearnSimulationActivity.this))) {
+                                                            setTwoPadMarks(LearnSimulationActivity.this, getTwoPadMarks(LearnSimulationActivity.this) + ",对");
                                                         } else {
-                                                            setLessonTitle(LearnSimulationActivity.this, getLessonTitle(LearnSimulationActivity.this) + "对");
+                                                            setTwoPadMarks(LearnSimulationActivity.this, getTwoPadMarks(LearnSimulationActivity.this) + "对");
                                                         }
-                                                        setLessonUrl(LearnSimulationActivity.this, "我的成绩：打对" + getScrollX(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getScrollY(LearnSimulationActivity.this) + "个单位拍；加油！");
-                                                        getDataSource(LearnSimulationActivity.this).textResult12A.setText(getLessonTitle(LearnSimulationActivity.this));
-                                                        getDataSource(LearnSimulationActivity.this).textResult12B.setText(getLessonUrl(LearnSimulationActivity.this));
+                                                        setTwoPadScoreText(LearnSimulationActivity.this, "我的成绩：打对" + getTwoPadCorrectBeats(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getTwoPadWrongBeats(LearnSimulationActivity.this) + "个单位拍；加油！");
+                                                        getBinding(LearnSimulationActivity.this).textResult12A.setText(getTwoPadMarks(LearnSimulationActivity.this));
+                                                        getBinding(LearnSimulationActivity.this).textResult12B.setText(getTwoPadScoreText(LearnSimulationActivity.this));
                                                         return true;
                                                     }
                                                 }
@@ -1035,15 +1035,15 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         }
-                        setScrollY(LearnSimulationActivity.this, getScrollY(LearnSimulationActivity.this) + 1);
-                        if (!TextUtils.isEmpty(getLessonTitle(LearnSimulationActivity.this))) {
-                            setLessonTitle(LearnSimulationActivity.this, getLessonTitle(LearnSimulationActivity.this) + ",错");
+                        setTwoPadWrongBeats(LearnSimulationActivity.this, getTwoPadWrongBeats(LearnSimulationActivity.this) + 1);
+                        if (!TextUtils.isEmpty(getTwoPadMarks(LearnSimulationActivity.this))) {
+                            setTwoPadMarks(LearnSimulationActivity.this, getTwoPadMarks(LearnSimulationActivity.this) + ",错");
                         } else {
-                            setLessonTitle(LearnSimulationActivity.this, getLessonTitle(LearnSimulationActivity.this) + "错");
+                            setTwoPadMarks(LearnSimulationActivity.this, getTwoPadMarks(LearnSimulationActivity.this) + "错");
                         }
-                        setLessonUrl(LearnSimulationActivity.this, "我的成绩：打对" + getScrollX(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getScrollY(LearnSimulationActivity.this) + "个单位拍；加油！");
-                        getDataSource(LearnSimulationActivity.this).textResult12A.setText(getLessonTitle(LearnSimulationActivity.this));
-                        getDataSource(LearnSimulationActivity.this).textResult12B.setText(getLessonUrl(LearnSimulationActivity.this));
+                        setTwoPadScoreText(LearnSimulationActivity.this, "我的成绩：打对" + getTwoPadCorrectBeats(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getTwoPadWrongBeats(LearnSimulationActivity.this) + "个单位拍；加油！");
+                        getBinding(LearnSimulationActivity.this).textResult12A.setText(getTwoPadMarks(LearnSimulationActivity.this));
+                        getBinding(LearnSimulationActivity.this).textResult12B.setText(getTwoPadScoreText(LearnSimulationActivity.this));
                         break;
                     case MotionEvent.ACTION_UP:
                         v.setBackgroundResource(R.drawable.drum_up);
@@ -1076,15 +1076,15 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                             ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
                                                         }
 
-                                                        setScrollX(LearnSimulationActivity.this, getScrollX(LearnSimulationActivity.this) + 1);
-                                                        if (!TextUtils.isEmpty(getLessonTitle(LearnSimulationActivity.this))) {
-                                                            setLessonTitle(LearnSimulationActivity.this, getLessonTitle(LearnSimulationActivity.this) + ",对");
+                                                        setTwoPadCorrectBeats(LearnSimulationActivity.this, getTwoPadCorrectBeats(LearnSimulationActivity.this) + 1);
+                                                        if (!TextUtils.isEmpty(getTwoPadMarks(LearnSimulationActivity.this))) {
+                                                            setTwoPadMarks(LearnSimulationActivity.this, getTwoPadMarks(LearnSimulationActivity.this) + ",对");
                                                         } else {
-                                                            setLessonTitle(LearnSimulationActivity.this, getLessonTitle(LearnSimulationActivity.this) + "对");
+                                                            setTwoPadMarks(LearnSimulationActivity.this, getTwoPadMarks(LearnSimulationActivity.this) + "对");
                                                         }
-                                                        setLessonUrl(LearnSimulationActivity.this, "我的成绩：打对" + getScrollX(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getScrollY(LearnSimulationActivity.this) + "个单位拍；加油！");
-                                                        getDataSource(LearnSimulationActivity.this).textResult12A.setText(getLessonTitle(LearnSimulationActivity.this));
-                                                        getDataSource(LearnSimulationActivity.this).textResult12B.setText(getLessonUrl(LearnSimulationActivity.this));
+                                                        setTwoPadScoreText(LearnSimulationActivity.this, "我的成绩：打对" + getTwoPadCorrectBeats(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getTwoPadWrongBeats(LearnSimulationActivity.this) + "个单位拍；加油！");
+                                                        getBinding(LearnSimulationActivity.this).textResult12A.setText(getTwoPadMarks(LearnSimulationActivity.this));
+                                                        getBinding(LearnSimulationActivity.this).textResult12B.setText(getTwoPadScoreText(LearnSimulationActivity.this));
                                                         return true;
                                                     }
                                                 }
@@ -1094,15 +1094,15 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 }
                             }
                         }
-                        setScrollY(LearnSimulationActivity.this, getScrollY(LearnSimulationActivity.this) + 1);
-                        if (!TextUtils.isEmpty(getLessonTitle(LearnSimulationActivity.this))) {
-                            setLessonTitle(LearnSimulationActivity.this, getLessonTitle(LearnSimulationActivity.this) + ",错");
+                        setTwoPadWrongBeats(LearnSimulationActivity.this, getTwoPadWrongBeats(LearnSimulationActivity.this) + 1);
+                        if (!TextUtils.isEmpty(getTwoPadMarks(LearnSimulationActivity.this))) {
+                            setTwoPadMarks(LearnSimulationActivity.this, getTwoPadMarks(LearnSimulationActivity.this) + ",错");
                         } else {
-                            setLessonTitle(LearnSimulationActivity.this, getLessonTitle(LearnSimulationActivity.this) + "错");
+                            setTwoPadMarks(LearnSimulationActivity.this, getTwoPadMarks(LearnSimulationActivity.this) + "错");
                         }
-                        setLessonUrl(LearnSimulationActivity.this, "我的成绩：打对" + getScrollX(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getScrollY(LearnSimulationActivity.this) + "个单位拍；加油！");
-                        getDataSource(LearnSimulationActivity.this).textResult12A.setText(getLessonTitle(LearnSimulationActivity.this));
-                        getDataSource(LearnSimulationActivity.this).textResult12B.setText(getLessonUrl(LearnSimulationActivity.this));
+                        setTwoPadScoreText(LearnSimulationActivity.this, "我的成绩：打对" + getTwoPadCorrectBeats(LearnSimulationActivity.this) + "个单位拍；多打或打错" + getTwoPadWrongBeats(LearnSimulationActivity.this) + "个单位拍；加油！");
+                        getBinding(LearnSimulationActivity.this).textResult12A.setText(getTwoPadMarks(LearnSimulationActivity.this));
+                        getBinding(LearnSimulationActivity.this).textResult12B.setText(getTwoPadScoreText(LearnSimulationActivity.this));
                         break;
                     case MotionEvent.ACTION_UP:
                         v.setBackgroundResource(R.drawable.drum_up);
@@ -1267,16 +1267,16 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.avatarImage;
     }
 
-    public static void setLessonTitle(LearnSimulationActivity activity, String correctText) {
-        activity.correctText = correctText;
+    public static void setTwoPadMarks(LearnSimulationActivity activity, String twoPadMarks) {
+        activity.twoPadMarks = twoPadMarks;
     }
 
     public static ImageView getContentContainerView(LearnSimulationActivity activity) {
         return activity.iv_music1;
     }
 
-    public static void setLessonUrl(LearnSimulationActivity activity, String doubleKnockRight) {
-        activity.doubleKnockRight = doubleKnockRight;
+    public static void setTwoPadScoreText(LearnSimulationActivity activity, String twoPadScoreText) {
+        activity.twoPadScoreText = twoPadScoreText;
     }
 
     /**
@@ -1286,48 +1286,48 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.parentActivity;
     }
 
-    public static void setScrollX(LearnSimulationActivity activity, int doubleCountLeft) {
-        activity.doubleCountLeft = doubleCountLeft;
+    public static void setTwoPadCorrectBeats(LearnSimulationActivity activity, int twoPadCorrectBeats) {
+        activity.twoPadCorrectBeats = twoPadCorrectBeats;
     }
 
     public static IntonationView getIntonationView(LearnSimulationActivity activity) {
         return activity.intonationView;
     }
 
-    public static void setScrollY(LearnSimulationActivity activity, int doubleCountRight) {
-        activity.doubleCountRight = doubleCountRight;
+    public static void setTwoPadWrongBeats(LearnSimulationActivity activity, int twoPadWrongBeats) {
+        activity.twoPadWrongBeats = twoPadWrongBeats;
     }
 
     public static double getDragOffset(LearnSimulationActivity activity) {
         return activity.dragOffset;
     }
 
-    public static void setAudioPath(LearnSimulationActivity activity, String audioName) {
-        activity.audioName = audioName;
+    public static void setBeatMarks(LearnSimulationActivity activity, String beatMarks) {
+        activity.beatMarks = beatMarks;
     }
 
     public static boolean isRecording(LearnSimulationActivity activity) {
         return activity.isRecording;
     }
 
-    public static void setRecordPath(LearnSimulationActivity activity, String examTitle) {
-        activity.examTitle = examTitle;
+    public static void setBeatScoreText(LearnSimulationActivity activity, String beatScoreText) {
+        activity.beatScoreText = beatScoreText;
     }
 
     public static int getPlayState(LearnSimulationActivity activity) {
         return activity.currentY;
     }
 
-    public static void setSampleIndex(LearnSimulationActivity activity, int knockCountLeft) {
-        activity.knockCountLeft = knockCountLeft;
+    public static void setCorrectBeats(LearnSimulationActivity activity, int correctBeats) {
+        activity.correctBeats = correctBeats;
     }
 
     public static LinearLayout getBottomBar2(LearnSimulationActivity activity) {
         return activity.bottomBar2;
     }
 
-    public static void setSampleOffset(LearnSimulationActivity activity, int knockCountRight) {
-        activity.knockCountRight = knockCountRight;
+    public static void setWrongBeats(LearnSimulationActivity activity, int wrongBeats) {
+        activity.wrongBeats = wrongBeats;
     }
 
     public static ImageView getBackImage(LearnSimulationActivity activity) {
@@ -1412,8 +1412,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return isCountdownRunning;
     }
 
-    public static String getLessonTitle(LearnSimulationActivity activity) {
-        return activity.correctText;
+    public static String getTwoPadMarks(LearnSimulationActivity activity) {
+        return activity.twoPadMarks;
     }
 
     /**
@@ -1423,8 +1423,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return lastScore;
     }
 
-    public static String getLessonUrl(LearnSimulationActivity activity) {
-        return activity.doubleKnockRight;
+    public static String getTwoPadScoreText(LearnSimulationActivity activity) {
+        return activity.twoPadScoreText;
     }
 
     /**
@@ -1434,8 +1434,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return playStartPosition;
     }
 
-    public static int getScrollX(LearnSimulationActivity activity) {
-        return activity.doubleCountLeft;
+    public static int getTwoPadCorrectBeats(LearnSimulationActivity activity) {
+        return activity.twoPadCorrectBeats;
     }
 
     /**
@@ -1445,8 +1445,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         currentPosition2 = gain;
     }
 
-    public static int getScrollY(LearnSimulationActivity activity) {
-        return activity.doubleCountRight;
+    public static int getTwoPadWrongBeats(LearnSimulationActivity activity) {
+        return activity.twoPadWrongBeats;
     }
 
     /**
@@ -1456,9 +1456,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         isCountdownRunning = useHeadset;
     }
 
-    // The type-7 marks ("对,错,…") are held in audioName; the audioPath field holds the "user_id" extra.
-    public static String getAudioPath(LearnSimulationActivity activity) {
-        return activity.audioName;
+    // The type-7 marks ("对,错,…"); the audioPath field holds the "user_id" extra.
+    public static String getBeatMarks(LearnSimulationActivity activity) {
+        return activity.beatMarks;
     }
 
     /**
@@ -1468,8 +1468,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         lastScore = volume;
     }
 
-    public static String getRecordPath(LearnSimulationActivity activity) {
-        return activity.examTitle;
+    public static String getBeatScoreText(LearnSimulationActivity activity) {
+        return activity.beatScoreText;
     }
 
     /**
@@ -1479,8 +1479,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         playStartPosition = volume;
     }
 
-    public static int getSampleIndex(LearnSimulationActivity activity) {
-        return activity.knockCountLeft;
+    public static int getCorrectBeats(LearnSimulationActivity activity) {
+        return activity.correctBeats;
     }
 
     // Sends the file to a WeChat chat session (scene 0).
@@ -1503,8 +1503,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         api.sendReq(req);
     }
 
-    public static int getSampleOffset(LearnSimulationActivity activity) {
-        return activity.knockCountRight;
+    public static int getWrongBeats(LearnSimulationActivity activity) {
+        return activity.wrongBeats;
     }
 
     public static List getSessionList(LearnSimulationActivity activity) {
@@ -1557,11 +1557,11 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.wxApi;
     }
 
-    public static TextView getLevelText(LearnSimulationActivity activity) {
-        return activity.answerInfoText;
+    public static TextView getBeatScoreView(LearnSimulationActivity activity) {
+        return activity.beatScoreView;
     }
 
-    public static ActivityLearnSimulationBinding getDataSource(LearnSimulationActivity activity) {
+    public static ActivityLearnSimulationBinding getBinding(LearnSimulationActivity activity) {
         return activity.binding;
     }
 
@@ -1614,8 +1614,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         drumPadLeft = findViewById(R.id.image_exam_7);
         ll_options = findViewById(R.id.ll_select);
         statusText = findViewById(R.id.text_times);
-        answerText2 = findViewById(R.id.text_result_7_a);
-        answerInfoText = findViewById(R.id.text_result_7_b);
+        beatMarksView = findViewById(R.id.text_result_7_a);
+        beatScoreView = findViewById(R.id.text_result_7_b);
         ll_exam_7 = findViewById(R.id.ll_exam_7);
         dragBar = findViewById(R.id.view_line1);
         dragBarLine2 = findViewById(R.id.view_line2);
@@ -2979,12 +2979,12 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                         // Resets the knock counters and texts so nothing carries over from the
                         // previous question.
-                        audioName = "";
-                        examTitle = "";
-                        knockCountLeft = 0;
-                        knockCountRight = 0;
-                        answerText2.setText("");
-                        answerInfoText.setText(examTitle);
+                        beatMarks = "";
+                        beatScoreText = "";
+                        correctBeats = 0;
+                        wrongBeats = 0;
+                        beatMarksView.setText("");
+                        beatScoreView.setText(beatScoreText);
 
                         try {
                             if (mediaPlayer != null) {
@@ -3056,12 +3056,12 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         binding.llExam12.setVisibility(View.VISIBLE);
                         ll_options_5.setVisibility(View.GONE);
 
-                        correctText = "";
-                        doubleKnockRight = "";
-                        doubleCountLeft = 0;
-                        doubleCountRight = 0;
+                        twoPadMarks = "";
+                        twoPadScoreText = "";
+                        twoPadCorrectBeats = 0;
+                        twoPadWrongBeats = 0;
                         binding.textResult12A.setText("");
-                        binding.textResult12B.setText(doubleKnockRight);
+                        binding.textResult12B.setText(twoPadScoreText);
 
                         try {
                             if (mediaPlayer != null) {
