@@ -306,7 +306,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     /**
      * Holds the player position in ms captured at the last pad press.
      */
-    public long playStartMillis = 0L;
+    public long playbackPosition = 0L;
     public int elapsedMs = 0;
     public String questionType = "";
     /**
@@ -317,16 +317,16 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public Handler delayHandler = new Handler();
     public int recordState = 0;
     public int playState = 0;
-    public double avgPitch = 0.0;
+    public double chartHeight = 0.0;
     public int displayMode = 1;
     public int animDuration = 10;
     /**
-     * Stays 80.0f until replaced through setThreshold.
+     * Stays 80.0f until replaced through setNoteRange.
      */
-    public float defaultPitch = 80.0F;
-    public double meanPitch = 0.0;
-    public double endOffset = 0.0;
-    public double dragOffset = 0.0;
+    public float noteRange = 80.0F;
+    public double valueScale = 0.0;
+    public double timeScale = 0.0;
+    public double latencyOffset = 0.0;
     public List<Float[]> midiNotes = new ArrayList<>();
     public int hitCount = 0;
     public int missCount = 0;
@@ -656,7 +656,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 MediaPlayer player = LearnSimulationActivity.this.mediaPlayer;
                 if (player != null && player.isPlaying()) {
                     setPlaybackPosition(LearnSimulationActivity.this, LearnSimulationActivity.this.mediaPlayer.getCurrentPosition());
-                    String time = ClipboardUtil.formatTime((int) getPlayStartMillis(LearnSimulationActivity.this) / 1000);
+                    String time = ClipboardUtil.formatTime((int) getPlaybackPosition(LearnSimulationActivity.this) / 1000);
                     getTimeText(LearnSimulationActivity.this).setText("播放 " + time);
                 }
             } catch (Exception e) {
@@ -750,8 +750,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void run() {
-            // volumeLeft is reset here and then grows by pitchStep/1000 after each sleep of
-            // pitchStep ms, so it tracks elapsed seconds. For example, a 100 ms step adds 0.1 each
+            // volumeLeft is reset here and then grows by timeScale/1000 after each sleep of
+            // timeScale ms, so it tracks elapsed seconds. For example, a 100 ms step adds 0.1 each
             // time.
             setVolumeLeft(0.0F);
 
@@ -764,8 +764,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     this.handler.sendEmptyMessage(0);
                 } else {
                     try {
-                        Thread.sleep((long) getPitchStep(LearnSimulationActivity.this));
-                        setVolumeLeft((float) ((double) getVolumeLeft() + (double) getPitchStep(LearnSimulationActivity.this) / 1000.0D));
+                        Thread.sleep((long) getTimeScale(LearnSimulationActivity.this));
+                        setVolumeLeft((float) ((double) getVolumeLeft() + (double) getTimeScale(LearnSimulationActivity.this) / 1000.0D));
                         LearnSimulationActivity.getPitchOffset();
                         LearnSimulationActivity.getSpeedFactor();
                     } catch (InterruptedException e) {
@@ -828,8 +828,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     /**
      * Static accessors let the anonymous inner classes read instance state.
      */
-    public static long getPlayStartMillis(LearnSimulationActivity activity) {
-        return activity.playStartMillis;
+    public static long getPlaybackPosition(LearnSimulationActivity activity) {
+        return activity.playbackPosition;
     }
 
     public static TextView getCountdownView(LearnSimulationActivity activity) {
@@ -867,13 +867,13 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.tv_melody_structure;
     }
 
-    // The intonation chart's height in px is kept in avgPitch.
+    // The intonation chart's height in px.
     public static void setChartHeight(LearnSimulationActivity activity, int chartHeight) {
-        activity.avgPitch = chartHeight;
+        activity.chartHeight = chartHeight;
     }
 
     public static double getChartHeight(LearnSimulationActivity activity) {
-        return activity.avgPitch;
+        return activity.chartHeight;
     }
 
     // The {frame, pitch} points recorded while singing.
@@ -927,7 +927,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                 // including, 2650 ms counts.
                                                 double time = StringUtil.parseDouble((String) getKnockTimes(LearnSimulationActivity.this).get(i)) * 1000.0;
                                                 // a hit counts when it lands within 150 ms of the expected knock time
-                                                if (getPlayStartMillis(LearnSimulationActivity.this) >= (time - 150) && getPlayStartMillis(LearnSimulationActivity.this) < (time + 150)) {//敲正确
+                                                if (getPlaybackPosition(LearnSimulationActivity.this) >= (time - 150) && getPlaybackPosition(LearnSimulationActivity.this) < (time + 150)) {//敲正确
                                                     if (((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list() != null) {
                                                         ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
                                                     }
@@ -1003,7 +1003,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                 // time. The side is trimmed before comparing, so
                                                 // "3.0- 1" still matches.
                                                 double time = StringUtil.parseDouble(lc[0]) * 1000.0;
-                                                if (getPlayStartMillis(LearnSimulationActivity.this) >= (time - 150) && getPlayStartMillis(LearnSimulationActivity.this) < (time + 150)) {
+                                                if (getPlaybackPosition(LearnSimulationActivity.this) >= (time - 150) && getPlaybackPosition(LearnSimulationActivity.this) < (time + 150)) {
                                                     // A press inside the window but with the wrong side,
                                                     // or with nothing after the dash, does not end the
                                                     // loop. Later entries are still tried, and if none
@@ -1068,7 +1068,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                 // side 2 belongs to the right pad
                                                 String[] rc = ((String) getKnockTimes(LearnSimulationActivity.this).get(i)).split("-");
                                                 double time = StringUtil.parseDouble(rc[0]) * 1000.0;
-                                                if (getPlayStartMillis(LearnSimulationActivity.this) >= (time - 150) && getPlayStartMillis(LearnSimulationActivity.this) < (time + 150)) {
+                                                if (getPlaybackPosition(LearnSimulationActivity.this) >= (time - 150) && getPlaybackPosition(LearnSimulationActivity.this) < (time + 150)) {
                                                     // Same rule as the left pad, but with side 2.
                                                     // "3.0-1" pressed here at 3000 ms is a miss.
                                                     if (rc.length > 1 && "2".equals(rc[1].trim())) {//敲打正确
@@ -1136,9 +1136,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.dragBarLineList;
     }
 
-    public static void setThreshold(LearnSimulationActivity activity, float defaultPitch) {
+    public static void setNoteRange(LearnSimulationActivity activity, float noteRange) {
 
-        activity.defaultPitch = defaultPitch;
+        activity.noteRange = noteRange;
     }
 
     public static HashMap getAnswerMap(LearnSimulationActivity activity) {
@@ -1151,9 +1151,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.dragAnswerIndex;
     }
 
-    public static void setPlaybackPosition(LearnSimulationActivity activity, long playStartMillis) {
+    public static void setPlaybackPosition(LearnSimulationActivity activity, long playbackPosition) {
 
-        activity.playStartMillis = playStartMillis;
+        activity.playbackPosition = playbackPosition;
     }
 
     /**
@@ -1179,20 +1179,20 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.scoreFormat;
     }
 
-    public static void setMeanPitch(LearnSimulationActivity activity, double meanPitch) {
-        activity.meanPitch = meanPitch;
+    public static void setValueScale(LearnSimulationActivity activity, double valueScale) {
+        activity.valueScale = valueScale;
     }
 
-    public static double getMeanPitch(LearnSimulationActivity activity) {
-        return activity.meanPitch;
+    public static double getValueScale(LearnSimulationActivity activity) {
+        return activity.valueScale;
     }
 
-    public static void setPitchStep(LearnSimulationActivity activity, double endOffset) {
-        activity.endOffset = endOffset;
+    public static void setTimeScale(LearnSimulationActivity activity, double timeScale) {
+        activity.timeScale = timeScale;
     }
 
-    public static double getPitchStep(LearnSimulationActivity activity) {
-        return activity.endOffset;
+    public static double getTimeScale(LearnSimulationActivity activity) {
+        return activity.timeScale;
     }
 
     public static void setSyllableList(LearnSimulationActivity activity, List examPaperBeans) {
@@ -1219,8 +1219,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.examId;
     }
 
-    public static void setLatencyOffset(LearnSimulationActivity activity, double dragOffset) {
-        activity.dragOffset = dragOffset;
+    public static void setLatencyOffset(LearnSimulationActivity activity, double latencyOffset) {
+        activity.latencyOffset = latencyOffset;
     }
 
     public static Handler getPlayHandler(LearnSimulationActivity activity) {
@@ -1298,8 +1298,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         activity.twoPadWrongBeats = twoPadWrongBeats;
     }
 
-    public static double getDragOffset(LearnSimulationActivity activity) {
-        return activity.dragOffset;
+    public static double getLatencyOffset(LearnSimulationActivity activity) {
+        return activity.latencyOffset;
     }
 
     public static void setBeatMarks(LearnSimulationActivity activity, String beatMarks) {
@@ -1523,8 +1523,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.examTitleText;
     }
 
-    public static float getThreshold(LearnSimulationActivity activity) {
-        return activity.defaultPitch;
+    public static float getNoteRange(LearnSimulationActivity activity) {
+        return activity.noteRange;
     }
 
     public static TextView getResultText(LearnSimulationActivity activity) {
@@ -2744,7 +2744,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                                                                 // Pads the range by 10% above the highest value and
                                                                 // 10% below the lowest. Example: min 60 and max 72
-                                                                // give minNote 54 and maxNote 79.2, so the threshold
+                                                                // give minNote 54 and maxNote 79.2, so the note range
                                                                 // is 25.2. A 480 px chart then gets a valueScale of
                                                                 // 480 / 25.2 ≈ 19.05 px per unit.
                                                                 float maxNote = (float) (max * 1.1);
@@ -2753,23 +2753,23 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                                 Log.e("logDebug", "minNote_" + minNote);
                                                                 LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).valueRange = maxNote;
                                                                 LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).minValue = minNote;
-                                                                LearnSimulationActivity.setThreshold(LearnSimulationActivity.this, maxNote - minNote);
+                                                                LearnSimulationActivity.setNoteRange(LearnSimulationActivity.this, maxNote - minNote);
                                                                 // The range is zero only when every segment value is
                                                                 // 0. In that case the view keeps its previous scale,
                                                                 // width and segments.
-                                                                if (LearnSimulationActivity.getThreshold(LearnSimulationActivity.this) > 0.0F) {
-                                                                    LearnSimulationActivity.setMeanPitch(LearnSimulationActivity.this,
-                                                                            LearnSimulationActivity.getChartHeight(LearnSimulationActivity.this) / LearnSimulationActivity.getThreshold(LearnSimulationActivity.this));
+                                                                if (LearnSimulationActivity.getNoteRange(LearnSimulationActivity.this) > 0.0F) {
+                                                                    LearnSimulationActivity.setValueScale(LearnSimulationActivity.this,
+                                                                            LearnSimulationActivity.getChartHeight(LearnSimulationActivity.this) / LearnSimulationActivity.getNoteRange(LearnSimulationActivity.this));
                                                                     // The time axis uses 40 dp per second of audio.
                                                                     // pitchWidth is that step times the duration d. With
                                                                     // a 120 px step and d = 83.46, pitchWidth is (int)
                                                                     // 10015.2 = 10015 px.
-                                                                    LearnSimulationActivity.setPitchStep(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
+                                                                    LearnSimulationActivity.setTimeScale(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
                                                                     LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).currentTime = d;
-                                                                    LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).valueScale = LearnSimulationActivity.getMeanPitch(LearnSimulationActivity.this);
-                                                                    LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).timeScale = LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this);
+                                                                    LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).valueScale = LearnSimulationActivity.getValueScale(LearnSimulationActivity.this);
+                                                                    LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).timeScale = LearnSimulationActivity.getTimeScale(LearnSimulationActivity.this);
                                                                     LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).segments = LearnSimulationActivity.getPitchSegments(LearnSimulationActivity.this);
-                                                                    LearnSimulationActivity.this.pitchWidth = (int) (LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this) * d);
+                                                                    LearnSimulationActivity.this.pitchWidth = (int) (LearnSimulationActivity.getTimeScale(LearnSimulationActivity.this) * d);
                                                                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).getLayoutParams();
                                                                     // The view is one screen wider than the track, less
                                                                     // 119 dp. That is the same 119 dp used as the bar's
@@ -2782,7 +2782,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                                     // on the same time axis. Example: a 120 px/s step
                                                                     // and 250 ms give (int) 30.0 = 30 px.
                                                                     LearnSimulationActivity.setLatencyOffset(LearnSimulationActivity.this,
-                                                                            (int) (LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this) * LearnSimulationActivity.getLatencyMs(LearnSimulationActivity.this) / 1000.0));
+                                                                            (int) (LearnSimulationActivity.getTimeScale(LearnSimulationActivity.this) * LearnSimulationActivity.getLatencyMs(LearnSimulationActivity.this) / 1000.0));
 
                                                                 }
 
@@ -2813,7 +2813,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 } else {
                                     // Without a MIDI URL, the chart is parsed from an empty path
                                     // and given a fixed range of 0 to 110. That is 100 × 1.1 and 0
-                                    // × 0.9, so the threshold is 110 and a 480 px chart gets about
+                                    // × 0.9, so the note range is 110 and a 480 px chart gets about
                                     // 4.36 px per unit.
                                     LearnSimulationActivity.this.loadMidiInfo("");
 
@@ -2834,23 +2834,23 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                         Log.e("logDebug", "minNote_" + minNote);
                                         LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).valueRange = maxNote;
                                         LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).minValue = minNote;
-                                        LearnSimulationActivity.setThreshold(LearnSimulationActivity.this, maxNote - minNote);
-                                        if (LearnSimulationActivity.getThreshold(LearnSimulationActivity.this) > 0.0F) {
-                                            LearnSimulationActivity.setMeanPitch(LearnSimulationActivity.this,
-                                                    LearnSimulationActivity.getChartHeight(LearnSimulationActivity.this) / LearnSimulationActivity.getThreshold(LearnSimulationActivity.this));
-                                            LearnSimulationActivity.setPitchStep(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
+                                        LearnSimulationActivity.setNoteRange(LearnSimulationActivity.this, maxNote - minNote);
+                                        if (LearnSimulationActivity.getNoteRange(LearnSimulationActivity.this) > 0.0F) {
+                                            LearnSimulationActivity.setValueScale(LearnSimulationActivity.this,
+                                                    LearnSimulationActivity.getChartHeight(LearnSimulationActivity.this) / LearnSimulationActivity.getNoteRange(LearnSimulationActivity.this));
+                                            LearnSimulationActivity.setTimeScale(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_40)));
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).currentTime = d;
-                                            LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).valueScale = LearnSimulationActivity.getMeanPitch(LearnSimulationActivity.this);
-                                            LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).timeScale = LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this);
+                                            LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).valueScale = LearnSimulationActivity.getValueScale(LearnSimulationActivity.this);
+                                            LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).timeScale = LearnSimulationActivity.getTimeScale(LearnSimulationActivity.this);
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).segments = LearnSimulationActivity.getPitchSegments(LearnSimulationActivity.this);
-                                            LearnSimulationActivity.this.pitchWidth = (int) (LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this) * d);
+                                            LearnSimulationActivity.this.pitchWidth = (int) (LearnSimulationActivity.getTimeScale(LearnSimulationActivity.this) * d);
                                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).getLayoutParams();
                                             layoutParams.width = LearnSimulationActivity.this.pitchWidth + (ScreenUtils.getScreenWidth(LearnSimulationActivity.this.activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).setLayoutParams(layoutParams);
                                             int width = LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).getLayoutParams().width;
                                             LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).invalidate();
                                             LearnSimulationActivity.setLatencyOffset(LearnSimulationActivity.this,
-                                                    (int) (LearnSimulationActivity.getPitchStep(LearnSimulationActivity.this) * LearnSimulationActivity.getLatencyMs(LearnSimulationActivity.this) / 1000.0));
+                                                    (int) (LearnSimulationActivity.getTimeScale(LearnSimulationActivity.this) * LearnSimulationActivity.getLatencyMs(LearnSimulationActivity.this) / 1000.0));
 
                                         }
                                     }
@@ -3588,9 +3588,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             currentQuestion = newPosition2;
             currentY = newPosition5;
         }
-        // The scroll is the elapsed seconds times endOffset. With endOffset 100 and position 250
+        // The scroll is the elapsed seconds times timeScale. With timeScale 100 and position 250
         // (2.5 s), it scrolls to 250 px.
-        hScroll.scrollTo((int) (endOffset * position * 10 / 1000), 0);
+        hScroll.scrollTo((int) (timeScale * position * 10 / 1000), 0);
         // The view draws relative to this padding, so it must match the scroll just applied before
         // invalidating.
         intonationView.padding = hScroll.getScrollX();
