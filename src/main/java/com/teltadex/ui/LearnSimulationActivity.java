@@ -146,23 +146,23 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public static float volumeGain;
     public static boolean isPlaybackActive;
     /**
-     * lastScore, playStartPosition and isCountdownRunning are static. They are shared by every
+     * recordSeconds, playbackSecondsLeft and recordPlaying are static. They are shared by every
      * instance and keep their values after the activity is finished, until the process ends or a
      * setter overwrites them.
      */
-    public static float lastScore;
-    public static float playStartPosition;
+    public static float recordSeconds;
+    public static float playbackSecondsLeft;
     /**
      * Static, so the flag is shared by every instance of this activity. It is set back to false
      * when the recording player is reset for a new question.
      */
-    public static boolean isCountdownRunning;
+    public static boolean recordPlaying;
     /**
-     * currentPosition2 is static as well and is written only through setVolumeGain.
+     * recordLength is static as well and is written only through setRecordLength.
      */
-    public static float currentPosition2;
+    public static float recordLength;
     /**
-     * These static fields are not final. getPitchOffset, getSpeedFactor and getMaxPitch return
+     * These static fields are not final. getPitchOffset, getSpeedFactor and getMaxProgress return
      * whatever they hold at call time, which is 0, 1 and 100 unless reassigned.
      */
     public static int SEGMENT_INDEX = 0;
@@ -735,13 +735,13 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             }
 
                             // Whole seconds, truncated: 125.4 gives 2 minutes and 5 seconds.
-                            long totalSeconds = (long) getVolumeLeft();
+                            long totalSeconds = (long) getRecordSeconds();
                             long minutes = totalSeconds / 60L;
                             long seconds = totalSeconds % 60L;
                             String.valueOf(minutes);
                             String.valueOf(seconds);
-                            setVolumeRight((float) getVolumeLeft());
-                            setVolumeGain((float) getVolumeLeft());
+                            setPlaybackSecondsLeft((float) getRecordSeconds());
+                            setRecordLength((float) getRecordSeconds());
                         }
                 }
 
@@ -750,22 +750,22 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void run() {
-            // volumeLeft is reset here and then grows by timeScale/1000 after each sleep of
+            // recordSeconds is reset here and then grows by timeScale/1000 after each sleep of
             // timeScale ms, so it tracks elapsed seconds. For example, a 100 ms step adds 0.1 each
             // time.
-            setVolumeLeft(0.0F);
+            setRecordSeconds(0.0F);
 
             // The loop runs only while getPitchOffset() equals getSpeedFactor(). An interrupt is
             // caught and the loop continues, so interrupting the thread does not end it.
             while (LearnSimulationActivity.getPitchOffset() == LearnSimulationActivity.getSpeedFactor()) {
-                // A maxPitch of 0 never counts as reached. Once the limit is reached, message 0 is
+                // A maximum of 0 never counts as reached. Once the limit is reached, message 0 is
                 // sent on every pass until the loop condition changes.
-                if (getVolumeLeft() >= LearnSimulationActivity.getMaxPitch() && LearnSimulationActivity.getMaxPitch() != 0) {
+                if (getRecordSeconds() >= LearnSimulationActivity.getMaxProgress() && LearnSimulationActivity.getMaxProgress() != 0) {
                     this.handler.sendEmptyMessage(0);
                 } else {
                     try {
                         Thread.sleep((long) getTimeScale(LearnSimulationActivity.this));
-                        setVolumeLeft((float) ((double) getVolumeLeft() + (double) getTimeScale(LearnSimulationActivity.this) / 1000.0D));
+                        setRecordSeconds((float) ((double) getRecordSeconds() + (double) getTimeScale(LearnSimulationActivity.this) / 1000.0D));
                         LearnSimulationActivity.getPitchOffset();
                         LearnSimulationActivity.getSpeedFactor();
                     } catch (InterruptedException e) {
@@ -777,7 +777,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         }
     };
     /**
-     * While the player is playing, volumeRight drops by 0.1 every 100 ms, i.e. it counts down in
+     * While the player is playing, playbackSecondsLeft drops by 0.1 every 100 ms, i.e. it counts down in
      * seconds. Any exception, such as the player being released, ends the loop. The handler
      * ignores the messages it receives.
      */
@@ -795,7 +795,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 while (LearnSimulationActivity.this.mediaPlayer.isPlaying()) {
                     try {
                         Thread.sleep(100L);
-                        setVolumeRight((float) ((double) getVolumeRight() - 0.1D));
+                        setPlaybackSecondsLeft((float) ((double) getPlaybackSecondsLeft() - 0.1D));
                         this.handler.sendEmptyMessage(1);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -1375,7 +1375,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     /**
      * Returns the static MAX_PROGRESS, not a per-instance value.
      */
-    public static int getMaxPitch() {
+    public static int getMaxProgress() {
         return MAX_PROGRESS;
     }
 
@@ -1406,10 +1406,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Reads the static isCountdownRunning, which setUseHeadset writes.
+     * Reads the static recordPlaying, which setRecordPlaying writes.
      */
-    public static boolean isUseHeadset() {
-        return isCountdownRunning;
+    public static boolean isRecordPlaying() {
+        return recordPlaying;
     }
 
     public static String getTwoPadMarks(LearnSimulationActivity activity) {
@@ -1417,10 +1417,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Returns the static lastScore, which setVolumeLeft writes.
+     * Returns the static recordSeconds, which setRecordSeconds writes.
      */
-    public static float getVolumeLeft() {
-        return lastScore;
+    public static float getRecordSeconds() {
+        return recordSeconds;
     }
 
     public static String getTwoPadScoreText(LearnSimulationActivity activity) {
@@ -1428,10 +1428,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Returns the static playStartPosition, which setVolumeRight writes.
+     * Returns the static playbackSecondsLeft, which setPlaybackSecondsLeft writes.
      */
-    public static float getVolumeRight() {
-        return playStartPosition;
+    public static float getPlaybackSecondsLeft() {
+        return playbackSecondsLeft;
     }
 
     public static int getTwoPadCorrectBeats(LearnSimulationActivity activity) {
@@ -1439,10 +1439,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Writes the static currentPosition2. The new value is seen by every instance.
+     * Writes the static recordLength. The new value is seen by every instance.
      */
-    public static void setVolumeGain(float gain) {
-        currentPosition2 = gain;
+    public static void setRecordLength(float seconds) {
+        recordLength = seconds;
     }
 
     public static int getTwoPadWrongBeats(LearnSimulationActivity activity) {
@@ -1450,10 +1450,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Writes the static isCountdownRunning, which isUseHeadset reads.
+     * Writes the static recordPlaying, which isRecordPlaying reads.
      */
-    public static void setUseHeadset(boolean useHeadset) {
-        isCountdownRunning = useHeadset;
+    public static void setRecordPlaying(boolean playing) {
+        recordPlaying = playing;
     }
 
     // The type-7 marks ("对,错,…"); the audioPath field holds the "user_id" extra.
@@ -1462,10 +1462,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Writes the static lastScore. The value outlives this activity instance.
+     * Writes the static recordSeconds. The value outlives this activity instance.
      */
-    public static void setVolumeLeft(float volume) {
-        lastScore = volume;
+    public static void setRecordSeconds(float seconds) {
+        recordSeconds = seconds;
     }
 
     public static String getBeatScoreText(LearnSimulationActivity activity) {
@@ -1473,10 +1473,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Writes the static playStartPosition. The value outlives this activity instance.
+     * Writes the static playbackSecondsLeft. The value outlives this activity instance.
      */
-    public static void setVolumeRight(float volume) {
-        playStartPosition = volume;
+    public static void setPlaybackSecondsLeft(float seconds) {
+        playbackSecondsLeft = seconds;
     }
 
     public static int getCorrectBeats(LearnSimulationActivity activity) {
@@ -2882,7 +2882,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             recordPlayer.stop();
                             recordPlayer.prepare();
                             replayButton.setText("播放录音");
-                            isCountdownRunning = false;
+                            recordPlaying = false;
                         }
                         replayButton.setText("播放录音");
 
@@ -3653,7 +3653,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             hScroll.scrollTo(0, 0);
             intonationView.visible = true;
 
-            isCountdownRunning = false;
+            recordPlaying = false;
             deleteRecordFile();
 
             // Set before the record thread starts so the toggle and stop logic see the take as
@@ -3702,7 +3702,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
             }
 
-            if (lastScore < RECORD_COUNT) {
+            if (recordSeconds < RECORD_COUNT) {
                 SEGMENT_INDEX = SCORE_TOTAL;
             }
         }
@@ -3863,8 +3863,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.button_play_voice:
                 try {
-                    // isCountdownRunning serves here as the "recording is playing back" flag.
-                    if (!isCountdownRunning) {
+                    // recordPlaying tells whether the recording is playing back.
+                    if (!recordPlaying) {
                         try {
                             if (recordPlayer != null) {
                                 recordPlayer.stop();
@@ -3880,8 +3880,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             recordPlayer.setDataSource(path);
                             recordPlayer.prepare();
                             recordPlayer.start();
-                            isCountdownRunning = true;
-                            playStartPosition = currentPosition2;
+                            recordPlaying = true;
+                            playbackSecondsLeft = recordLength;
 
                             startScoreThread();
                             replayButton.setText("停止播放");
@@ -3890,13 +3890,13 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void onCompletion(MediaPlayer mediaPlayer) {
                                     try {
-                                        if (isUseHeadset()) {
+                                        if (isRecordPlaying()) {
                                             recordPlayer.stop();
                                             recordPlayer.prepare();
                                             getReplayButton(LearnSimulationActivity.this).setText("播放录音");
-                                            setUseHeadset(false);
-                                            setVolumeRight(getVolumeLeft());
-                                            setVolumeGain(getVolumeLeft());
+                                            setRecordPlaying(false);
+                                            setPlaybackSecondsLeft(getRecordSeconds());
+                                            setRecordLength(getRecordSeconds());
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -3916,7 +3916,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         recordPlayer.stop();
                         recordPlayer.prepare();
                         replayButton.setText("播放录音");
-                        isCountdownRunning = false;
+                        recordPlaying = false;
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -4012,7 +4012,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             recordPlayer.release();
             recordPlayer = null;
         }
-        isCountdownRunning = false;
+        recordPlaying = false;
         // The backing track player is released here and must not be used after destruction.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
