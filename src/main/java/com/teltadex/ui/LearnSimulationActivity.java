@@ -344,7 +344,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
      * 题目顺序
      */
     public ArrayList<QuestionSortBean> questionSorts = new ArrayList<>();
-    public int currentPosition3 = 0;
+    public int examSeconds = 0;
     public int countDownTime = 0;
     public Handler mainHandler2 = new Handler();
     public boolean recording = false;
@@ -410,10 +410,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public TextView beatMarksView;
     public ScrollView contentScroll;
     public ImageView markerImage;
-    public int currentQuestion = 0;
+    public int currentX = 0;
     public int currentY = 0;
     public int attemptCount = 0;
-    public boolean isRecording = false;
+    public boolean trackEnded = false;
     public SizedDialog bottomDialog;
     public PopupWindow popupWindow2;
     public Button checkButton1;
@@ -673,20 +673,20 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public Runnable secondsRunnable = new Runnable() {
         @Override
         public void run() {
-            getTipText(LearnSimulationActivity.this).setText(ClipboardUtil.formatTime(getSelectedIndex(LearnSimulationActivity.this)));
-            setSelectedIndex(LearnSimulationActivity.this, getSelectedIndex(LearnSimulationActivity.this) + 1);
+            getTipText(LearnSimulationActivity.this).setText(ClipboardUtil.formatTime(getExamSeconds(LearnSimulationActivity.this)));
+            setExamSeconds(LearnSimulationActivity.this, getExamSeconds(LearnSimulationActivity.this) + 1);
             LearnSimulationActivity.this.mainHandler.postDelayed(this, 1000L);
         }
     };
     /**
-     * While recording, counts down once per second through 0 inclusive, then hides the view and
+     * Once the track has ended, counts down once per second through 0 inclusive, then hides the view and
      * clicks the next button. A delay of 3 shows 3, 2, 1, 0, and the click follows on the fifth
-     * tick. If recording has stopped, it ends without re-posting and leaves the view as it is.
+     * tick. If the track-ended flag is cleared, it ends without re-posting and leaves the view as it is.
      */
     public Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            if (isRecording(LearnSimulationActivity.this)) {
+            if (isTrackEnded(LearnSimulationActivity.this)) {
                 if (getPendingDelay(LearnSimulationActivity.this) >= 0) {
                     getCountdownView(LearnSimulationActivity.this).setVisibility(View.VISIBLE);
                     getCountdownView(LearnSimulationActivity.this).setText("" + getPendingDelay(LearnSimulationActivity.this));
@@ -727,9 +727,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 // A 1 ms animation moves the record image from its stored offset
                                 // to dp_150 almost at once. The two setters below then store the
                                 // new offsets.
-                                ObjectAnimator.ofFloat(getRecordImage(LearnSimulationActivity.this), "translationY", new float[]{getPlayState(LearnSimulationActivity.this), (float) DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))}).setDuration(1L).start();
-                                setRecordState(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
-                                setPlayState(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)));
+                                ObjectAnimator.ofFloat(getRecordImage(LearnSimulationActivity.this), "translationY", new float[]{getCurrentY(LearnSimulationActivity.this), (float) DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))}).setDuration(1L).start();
+                                setCurrentX(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
+                                setCurrentY(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1195,20 +1195,20 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.timeScale;
     }
 
-    public static void setSyllableList(LearnSimulationActivity activity, List examPaperBeans) {
+    public static void setExamPaperBeans(LearnSimulationActivity activity, List examPaperBeans) {
         activity.examPaperBeans = examPaperBeans;
     }
 
-    public static List getSyllableList(LearnSimulationActivity activity) {
+    public static List getExamPaperBeans(LearnSimulationActivity activity) {
         return activity.examPaperBeans;
     }
 
-    public static void setSelectedIndex(LearnSimulationActivity activity, int currentPosition3) {
-        activity.currentPosition3 = currentPosition3;
+    public static void setExamSeconds(LearnSimulationActivity activity, int examSeconds) {
+        activity.examSeconds = examSeconds;
     }
 
-    public static int getSelectedIndex(LearnSimulationActivity activity) {
-        return activity.currentPosition3;
+    public static int getExamSeconds(LearnSimulationActivity activity) {
+        return activity.examSeconds;
     }
 
     public static void setHitCount(LearnSimulationActivity activity, int hitCount) {
@@ -1227,23 +1227,23 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.delayHandler;
     }
 
-    public static void setRecording(LearnSimulationActivity activity, boolean answerVisible) {
-        activity.isRecording = answerVisible;
+    public static void setTrackEnded(LearnSimulationActivity activity, boolean trackEnded) {
+        activity.trackEnded = trackEnded;
     }
 
     public static Handler getMainHandler(LearnSimulationActivity activity) {
         return activity.mainHandler2;
     }
 
-    public static void setRecordState(LearnSimulationActivity activity, int currentQuestion) {
-        activity.currentQuestion = currentQuestion;
+    public static void setCurrentX(LearnSimulationActivity activity, int currentX) {
+        activity.currentX = currentX;
     }
 
     public static HorizontalScrollView getWaveScroll(LearnSimulationActivity activity) {
         return activity.hScroll;
     }
 
-    public static void setPlayState(LearnSimulationActivity activity, int currentY) {
+    public static void setCurrentY(LearnSimulationActivity activity, int currentY) {
         activity.currentY = currentY;
     }
 
@@ -1306,15 +1306,15 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         activity.beatMarks = beatMarks;
     }
 
-    public static boolean isRecording(LearnSimulationActivity activity) {
-        return activity.isRecording;
+    public static boolean isTrackEnded(LearnSimulationActivity activity) {
+        return activity.trackEnded;
     }
 
     public static void setBeatScoreText(LearnSimulationActivity activity, String beatScoreText) {
         activity.beatScoreText = beatScoreText;
     }
 
-    public static int getPlayState(LearnSimulationActivity activity) {
+    public static int getCurrentY(LearnSimulationActivity activity) {
         return activity.currentY;
     }
 
@@ -2423,16 +2423,16 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     public void onSuccess(ResponseNewExamPaperList examPaperResponse) {
                         if ("1".equals(examPaperResponse.getCode())) {
                             // The old list is cleared before the new response list is installed.
-                            getSyllableList(LearnSimulationActivity.this).clear();
-                            setSyllableList(LearnSimulationActivity.this, examPaperResponse.getResponse());
+                            getExamPaperBeans(LearnSimulationActivity.this).clear();
+                            setExamPaperBeans(LearnSimulationActivity.this, examPaperResponse.getResponse());
                             getPitchCurve(LearnSimulationActivity.this).clear();
-                            if (getSyllableList(LearnSimulationActivity.this) != null && getSyllableList(LearnSimulationActivity.this).size() > 0) {
-                                for (int i = 0; i < getSyllableList(LearnSimulationActivity.this).size(); i++) {
+                            if (getExamPaperBeans(LearnSimulationActivity.this) != null && getExamPaperBeans(LearnSimulationActivity.this).size() > 0) {
+                                for (int i = 0; i < getExamPaperBeans(LearnSimulationActivity.this).size(); i++) {
                                     QuestionSortBean sortBean = new QuestionSortBean();
-                                    sortBean.setQuestionid(((NewExamPaperBean) getSyllableList(LearnSimulationActivity.this).get(i)).getId());
+                                    sortBean.setQuestionid(((NewExamPaperBean) getExamPaperBeans(LearnSimulationActivity.this).get(i)).getId());
                                     // Sort numbers are 1-based, while list positions stay 0-based.
                                     sortBean.setSortNum(i + 1);
-                                    sortBean.setQuestiontype(((NewExamPaperBean) getSyllableList(LearnSimulationActivity.this).get(i)).getQuestionType());
+                                    sortBean.setQuestiontype(((NewExamPaperBean) getExamPaperBeans(LearnSimulationActivity.this).get(i)).getQuestionType());
                                     sortBean.setAnswered(false);
                                     // Details are not loaded yet; loadQuestionDetail marks the
                                     // bean once its data arrives.
@@ -2490,7 +2490,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 return;
             }
 
-            isRecording = false;
+            trackEnded = false;
             hintLabel.setText("第" + (position + 1) + "题");
 
             updatePageButtons(position);
@@ -2773,7 +2773,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).getLayoutParams();
                                                                     // The view is one screen wider than the track, less
                                                                     // 119 dp. That is the same 119 dp used as the bar's
-                                                                    // starting x (currentQuestion) when the question is reset.
+                                                                    // starting x (currentX) when the question is reset.
                                                                     layoutParams.width = LearnSimulationActivity.this.pitchWidth + (ScreenUtils.getScreenWidth(LearnSimulationActivity.this.activity) - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
                                                                     LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).setLayoutParams(layoutParams);
                                                                     int width = LearnSimulationActivity.getIntonationView(LearnSimulationActivity.this).getLayoutParams().width;
@@ -2886,11 +2886,11 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         }
                         replayButton.setText("播放录音");
 
-                        // The 1 ms animation moves the drag bar down 150 dp right away. currentQuestion
+                        // The 1 ms animation moves the drag bar down 150 dp right away. currentX
                         // and currentY are then set to the matching start position of 119 dp and
                         // 150 dp.
                         ObjectAnimator.ofFloat(imageCursor, "translationY", 0f, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1L).start();
-                        currentQuestion = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                        currentX = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
                         currentY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
                         // Removes the highlights of the previous attempt and scrolls the chart
                         // back to its start.
@@ -3011,9 +3011,9 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     try {
-                                        // The recording flag is set before scheduleNextQuestion,
+                                        // The track-ended flag is set before scheduleNextQuestion,
                                         // so that call already sees it set.
-                                        LearnSimulationActivity.setRecording(LearnSimulationActivity.this, true);
+                                        LearnSimulationActivity.setTrackEnded(LearnSimulationActivity.this, true);
                                         LearnSimulationActivity.this.scheduleNextQuestion();
 
                                     } catch (Exception e) {
@@ -3184,7 +3184,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     try {
-                                        LearnSimulationActivity.setRecording(LearnSimulationActivity.this, true);
+                                        LearnSimulationActivity.setTrackEnded(LearnSimulationActivity.this, true);
                                         LearnSimulationActivity.this.scheduleNextQuestion();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -3341,7 +3341,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         try {
-                                            LearnSimulationActivity.setRecording(LearnSimulationActivity.this, true);
+                                            LearnSimulationActivity.setTrackEnded(LearnSimulationActivity.this, true);
                                             LearnSimulationActivity.this.scheduleNextQuestion();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -3424,7 +3424,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         try {
-                                            LearnSimulationActivity.setRecording(LearnSimulationActivity.this, true);
+                                            LearnSimulationActivity.setTrackEnded(LearnSimulationActivity.this, true);
                                             LearnSimulationActivity.this.scheduleNextQuestion();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -3585,7 +3585,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             // Animates from the last Y to the new one. With animDuration 10 this takes 400 ms,
             // longer than the 300 ms tick, so a new move can start before the last one ends.
             ObjectAnimator.ofFloat(imageCursor, "translationY", currentY, currentY + (newPosition5 - currentY)).setDuration(animDuration * 40).start();
-            currentQuestion = newPosition2;
+            currentX = newPosition2;
             currentY = newPosition5;
         }
         // The scroll is the elapsed seconds times timeScale. With timeScale 100 and position 250
@@ -3622,7 +3622,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 // Puts the cursor back at the dp_150 bottom limit. currentY is updated to match so
                 // the next animation starts from there.
                 ObjectAnimator.ofFloat(imageCursor, "translationY", currentY, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))).setDuration(1).start();
-                currentQuestion = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
+                currentX = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119));
                 currentY = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150));
             } else {
                 Log.e("logDebug", "RECORD_start");
@@ -4145,7 +4145,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("bundleData", bundle);
                 intent.putExtra("examid", getExamId(LearnSimulationActivity.this));
                 intent.putExtra("title", getCurrentNoteText(getActivityRef(LearnSimulationActivity.this)));
-                intent.putExtra("examTime", getSelectedIndex(LearnSimulationActivity.this));
+                intent.putExtra("examTime", getExamSeconds(LearnSimulationActivity.this));
                 startActivity(intent);
                 finish();
 
