@@ -412,7 +412,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public ImageView markerImage;
     public int currentX = 0;
     public int currentY = 0;
-    public int attemptCount = 0;
+    public int pendingDelay = 0;
     public boolean trackEnded = false;
     public SizedDialog bottomDialog;
     public PopupWindow popupWindow2;
@@ -470,7 +470,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public int pitchWidth = 0;
     public int playIndex = 0;
     public String downPath2 = "";
-    public List dragAnswerPositions = new ArrayList<>();
+    public List sungPitches = new ArrayList<>();
     public ArrayList<QuestionItemBean> lists2 = new ArrayList<>();
     public LinearLayout hintLayout;
     public LinearLayout pitchLayout;
@@ -560,15 +560,15 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                 // INVISIBLE keeps the view's space in the layout, unlike GONE.
                 getAnswerView8(LearnSimulationActivity.this).setVisibility(View.INVISIBLE);
-                setShareFilePath(LearnSimulationActivity.this, "答案顺序：");
+                setGradeText(LearnSimulationActivity.this, "答案顺序：");
 
                 for (i = 0; i < getKnockTimes(LearnSimulationActivity.this).size(); ++i) {
                     // A comma follows every entry but the last, e.g. ["2","1","3"] gives the
                     // prefix followed by "2,1,3".
                     if (i < getKnockTimes(LearnSimulationActivity.this).size() - 1) {
-                        setShareFilePath(LearnSimulationActivity.this, getShareFilePath(LearnSimulationActivity.this) + (String) getKnockTimes(LearnSimulationActivity.this).get(i) + ",");
+                        setGradeText(LearnSimulationActivity.this, getGradeText(LearnSimulationActivity.this) + (String) getKnockTimes(LearnSimulationActivity.this).get(i) + ",");
                     } else {
-                        setShareFilePath(LearnSimulationActivity.this, getShareFilePath(LearnSimulationActivity.this) + (String) getKnockTimes(LearnSimulationActivity.this).get(i));
+                        setGradeText(LearnSimulationActivity.this, getGradeText(LearnSimulationActivity.this) + (String) getKnockTimes(LearnSimulationActivity.this).get(i));
                     }
                 }
 
@@ -877,8 +877,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     // The {frame, pitch} points recorded while singing.
-    public static List getResultList2(LearnSimulationActivity activity) {
-        return activity.dragAnswerPositions;
+    public static List getSungPitches(LearnSimulationActivity activity) {
+        return activity.sungPitches;
     }
 
     /**
@@ -1259,7 +1259,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.imageCursor;
     }
 
-    public static void setShareFilePath(LearnSimulationActivity activity, String gradeText) {
+    public static void setGradeText(LearnSimulationActivity activity, String gradeText) {
         activity.gradeText = gradeText;
     }
 
@@ -1334,8 +1334,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.iv_music1_back;
     }
 
-    public static void setPendingDelay(LearnSimulationActivity activity, int attemptCount) {
-        activity.attemptCount = attemptCount;
+    public static void setPendingDelay(LearnSimulationActivity activity, int pendingDelay) {
+        activity.pendingDelay = pendingDelay;
     }
 
     public static RelativeLayout getHeaderLayout(LearnSimulationActivity activity) {
@@ -1401,7 +1401,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return STATE_PLAYING;
     }
 
-    public static String getShareFilePath(LearnSimulationActivity activity) {
+    public static String getGradeText(LearnSimulationActivity activity) {
         return activity.gradeText;
     }
 
@@ -1812,7 +1812,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     public static int getPendingDelay(LearnSimulationActivity activity) {
-        return activity.attemptCount;
+        return activity.pendingDelay;
     }
 
     public static Button getReplayButton(LearnSimulationActivity activity) {
@@ -2898,7 +2898,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         intonationView.visible = true;
                         hScroll.smoothScrollTo(0, 0);
 
-                        dragAnswerPositions.clear();
+                        sungPitches.clear();
                         answerList.clear();
                         if (hashMaps.containsKey("questionanswer")) {
                             List answerList = (List) hashMaps.get("questionanswer");
@@ -3521,7 +3521,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                     if (MainApplication.instance.karaokeScore.audioNoteValue() > getIntonationView(LearnSimulationActivity.this).minValue) {
                         Integer[] j = {position, MainApplication.instance.karaokeScore.audioNoteValue()};
-                        getResultList2(LearnSimulationActivity.this).add(j);
+                        getSungPitches(LearnSimulationActivity.this).add(j);
                     }
                 } catch (Exception e) {
                     ErrorLogger.log("runnableProgressAudio", e);
@@ -3535,10 +3535,10 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
         int newPitch = pitch;
         // A pitch at or below the view's minimum counts as silence. The last stored pitch in
-        // dragAnswerPositions is reused so the cursor does not drop.
+        // sungPitches is reused so the cursor does not drop.
         if (newPitch <= intonationView.minValue) {
-            if (dragAnswerPositions != null && dragAnswerPositions.size() > 0 && position > 0) {
-                newPitch = ((Integer[]) dragAnswerPositions.get(dragAnswerPositions.size() - 1))[1];
+            if (sungPitches != null && sungPitches.size() > 0 && position > 0) {
+                newPitch = ((Integer[]) sungPitches.get(sungPitches.size() - 1))[1];
             }
         }
         // Each frame spans 10 ms. Position 30 covers 0.29 s to 0.30 s, which is the range searched
@@ -3567,8 +3567,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
             // The stored fallback pitch is lowered by one on every 300 ms tick while it stays
             // above 1.
-            if (dragAnswerPositions != null && dragAnswerPositions.size() > 0 && position > 0 && newPitch > 1) {
-                ((Integer[]) dragAnswerPositions.get(dragAnswerPositions.size() - 1))[1] = newPitch - 1;
+            if (sungPitches != null && sungPitches.size() > 0 && position > 0 && newPitch > 1) {
+                ((Integer[]) sungPitches.get(sungPitches.size() - 1))[1] = newPitch - 1;
             }
 
             int newPosition = DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_160));
@@ -3629,7 +3629,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
 
                 // Fallback pitches and fills from the previous take are cleared before a new one
                 // starts.
-                dragAnswerPositions.clear();
+                sungPitches.clear();
                 intonationView.highlights.clear();
                 intonationView.visible = true;
                 mediaPlayer.start();
@@ -3751,7 +3751,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             // The pending countdown is removed before posting, so only one countdown runs at a
             // time, restarting from 10.
             mainHandler2.removeCallbacks(countdownRunnable);
-            attemptCount = 10;
+            pendingDelay = 10;
             mainHandler2.post(countdownRunnable);
         }
     }
@@ -3939,7 +3939,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 pauseButton.setTextColor(Color.parseColor("#C0C0C0"));
                 // -1 together with removing the callback stops any running countdown when moving
                 // on manually.
-                attemptCount = -1;
+                pendingDelay = -1;
                 countdownText.setVisibility(View.GONE);
                 mainHandler2.removeCallbacks(countdownRunnable);
 
