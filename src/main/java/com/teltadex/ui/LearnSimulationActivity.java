@@ -912,24 +912,24 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         // against the knock times.
                         setPlaybackPosition(LearnSimulationActivity.this, mediaPlayer.getCurrentPosition());
                         if (getKnockTimes(LearnSimulationActivity.this).size() > 0) {
-                            if (getPitchCurve(LearnSimulationActivity.this).size() > 0) {
-                                if (getCurrentIndex(LearnSimulationActivity.this) < getPitchCurve(LearnSimulationActivity.this).size()) {
-                                    if (((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() > 0) {
+                            if (getQuestionSorts(LearnSimulationActivity.this).size() > 0) {
+                                if (getCurrentIndex(LearnSimulationActivity.this) < getQuestionSorts(LearnSimulationActivity.this).size()) {
+                                    if (((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() > 0) {
                                         for (int i = 0; i < getKnockTimes(LearnSimulationActivity.this).size(); i++) {
                                             // Only entries not yet marked 1 in the answer list are
                                             // tried, so each expected knock can be claimed once. A
                                             // second tap in the same window finds nothing and is
                                             // scored as a miss. Empty time strings, and times
                                             // beyond the end of the answer list, are skipped.
-                                            if (!TextUtils.isEmpty((CharSequence) getKnockTimes(LearnSimulationActivity.this).get(i)) && i < ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
+                                            if (!TextUtils.isEmpty((CharSequence) getKnockTimes(LearnSimulationActivity.this).get(i)) && i < ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
                                                 // The window is half-open. For a knock at 2.5 s
                                                 // (2500 ms), a press from 2350 ms up to, but not
                                                 // including, 2650 ms counts.
                                                 double time = StringUtil.parseDouble((String) getKnockTimes(LearnSimulationActivity.this).get(i)) * 1000.0;
                                                 // a hit counts when it lands within 150 ms of the expected knock time
                                                 if (getPlaybackPosition(LearnSimulationActivity.this) >= (time - 150) && getPlaybackPosition(LearnSimulationActivity.this) < (time + 150)) {//敲正确
-                                                    if (((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list() != null) {
-                                                        ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
+                                                    if (((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list() != null) {
+                                                        ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
                                                     }
 
                                                     setCorrectBeats(LearnSimulationActivity.this, getCorrectBeats(LearnSimulationActivity.this) + 1);
@@ -992,11 +992,11 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         v.setBackgroundResource(R.drawable.drum_down);
                         setPlaybackPosition(LearnSimulationActivity.this, mediaPlayer.getCurrentPosition());
                         if (getKnockTimes(LearnSimulationActivity.this).size() > 0) {
-                            if (getPitchCurve(LearnSimulationActivity.this).size() > 0) {
-                                if (getCurrentIndex(LearnSimulationActivity.this) < getPitchCurve(LearnSimulationActivity.this).size()) {
-                                    if (((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() > 0) {
+                            if (getQuestionSorts(LearnSimulationActivity.this).size() > 0) {
+                                if (getCurrentIndex(LearnSimulationActivity.this) < getQuestionSorts(LearnSimulationActivity.this).size()) {
+                                    if (((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() > 0) {
                                         for (int i = 0; i < getKnockTimes(LearnSimulationActivity.this).size(); i++) {
-                                            if (!TextUtils.isEmpty((CharSequence) getKnockTimes(LearnSimulationActivity.this).get(i)) && i < ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
+                                            if (!TextUtils.isEmpty((CharSequence) getKnockTimes(LearnSimulationActivity.this).get(i)) && i < ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
                                                 // entries read "time-side"; side 1 belongs to the left pad
                                                 String[] lc = ((String) getKnockTimes(LearnSimulationActivity.this).get(i)).split("-");
                                                 // Only the part before the dash is parsed as the
@@ -1010,8 +1010,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                     // fits the press counts as a miss. For example,
                                                     // "3.0-2" pressed on this pad at 3000 ms is a miss.
                                                     if (lc.length > 1 && "1".equals(lc[1].trim())) {//敲打正确
-                                                        if (((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list() != null) {
-                                                            ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
+                                                        if (((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list() != null) {
+                                                            ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
                                                         }
 
                                                         // The left and right pads share these counters and
@@ -1060,11 +1060,11 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         v.setBackgroundResource(R.drawable.drum_down);
                         setPlaybackPosition(LearnSimulationActivity.this, mediaPlayer.getCurrentPosition());
                         if (getKnockTimes(LearnSimulationActivity.this).size() > 0) {
-                            if (getPitchCurve(LearnSimulationActivity.this).size() > 0) {
-                                if (getCurrentIndex(LearnSimulationActivity.this) < getPitchCurve(LearnSimulationActivity.this).size()) {
-                                    if (((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() > 0) {
+                            if (getQuestionSorts(LearnSimulationActivity.this).size() > 0) {
+                                if (getCurrentIndex(LearnSimulationActivity.this) < getQuestionSorts(LearnSimulationActivity.this).size()) {
+                                    if (((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() > 0) {
                                         for (int i = 0; i < getKnockTimes(LearnSimulationActivity.this).size(); i++) {
-                                            if (!TextUtils.isEmpty((CharSequence) getKnockTimes(LearnSimulationActivity.this).get(i)) && i < ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
+                                            if (!TextUtils.isEmpty((CharSequence) getKnockTimes(LearnSimulationActivity.this).get(i)) && i < ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().size() && ((Integer) ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().get(i)).intValue() != 1) {
                                                 // side 2 belongs to the right pad
                                                 String[] rc = ((String) getKnockTimes(LearnSimulationActivity.this).get(i)).split("-");
                                                 double time = StringUtil.parseDouble(rc[0]) * 1000.0;
@@ -1072,8 +1072,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                                     // Same rule as the left pad, but with side 2.
                                                     // "3.0-1" pressed here at 3000 ms is a miss.
                                                     if (rc.length > 1 && "2".equals(rc[1].trim())) {//敲打正确
-                                                        if (((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list() != null) {
-                                                            ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
+                                                        if (((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list() != null) {
+                                                            ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).getKnock_answer_list().set(i, 1);//打中
                                                         }
 
                                                         setTwoPadCorrectBeats(LearnSimulationActivity.this, getTwoPadCorrectBeats(LearnSimulationActivity.this) + 1);
@@ -1511,7 +1511,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.questionList;
     }
 
-    public static ArrayList getPitchCurve(LearnSimulationActivity activity) {
+    public static ArrayList getQuestionSorts(LearnSimulationActivity activity) {
         return activity.questionSorts;
     }
 
@@ -1916,7 +1916,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     public void onClick(View v) {
                         LearnSimulationActivity.setCurrentIndex(LearnSimulationActivity.this, position);
                         // 已加载过的题目直接显示，否则请求题目数据
-                        if (((QuestionSortBean) LearnSimulationActivity.getPitchCurve(LearnSimulationActivity.this).get(position))
+                        if (((QuestionSortBean) LearnSimulationActivity.getQuestionSorts(LearnSimulationActivity.this).get(position))
                                 .isGetData()) {
                             LearnSimulationActivity activity = LearnSimulationActivity.this;
                             activity.showQuestion(LearnSimulationActivity.getCurrentIndex(activity));
@@ -2347,7 +2347,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                     // Replaces the empty placeholder map that
                                     // loadExamPaperQuestions added at this index.
                                     getSessionList(LearnSimulationActivity.this).set(currentIndex, dataMap);
-                                    ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(currentIndex)).setGetData(true);
+                                    ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(currentIndex)).setGetData(true);
                                     // Gives the knock and drag lists one 0 per answer, so the
                                     // set(i, ...) calls in checkDragAnswers and refreshAnswers
                                     // stay in range. With no answers both lists are empty.
@@ -2360,8 +2360,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                             dragAnswerList.add(0);
                                         }
                                     }
-                                    ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(currentIndex)).setKnock_answer_list(knockAnswerList);
-                                    ((QuestionSortBean) getPitchCurve(LearnSimulationActivity.this).get(currentIndex)).setDrag_answer_list(dragAnswerList);
+                                    ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(currentIndex)).setKnock_answer_list(knockAnswerList);
+                                    ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(currentIndex)).setDrag_answer_list(dragAnswerList);
                                     // The question is shown only after its map and answer lists
                                     // are in place.
                                     showQuestion(currentIndex);
@@ -2425,7 +2425,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             // The old list is cleared before the new response list is installed.
                             getExamPaperBeans(LearnSimulationActivity.this).clear();
                             setExamPaperBeans(LearnSimulationActivity.this, examPaperResponse.getResponse());
-                            getPitchCurve(LearnSimulationActivity.this).clear();
+                            getQuestionSorts(LearnSimulationActivity.this).clear();
                             if (getExamPaperBeans(LearnSimulationActivity.this) != null && getExamPaperBeans(LearnSimulationActivity.this).size() > 0) {
                                 for (int i = 0; i < getExamPaperBeans(LearnSimulationActivity.this).size(); i++) {
                                     QuestionSortBean sortBean = new QuestionSortBean();
@@ -2437,7 +2437,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                     // Details are not loaded yet; loadQuestionDetail marks the
                                     // bean once its data arrives.
                                     sortBean.setGetData(false);
-                                    getPitchCurve(LearnSimulationActivity.this).add(sortBean);
+                                    getQuestionSorts(LearnSimulationActivity.this).add(sortBean);
                                     HashMap questionMap = new HashMap();
                                     // Appends one empty map per question as a placeholder, so
                                     // loadQuestionDetail can set() at that index later.
@@ -4141,7 +4141,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 intent.setClass(getActivityRef(LearnSimulationActivity.this), ExamResultActivity.class);
                 intent.putExtra("resultType", "exampaper");
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("simulationAnswerList", getPitchCurve(LearnSimulationActivity.this));
+                bundle.putSerializable("simulationAnswerList", getQuestionSorts(LearnSimulationActivity.this));
                 intent.putExtra("bundleData", bundle);
                 intent.putExtra("examid", getExamId(LearnSimulationActivity.this));
                 intent.putExtra("title", getCurrentNoteText(getActivityRef(LearnSimulationActivity.this)));
