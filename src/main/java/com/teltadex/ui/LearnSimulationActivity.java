@@ -584,8 +584,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     }
 
                     int[] tipLocation = new int[2];
-                    if (i < getTipList(LearnSimulationActivity.this).size()) {
-                        ((View) getTipList(LearnSimulationActivity.this).get(i)).getLocationOnScreen(tipLocation);
+                    if (i < getImageLayoutList(LearnSimulationActivity.this).size()) {
+                        ((View) getImageLayoutList(LearnSimulationActivity.this).get(i)).getLocationOnScreen(tipLocation);
                         // Each result image sits dp_20 to the right of its tip view, on the same
                         // top edge.
                         int x = tipLocation[0] + DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_20));
@@ -657,7 +657,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 if (player != null && player.isPlaying()) {
                     setPlaybackPosition(LearnSimulationActivity.this, LearnSimulationActivity.this.mediaPlayer.getCurrentPosition());
                     String time = ClipboardUtil.formatTime((int) getPlaybackPosition(LearnSimulationActivity.this) / 1000);
-                    getTimeText(LearnSimulationActivity.this).setText("播放 " + time);
+                    getPlayTimeText(LearnSimulationActivity.this).setText("播放 " + time);
                 }
             } catch (Exception e) {
                 ErrorLogger.warn("runnablePlayTime", e);
@@ -673,7 +673,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public Runnable secondsRunnable = new Runnable() {
         @Override
         public void run() {
-            getTipText(LearnSimulationActivity.this).setText(ClipboardUtil.formatTime(getExamSeconds(LearnSimulationActivity.this)));
+            getExamTimeText(LearnSimulationActivity.this).setText(ClipboardUtil.formatTime(getExamSeconds(LearnSimulationActivity.this)));
             setExamSeconds(LearnSimulationActivity.this, getExamSeconds(LearnSimulationActivity.this) + 1);
             LearnSimulationActivity.this.mainHandler.postDelayed(this, 1000L);
         }
@@ -717,7 +717,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 LearnSimulationActivity.this.mediaPlayer.stop();
                                 LearnSimulationActivity.this.mediaPlayer.prepare();
                                 LearnSimulationActivity.this.mediaPlayer.seekTo(0);
-                                getTimeText(LearnSimulationActivity.this).setText("播放 " + ClipboardUtil.formatTime(0));
+                                getPlayTimeText(LearnSimulationActivity.this).setText("播放 " + ClipboardUtil.formatTime(0));
                                 getReplayButton(LearnSimulationActivity.this).setVisibility(View.VISIBLE);
                                 getShareIcon(LearnSimulationActivity.this).setVisibility(View.VISIBLE);
                                 getVoiceImage(LearnSimulationActivity.this).setBackgroundResource(R.drawable.again_sing);
@@ -727,7 +727,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 // A 1 ms animation moves the record image from its stored offset
                                 // to dp_150 almost at once. The two setters below then store the
                                 // new offsets.
-                                ObjectAnimator.ofFloat(getRecordImage(LearnSimulationActivity.this), "translationY", new float[]{getCurrentY(LearnSimulationActivity.this), (float) DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))}).setDuration(1L).start();
+                                ObjectAnimator.ofFloat(getImageCursor(LearnSimulationActivity.this), "translationY", new float[]{getCurrentY(LearnSimulationActivity.this), (float) DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150))}).setDuration(1L).start();
                                 setCurrentX(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_119)));
                                 setCurrentY(LearnSimulationActivity.this, DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_150)));
                             } catch (Exception e) {
@@ -1255,7 +1255,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         activity.currentIndex = currentIndex;
     }
 
-    public static ImageView getRecordImage(LearnSimulationActivity activity) {
+    public static ImageView getImageCursor(LearnSimulationActivity activity) {
         return activity.imageCursor;
     }
 
@@ -1350,7 +1350,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         activity.fitImagesInWebView(webView);
     }
 
-    public static List getTipList(LearnSimulationActivity activity) {
+    public static List getImageLayoutList(LearnSimulationActivity activity) {
         return activity.imageLayoutList;
     }
 
@@ -1507,7 +1507,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.wrongBeats;
     }
 
-    public static List getSessionList(LearnSimulationActivity activity) {
+    public static List getQuestionList(LearnSimulationActivity activity) {
         return activity.questionList;
     }
 
@@ -1515,7 +1515,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         return activity.questionSorts;
     }
 
-    public static TextView getTipText(LearnSimulationActivity activity) {
+    public static TextView getExamTimeText(LearnSimulationActivity activity) {
         return activity.examTimeText;
     }
 
@@ -1566,7 +1566,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     // The play-time label (text_play_time); the timeText field is the page title.
-    public static TextView getTimeText(LearnSimulationActivity activity) {
+    public static TextView getPlayTimeText(LearnSimulationActivity activity) {
         return activity.playTimeText;
     }
 
@@ -2198,8 +2198,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             getFavoriteImage(LearnSimulationActivity.this).setBackgroundResource(R.drawable.favorite_icon);
                             getDurationLabel(LearnSimulationActivity.this).setText("已收藏");
                             getDurationLabel(LearnSimulationActivity.this).setTextColor(Color.parseColor("#FDB016"));
-                            getSessionList(LearnSimulationActivity.this).remove("isFavour");
-                            ((HashMap) getSessionList(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).put("isFavour", "1");
+                            getQuestionList(LearnSimulationActivity.this).remove("isFavour");
+                            ((HashMap) getQuestionList(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).put("isFavour", "1");
                         } else if ("500".equals(responseBaseInfo.getCode())) {
                             String msg = responseBaseInfo.getMessage();
                             if ("Identity failure".equals(msg)) {
@@ -2260,8 +2260,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             getFavoriteImage(LearnSimulationActivity.this).setBackgroundResource(R.drawable.favorite_not_icon);
                             getDurationLabel(LearnSimulationActivity.this).setText("收藏");
                             getDurationLabel(LearnSimulationActivity.this).setTextColor(Color.parseColor("#555555"));
-                            getSessionList(LearnSimulationActivity.this).remove("isFavour");
-                            ((HashMap) getSessionList(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).put("isFavour", "0");
+                            getQuestionList(LearnSimulationActivity.this).remove("isFavour");
+                            ((HashMap) getQuestionList(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this))).put("isFavour", "0");
                         } else if ("500".equals(responseBaseInfo.getCode())) {
                             String msg = responseBaseInfo.getMessage();
                             if ("Identity failure".equals(msg)) {
@@ -2346,7 +2346,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                     dataMap.put("questionItemObjects", question.getQuestionItemObjects());
                                     // Replaces the empty placeholder map that
                                     // loadExamPaperQuestions added at this index.
-                                    getSessionList(LearnSimulationActivity.this).set(currentIndex, dataMap);
+                                    getQuestionList(LearnSimulationActivity.this).set(currentIndex, dataMap);
                                     ((QuestionSortBean) getQuestionSorts(LearnSimulationActivity.this).get(currentIndex)).setGetData(true);
                                     // Gives the knock and drag lists one 0 per answer, so the
                                     // set(i, ...) calls in checkDragAnswers and refreshAnswers
@@ -2441,7 +2441,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                     HashMap questionMap = new HashMap();
                                     // Appends one empty map per question as a placeholder, so
                                     // loadQuestionDetail can set() at that index later.
-                                    getSessionList(LearnSimulationActivity.this).add(questionMap);
+                                    getQuestionList(LearnSimulationActivity.this).add(questionMap);
                                 }
                                 // Runs only when the paper has at least one question.
                                 requestQuestionData(LearnSimulationActivity.this, getCurrentIndex(LearnSimulationActivity.this));
@@ -2941,7 +2941,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                                 try {
                                     // On completion, the timer label shows the full duration in
                                     // whole seconds.
-                                    LearnSimulationActivity.getTimeText(LearnSimulationActivity.this).setText("播放 " + ClipboardUtil.formatTime(mp.getDuration() / 1000));
+                                    LearnSimulationActivity.getPlayTimeText(LearnSimulationActivity.this).setText("播放 " + ClipboardUtil.formatTime(mp.getDuration() / 1000));
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -3821,7 +3821,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                         try {
                             if ("微信".equals(((ObjectItem) LearnSimulationActivity.this.items.get(position)).getName())) {
                                 String fileName = "MicRecord.wav";
-                                HashMap currentQuestion = (HashMap) getSessionList(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this));
+                                HashMap currentQuestion = (HashMap) getQuestionList(LearnSimulationActivity.this).get(getCurrentIndex(LearnSimulationActivity.this));
                                 if (currentQuestion.containsKey("question") && !TextUtils.isEmpty((String) currentQuestion.get("question"))) {
                                     // The share name is the question text with HTML tags and
                                     // &nbsp; removed, cut to 18 characters. Without question text
