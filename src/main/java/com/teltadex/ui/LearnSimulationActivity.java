@@ -368,14 +368,14 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     public Button pauseButton;
     public Button backButton2;
     public Button backButton;
-    public ImageView stopIcon;
+    public ImageView shareIcon;
     /**
      * ll_collection 收藏项外层
      */
     public LinearLayout bottomPanel;
     public TextView accuracyLabel;
     public TextView tv_melody_structure;
-    public ImageView avatarImage;
+    public ImageView favoriteImage;
     public WebView examTitleWebView;
     public TextView question_type;
     public WebView commentWeb;
@@ -851,7 +851,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     public static ImageView getShareIcon(LearnSimulationActivity activity) {
-        return activity.stopIcon;
+        return activity.shareIcon;
     }
 
     public static ImageView getVoiceImage(LearnSimulationActivity activity) {
@@ -896,7 +896,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         buttonSing.setOnClickListener(this);
         hintImage.setOnClickListener(this);
         replayButton.setOnClickListener(this);
-        stopIcon.setOnClickListener(this);
+        shareIcon.setOnClickListener(this);
         bottomBar2.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         bottomPanel.setOnClickListener(this);
@@ -1264,7 +1264,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
     }
 
     public static ImageView getFavoriteImage(LearnSimulationActivity activity) {
-        return activity.avatarImage;
+        return activity.favoriteImage;
     }
 
     public static void setTwoPadMarks(LearnSimulationActivity activity, String twoPadMarks) {
@@ -1598,7 +1598,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         examTitleWebView = findViewById(R.id.webview_exam_title);
         contentWebView = findViewById(R.id.webview_questionselect);
         commentWeb = findViewById(R.id.webview_questiondescribe);
-        avatarImage = findViewById(R.id.image_collection);
+        favoriteImage = findViewById(R.id.image_collection);
         tv_melody_structure = findViewById(R.id.text_collection);
         bottomPanel = findViewById(R.id.ll_collection);
         countdownText = findViewById(R.id.tv_time_down);
@@ -1671,7 +1671,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
         hScroll = findViewById(R.id.horizontalscrollview);
         intonationView = findViewById(R.id.intonationViewGroup);
         iv_music1_back = findViewById(R.id.image_sing_option);
-        stopIcon = findViewById(R.id.image_folder);
+        shareIcon = findViewById(R.id.image_folder);
         bottomBar2 = findViewById(R.id.ll_question_order);
         submitButton = findViewById(R.id.btn_post);
         question_type = findViewById(R.id.tv_exam_type);
@@ -2508,12 +2508,12 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
             if (hashMaps.containsKey("isFavour")) {
                 String isFavour = (String) hashMaps.get("isFavour");
                 if ("1".equals(isFavour)) {
-                    avatarImage.setBackgroundResource(R.drawable.favorite_icon);
+                    favoriteImage.setBackgroundResource(R.drawable.favorite_icon);
                     tv_melody_structure.setText("已收藏");
                     tv_melody_structure.setTextColor(Color.parseColor("#FDB016"));
 
                 } else {
-                    avatarImage.setBackgroundResource(R.drawable.favorite_not_icon);
+                    favoriteImage.setBackgroundResource(R.drawable.favorite_not_icon);
                     tv_melody_structure.setText("收藏");
                     tv_melody_structure.setTextColor(Color.parseColor("#555555"));
 
@@ -2658,7 +2658,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     replayButton.setVisibility(View.VISIBLE);
                     playTimeText.setText("播放 " + ClipboardUtil.formatTime(0));
                     replayButton.setVisibility(View.GONE);
-                    stopIcon.setVisibility(View.GONE);
+                    shareIcon.setVisibility(View.GONE);
                     hintImage.setBackgroundResource(R.drawable.start_sing);
 
                     // Fetch the melody's MIDI file and size the intonation chart to its note range
@@ -2961,7 +2961,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                     ll_original.setVisibility(View.GONE);
                     buttonSing.setVisibility(View.GONE);
                     replayButton.setVisibility(View.GONE);
-                    stopIcon.setVisibility(View.GONE);
+                    shareIcon.setVisibility(View.GONE);
 
                     if ("7".equals(questionType)) {
                         question_type.setText("敲击");
@@ -3614,7 +3614,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 playTimeText.setText("播放 " + ClipboardUtil.formatTime(0));
 
                 replayButton.setVisibility(View.VISIBLE);
-                stopIcon.setVisibility(View.VISIBLE);
+                shareIcon.setVisibility(View.VISIBLE);
                 hintImage.setBackgroundResource(R.drawable.again_sing);
                 buttonSing.setText("重唱");
                 stopRecording();
@@ -3634,7 +3634,7 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                 intonationView.visible = true;
                 mediaPlayer.start();
                 replayButton.setVisibility(View.GONE);
-                stopIcon.setVisibility(View.GONE);
+                shareIcon.setVisibility(View.GONE);
                 hintImage.setBackgroundResource(R.drawable.stop_sing);
                 buttonSing.setText("结束");
                 startRecording();
