@@ -99,7 +99,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 import record.RecordManager;
 import rx.RxSchedulers;
-import viewhelper.ViewPositionAccessor;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -595,8 +595,8 @@ public class LearnSimulationActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void run() {
                                 if (index < getResultList(LearnSimulationActivity.this).size()) {
-                                    ViewPositionAccessor.setX((View) getResultList(LearnSimulationActivity.this).get(index), (float) x);
-                                    ViewPositionAccessor.setY((View) getResultList(LearnSimulationActivity.this).get(index), (float) y);
+                                    ViewHelper.setX((View) getResultList(LearnSimulationActivity.this).get(index), (float) x);
+                                    ViewHelper.setY((View) getResultList(LearnSimulationActivity.this).get(index), (float) y);
                                 }
 
                             }

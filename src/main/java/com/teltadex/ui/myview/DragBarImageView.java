@@ -16,7 +16,7 @@ import com.teltadex.ui.R;
 
 import display.DensityUtils;
 
-import viewhelper.ViewPositionAccessor;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Image that follows a drag and snaps on release to a nearby answer point of whichever learning
@@ -72,8 +72,8 @@ public class DragBarImageView extends AppCompatImageView {
                                 if (extraI <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)) && extraJ <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_20))) {
                                     eventX = absI - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_52_5));
                                     eventY = absJ - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_17_5));
-                                    ViewPositionAccessor.setX(this, eventX);
-                                    ViewPositionAccessor.setY(this, eventY);
+                                    ViewHelper.setX(this, eventX);
+                                    ViewHelper.setY(this, eventY);
                                     // The break leaves only the loop, so refreshCorrectAnswers
                                     // still runs whether or not a snap happened.
                                     break;
@@ -97,8 +97,8 @@ public class DragBarImageView extends AppCompatImageView {
                                 if (extraI2 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_35)) && extraJ2 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_20))) {
                                     eventX = intValue - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_52_5));
                                     eventY = intValue2 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_17_5));
-                                    ViewPositionAccessor.setX(this, eventX);
-                                    ViewPositionAccessor.setY(this, eventY);
+                                    ViewHelper.setX(this, eventX);
+                                    ViewHelper.setY(this, eventY);
                                     break;
                                 }
                             }
@@ -112,8 +112,8 @@ public class DragBarImageView extends AppCompatImageView {
                 // action, including down, so the first move starts from the touch-down point.
                 int dx = eventX - this.lastX;
                 int dy = eventY - this.lastY;
-                ViewPositionAccessor.setX(this, ((int) ViewPositionAccessor.getX(this)) + dx);
-                ViewPositionAccessor.setY(this, ((int) ViewPositionAccessor.getY(this)) + dy);
+                ViewHelper.setX(this, ((int) ViewHelper.getX(this)) + dx);
+                ViewHelper.setY(this, ((int) ViewHelper.getY(this)) + dy);
                 break;
         }
         this.lastX = eventX;

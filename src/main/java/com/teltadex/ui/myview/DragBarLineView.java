@@ -16,7 +16,7 @@ import com.teltadex.ui.R;
 
 import display.DensityUtils;
 
-import viewhelper.ViewPositionAccessor;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * A 5x20dp bar that follows a drag and, on release, snaps to a drop target or answer point in
@@ -98,8 +98,8 @@ public class DragBarLineView extends View {
                                     // (400,600) places the bar at (369,569).
                                     eventX = absI - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
                                     eventY = absJ - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
-                                    ViewPositionAccessor.setX(this, eventX);
-                                    ViewPositionAccessor.setY(this, eventY);
+                                    ViewHelper.setX(this, eventX);
+                                    ViewHelper.setY(this, eventY);
                                     break;
                                 }
                                 i++;
@@ -117,8 +117,8 @@ public class DragBarLineView extends View {
                                     if (extraI2 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10)) && extraJ2 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_25))) {
                                         eventX = absI2 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
                                         eventY = absJ2 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
-                                        ViewPositionAccessor.setX(this, eventX);
-                                        ViewPositionAccessor.setY(this, eventY);
+                                        ViewHelper.setX(this, eventX);
+                                        ViewHelper.setY(this, eventY);
                                         break;
                                     }
                                 }
@@ -153,8 +153,8 @@ public class DragBarLineView extends View {
                                     isFind2 = true;
                                     eventX = intValue - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
                                     eventY = intValue2 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
-                                    ViewPositionAccessor.setX(this, eventX);
-                                    ViewPositionAccessor.setY(this, eventY);
+                                    ViewHelper.setX(this, eventX);
+                                    ViewHelper.setY(this, eventY);
                                     break;
                                 }
                                 i3++;
@@ -170,8 +170,8 @@ public class DragBarLineView extends View {
                                     if (extraI4 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_10)) && extraJ4 <= DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_25))) {
                                         eventX = intValue3 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
                                         eventY = intValue4 - DensityUtils.dpToPx(DensityUtils.getDimen(R.dimen.dp_15_5));
-                                        ViewPositionAccessor.setX(this, eventX);
-                                        ViewPositionAccessor.setY(this, eventY);
+                                        ViewHelper.setX(this, eventX);
+                                        ViewHelper.setY(this, eventY);
                                         break;
                                     }
                                 }
@@ -187,8 +187,8 @@ public class DragBarLineView extends View {
                 // including down.
                 int dx = eventX - this.lastX;
                 int dy = eventY - this.lastY;
-                ViewPositionAccessor.setX(this, ((int) ViewPositionAccessor.getX(this)) + dx);
-                ViewPositionAccessor.setY(this, ((int) ViewPositionAccessor.getY(this)) + dy);
+                ViewHelper.setX(this, ((int) ViewHelper.getX(this)) + dx);
+                ViewHelper.setY(this, ((int) ViewHelper.getY(this)) + dy);
                 break;
         }
         this.lastX = eventX;
