@@ -71,12 +71,6 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
      * item-click offsets always index the latest response.
      */
     public ArrayList studyList = new ArrayList();
-    /**
-     * Holds the row of the latest delete tap; the delete success handler removes this index from
-     * studyList.
-     */
-    public int selectedPosition = 0;
-
     public void showAddStudentDialog(Context paramContext) {
         View view = View.inflate(paramContext, R.layout.dialog_bottom_edit,
                 null);
@@ -565,9 +559,6 @@ public class GroupStudyActivity extends BaseActivity implements View.OnClickList
                                     break;
                                 case 1:
                                     if (studyList.size() > 0) {
-                                        // Set before the request so the asynchronous success
-                                        // handler knows which row to remove.
-                                        selectedPosition = position;
                                         deleteStudent(((StudyBean) studyList.get(position)).getGid(),((StudyBean) studyList.get(position)).getId());
                                     }
                                     break;

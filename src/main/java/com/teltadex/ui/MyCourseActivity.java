@@ -69,12 +69,6 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
     public SizedDialog editDialog;  // 添加/修改分组对话框
 
     /**
-     * Index of the row whose delete request is in flight. It is read only when the response
-     * arrives, so it must still point at that row then.
-     */
-    public int selectedPosition = 0;
-
-    /**
      * Stays null when the intent has no is_teacher extra; every check uses "1".equals, so null
      * counts as not a teacher.
      */
@@ -214,9 +208,6 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
                         case 1:
                             // 删除
                             if (groupList.size() > 0) {
-                                // Must be set before the request starts, because the success
-                                // handler removes the row at this index.
-                                selectedPosition = position;
                                 deleteGroup(((GroupBean) groupList.get(position)).getId());
                             }
                             break;
