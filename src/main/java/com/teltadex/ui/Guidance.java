@@ -70,6 +70,7 @@ public class Guidance extends BaseActivity implements ViewPager.OnPageChangeList
     };
 
     public final void startMainTab(){
+        handler5.removeCallbacks(countdownTask);
         Intent it = new Intent(this, MainTabActivity.class);
 
         startActivity(it);
@@ -241,6 +242,7 @@ public class Guidance extends BaseActivity implements ViewPager.OnPageChangeList
     public void onDestroy() {
         super.onDestroy();
         MainApplication.removeActivity(this);
+        handler5.removeCallbacks(countdownTask);
     }
 
     @Override

@@ -1,15 +1,20 @@
 package com.teltadex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import api.SharedPrefsUtil;
 
@@ -40,6 +45,28 @@ public class StartPathTest {
 
         AppHost.advance(4000);
         assertEquals(MainTabActivity.class, AppHost.follow().getClass());
+    }
+
+    @Test
+    public void theIntroCountdownStopsOnceAFlingOpensTheMainTabOrTheUserLeaves() {
+        agreedEarlier(MainApplication.versionName, false);
+        AppHost.launchLauncher();
+        Guidance intro = (Guidance) AppHost.follow();
+        intro.viewPager.setCurrentItem(2);
+        long t = SystemClock.uptimeMillis();
+        intro.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 400, 0));
+        intro.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 350, 400, 0));
+        intro.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        Intent main = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        AppHost.advance(4000);
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+
+        ActivityController<Guidance> left = Robolectric.buildActivity(Guidance.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        AppHost.advance(4000);
+        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
     }
 
     @Test
