@@ -152,6 +152,17 @@ class TeachersTest {
         val detail = shadowOf(AppHost.app()).nextStartedActivity
         assertEquals(TeacherDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(4, detail.getIntExtra("TEACHER_ID", -1))
+
+        // a next page that fails to load is asked for again on the next scroll
+        val serverUrl = MainApplication.serverUrl
+        MainApplication.serverUrl = serverUrl + "none/"
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(20)
+        AppHost.settle(500)
+        MainApplication.serverUrl = serverUrl
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(20)
+        assertTrue(AppHost.await { lastPage() != 1 })
+        assertEquals(2, lastPage())
     }
 
     @Test

@@ -202,6 +202,10 @@ class UserInfoViewModel : ViewModel() {
                                     (response?.response as ResponseUserInfo?)?.list ?: emptyList()
                                 )
 
+                                // A failed page (no list) gives its number back, so the next
+                                // scroll asks for it again.
+                                if ((response?.response as ResponseUserInfo?)?.list == null) pageNumber = page - 1
+
                                 // Only appended pages clear the refreshing flag, and only five
                                 // seconds after the result arrives.
                                 resetRefreshingAfterDelay()
