@@ -79,15 +79,14 @@ public class CustomImageView extends ImageView {
     public final Bitmap roundCrop(Bitmap source) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        // The output is view-sized, but the rounded mask uses the source's size. Both are anchored
-        // at the origin.
+        // The output, the rounded mask and the fitted source are all view-sized.
         Bitmap output = Bitmap.createBitmap(this.viewWidth, this.viewHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
-        RectF rect = new RectF(0.0f, 0.0f, source.getWidth(), source.getHeight());
+        RectF rect = new RectF(0.0f, 0.0f, this.viewWidth, this.viewHeight);
         int i = this.cornerRadius;
         canvas.drawRoundRect(rect, i, i, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(source, 0.0f, 0.0f, paint);
+        canvas.drawBitmap(source, null, rect, paint);
         return output;
     }
 
@@ -95,7 +94,7 @@ public class CustomImageView extends ImageView {
     public void onDraw(Canvas canvas) {
         int i = this.shape;
         if (i != 0) {
-            if (i == 1) {
+            if (i == 1 && this.bitmap != null) {
                 canvas.drawBitmap(roundCrop(this.bitmap), 0.0f, 0.0f, (Paint) null);
                 return;
             }
@@ -113,17 +112,18 @@ public class CustomImageView extends ImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. UNSPECIFIED leaves
-        // the previous size unchanged.
+        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. UNSPECIFIED takes
+        // the image's size; with no image yet that is the padding alone.
         int specMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int specSize = View.MeasureSpec.getSize(widthMeasureSpec);
         if (specMode == 1073741824) {
             this.viewWidth = specSize;
         } else {
-            // In non-exact modes the bitmap must already be set.
-            int desireByImg = getPaddingLeft() + getPaddingRight() + this.bitmap.getWidth();
+            int desireByImg = getPaddingLeft() + getPaddingRight() + (this.bitmap == null ? 0 : this.bitmap.getWidth());
             if (specMode == Integer.MIN_VALUE) {
                 this.viewWidth = Math.min(desireByImg, specSize);
+            } else {
+                this.viewWidth = desireByImg;
             }
         }
         int specMode2 = View.MeasureSpec.getMode(heightMeasureSpec);
@@ -131,9 +131,11 @@ public class CustomImageView extends ImageView {
         if (specMode2 == 1073741824) {
             this.viewHeight = specSize2;
         } else {
-            int desire = getPaddingTop() + getPaddingBottom() + this.bitmap.getHeight();
+            int desire = getPaddingTop() + getPaddingBottom() + (this.bitmap == null ? 0 : this.bitmap.getHeight());
             if (specMode2 == Integer.MIN_VALUE) {
                 this.viewHeight = Math.min(desire, specSize2);
+            } else {
+                this.viewHeight = desire;
             }
         }
         setMeasuredDimension(this.viewWidth, this.viewHeight);
